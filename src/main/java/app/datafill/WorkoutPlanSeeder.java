@@ -1,0 +1,210 @@
+package app.datafill;
+
+import af.AuthHelper;
+import af.PreferenceStore;
+import af.SeedCallback;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.helpers.AppConstants;
+import app.model.ExerciseSet;
+import app.model.Schedule;
+import app.model.Workout;
+import app.model.WorkoutSet;
+
+import com.ralvodor.shefit.BaseApplication;
+
+import download.ConnectionChecker;
+
+import io.realm.k0_2;
+import io.realm.t0_2;
+import io.realm.z0_2;
+
+import java.util.ArrayList;
+
+import kl.a0_2;
+
+import re.ThemeNavigator;
+
+/**
+ * Same pattern as DatabaseSeeder, with one download step. forceReload fetches the plan even when
+ * workouts are already stored.
+ */
+public class WorkoutPlanSeeder implements SeedCallback {
+
+    private final int STEP_WORKOUT_PLAN = 1;
+    private final int STEP_END = 2;
+
+    private int currentStep = STEP_WORKOUT_PLAN;
+    private int countDone = 0;
+    /**
+     * checkFinished needs countDone to equal this exactly; exceeding it does not count.
+     */
+    private int totalSteps = 2;
+    private boolean failed = false;
+    private boolean forceReload;
+
+    private Context context;
+    private ThemeNavigator listener;
+    private SeedCallback self;
+    private ConnectionChecker connectionChecker;
+
+    public WorkoutPlanSeeder(Context context, ThemeNavigator listener,boolean forceReload) {
+        this.context = context;
+        this.listener = listener;
+        self = this;
+        this.forceReload = forceReload;
+        connectionChecker = new ConnectionChecker(context);
+    }
+
+    private void fillWorkoutPlan() {
+
+        PreferenceStore prefsStore = new PreferenceStore(context);
+        String token = prefsStore.getString(AppConstants.accessTokenKey);
+
+        k0_2 realm = k0_2.Q0();
+        boolean checkSuperset = realm.b1(Workout.class).h() != null;
+        realm.close();
+
+        // forceReload overrides the stored-data check, so with it set the plan is fetched on every
+        // run.
+        if(!checkSuperset || forceReload){
+            Log.e("TestFillData", "Insert All DaysWorkoutPlan not exist Data");
+
+            kl.b_2<Schedule> call = BaseApplication.getApiService().getWorkoutPlan(token);
+            call.t(new kl.d_2<Schedule>() {
+
+                @Override
+                public void a(kl.b_2<Schedule> call, a0_2<Schedule> arrayListSchedule) {
+                    Log.e("TestFillData", "response==>" + arrayListSchedule.toString());
+
+                    if (arrayListSchedule.f()) {
+
+                        if (arrayListSchedule.a() != null) {
+                            Log.e("TestFillData", "Response DaysWorkoutPlan isSuccessful");
+                            Schedule schedule = arrayListSchedule.a();
+                            // Only the days of the Schedule are stored; the Schedule object itself
+                            // is not inserted.
+                            ArrayList<z0_2> items = new ArrayList<>(schedule.getDays());
+                            new InsertTask(items).execute();
+                        }
+                    } else if (arrayListSchedule.b() == 401) {
+                        Log.e("TestFillData", "Error Response DaysWorkoutPlan  Token want authorize <<401>>");
+                        // Setting this back lets onResult rerun the fetch after authorization.
+                        currentStep = STEP_WORKOUT_PLAN;
+                        AuthHelper.authorize(new PreferenceStore(context), self);
+                    }
+
+                }
+
+                @Override
+                public void b(kl.b_2<Schedule> call, Throwable t) {
+                    Log.e("Error Service", "Error DaysWorkoutPlan==>" + t.getMessage());
+                    failed = true;
+                    runStep(currentStep++);
+                }
+            });
+        }else{
+
+            countDone++;
+            Log.e("TestFillData", "Fill Data else**********************************************************Count> "+countDone);
+            runStep(currentStep++);
+
+        }
+    }
+
+    private void insertAll(ArrayList<z0_2> items) {
+        try (k0_2 realm = k0_2.Q0()) {
+            realm.M0(transactionRealm -> insertInTransaction(items,transactionRealm));
+
+        } catch (Exception e) {
+            Log.e("TestFillData", "Fill Data error ==>" + e.getMessage());
+        }
+    }
+
+    private void insertInTransaction(ArrayList<z0_2> items, k0_2 realm) {
+        t0_2<z0_2> itemsList = new t0_2<>();
+        itemsList.addAll(items);
+
+        // With forceReload, L0 is applied to Workout, WorkoutSet and ExerciseSet inside the same
+        // transaction callback, before the new days are written.
+        if(forceReload) {
+            realm.L0(Workout.class);
+            realm.L0(WorkoutSet.class);
+            realm.L0(ExerciseSet.class);
+        }
+
+        realm.Y0(itemsList);
+
+        Log.e("TestFillData", "Fill Data Inserted=========================>"+currentStep);
+        countDone++;
+        Log.e("TestFillData", "Fill Data **********************************************************Count> "+countDone);
+    }
+
+
+    @Override
+    public void onResult(String message) {
+        runStep(currentStep);
+    }
+
+
+    /**
+     * Reports true only when nothing failed. Reports false only when a failure comes with no
+     * connection. A failure while online reports nothing.
+     */
+    public void checkFinished() {
+        // check if all services send result
+        if (countDone == totalSteps) {
+            Log.e("TestFillData", "FillDataBase!!!! All Table checked  count===>" + countDone + " allTable==>" + totalSteps + "fail==>"+failed+" !ch.isConnectingToInternet()==>" + !connectionChecker.isConnectingToInternet());
+            if (failed && !connectionChecker.isConnectingToInternet()) {
+                Log.e("TestFillData", "FillDataBase!!! Oops first lunch error Internet Connection Failed");
+                listener.onSeedFinished(false);
+            } else {
+                Log.e("TestFillData", "Run APP and fail===>" + failed);
+                if (!failed)
+                    listener.onSeedFinished(true);
+            }
+
+        }
+    }
+
+    public void startFill() {
+        runStep(currentStep);
+    }
+
+    public void runStep(int step) {
+        switch (step) {
+            case STEP_WORKOUT_PLAN:
+                fillWorkoutPlan();
+                break;
+            case STEP_END:
+                Log.e("TestFillData", "Finished FILL DATABASE  count in DB==>" + countDone);
+                checkFinished();
+                break;
+        }
+    }
+
+    private class InsertTask extends AsyncTask<Void,Void,Void> {
+
+        private ArrayList<z0_2> items;
+
+        private InsertTask(ArrayList<z0_2> items) {
+            this.items = items;
+        }
+
+        @Override
+        protected Void doInBackground(Void... Params) {
+            insertAll(items);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            runStep(currentStep++);
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.model;
+
+import io.realm.RealmObject;
+import io.realm.d2_2;
+import io.realm.internal.RealmObjectProxy;
+
+/**
+ * Same fields as Translation, but only getValue is public. key and locale are read through s() and
+ * E().
+ */
+public class Caption extends RealmObject implements
+        d2_2 {
+
+    private String key;
+    private String value;
+    private String locale;
+
+    public Caption() {
+        // managed proxies set up their Realm context first
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).u0();
+        }
+    }
+
+    public void setKey(String key) {
+        this.z(key);
+    }
+
+    public void setValue(String value) {
+        this.t(value);
+    }
+
+    public void setLocale(String locale) {
+        this.v(locale);
+    }
+
+    public String getValue() {
+        return u();
+    }
+
+    @Override
+    public String s() {
+        return key;
+    }
+
+    @Override
+    public String E() {
+        return locale;
+    }
+
+    @Override
+    public void v(String locale) {
+        this.locale = locale;
+    }
+
+    @Override
+    public void z(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public void t(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String u() {
+        return value;
+    }
+}

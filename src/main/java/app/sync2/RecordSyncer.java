@@ -1,0 +1,141 @@
+package app.sync2;
+
+import android.util.Log;
+
+import common.PreferenceStore;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressWarnings("ALL")
+public class RecordSyncer {
+
+    private final String insertType = "Insert";
+    private final String updateType = "Update";
+    private final String deleteType = "Delete";
+    private String recordId;
+    private String json;
+    private String action;
+    private String timestamp;
+    private PreferenceStore prefs;
+
+    public RecordSyncer(String recordId, String action, String json, String timestamp, PreferenceStore prefs) {
+        this.recordId = recordId;
+        this.action = action;
+        this.json = json;
+        this.timestamp = timestamp;
+        this.prefs = prefs;
+    }
+
+    private <T extends RealmObject> void deleteRecord(String recordId, T record) {
+        try {
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(tRealm ->
+                            RecordSyncer.deleteInTransaction(realm, record, recordId, tRealm),
+                    new Realm.Transaction.OnSuccess() {
+                        @Override
+                        public void onSuccess() {
+                            realm.close();
+                        }
+                    }, new Realm.Transaction.OnError() {
+                        @Override
+                        public void onError(Throwable error) {
+                            realm.close();
+                        }
+                    });
+            // Written as soon as the transaction is queued, before its success or failure is
+            // known.
+            prefs.putLong("timestamp", parseTimestamp(timestamp));
+        } catch (Exception e) {
+
+            Log.e("UpdateSuperSet", "Class==>" + record.getClass().getName() + " Fill Delete error ==>" + e.getMessage());
+        }
+    }
+
+    /**
+     * Expects local time with milliseconds and no zone, read in the device time zone. An
+     * unparseable string yields 0, and 0 is then stored as the sync timestamp.
+     */
+    private long parseTimestamp(String ts) {
+        DateFormat mFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        Date date = null;
+        try {
+            date = mFormatter.parse(ts);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        return date == null ? 0 : date.getTime();
+    }
+
+    private <T extends RealmObject> void insertRecord(T record) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransactionAsync(tRealm ->
+                            RecordSyncer.insertInTransaction(record, tRealm),
+                    new Realm.Transaction.OnSuccess() {
+                        @Override
+                        public void onSuccess() {
+                            realm.close();
+                        }
+                    }, new Realm.Transaction.OnError() {
+                        @Override
+                        public void onError(Throwable error) {
+                            realm.close();
+                        }
+                    });
+            prefs.putLong("timestamp", parseTimestamp(timestamp));
+        } catch (Exception e) {
+            Log.e("UpdateSuperSet", "Class==>" + record.getClass().getName() + " Insert error ==>" + e.getMessage());
+        }
+    }
+
+    /**
+     * Matches the first row of the record's own class by "id"; if none matches, nothing is
+     * deleted.
+     */
+    private static void deleteInTransaction(Realm realmInstance, RealmObject record, String id, Realm forTRealm) {
+        RealmObject mRecord = realmInstance.where(record.getClass())
+                .equalTo("id", id)
+                .findFirst();
+        if (mRecord != null) mRecord.deleteFromRealm();
+        Log.e("UpdateSuperSet", "Class==>" + record.getClass().getName() + " Fill Data Deleted=========================>");
+    }
+
+    /**
+     * If the class has a primary key that is already stored, copyToRealm fails and the
+     * transaction's error callback runs.
+     */
+    private static void insertInTransaction(RealmObject record, Realm forTRealm) {
+        forTRealm.copyToRealm(record);
+        Log.e("UpdateSuperSet", "Class==>" + record.getClass().getName() + " Data Inserted=========================>");
+    }
+
+    /**
+     * The payload must carry "id" even for inserts. Without it the JSONException is logged and
+     * nothing is written or timestamped.
+     */
+    public <T extends RealmObject> void process(T record) {
+        try {
+            JSONObject sourceObject = new JSONObject(json);
+            String id = sourceObject.getString("id");
+
+            if (action.equals(deleteType)) {
+                deleteRecord(id, record);
+            } else {
+                insertRecord(record);
+            }
+
+        } catch (JSONException e) {
+            Log.e("UpdateGeneric", "Class==>" + record.getClass().getName() + " JsonError ==>" + e.getMessage());
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package app.sync2;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import auth.AuthHelper;
+import auth.PreferenceStore;
+import auth.SeedCallback;
+
+import com.ralvodor.shefit.BaseApplication;
+
+import app.helpers.AppConstants;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.z0_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import listeners.FillListener;
+
+import app.model.ExerciseSet;
+import app.model.Schedule;
+import app.model.Workout;
+import app.model.WorkoutSet;
+
+import network.ApiCall;
+import network.ApiCallback;
+import network.ApiResponse;
+
+/**
+ * Downloads the schedule, replaces stored plan data with its days and records idKey's time. Being
+ * its own SeedCallback lets a 401 refresh the token and fetch again.
+ */
+public class WorkoutPlanFiller implements SeedCallback {
+    private SeedCallback listener;
+    private PreferenceStore session;
+    private FillListener callback;
+    private final int initialCount = 1;
+    private final int maxCount = 2;
+    private int insertCount = initialCount;
+    private int fillCount = 0;
+    private String idKey;
+
+    public WorkoutPlanFiller(PreferenceStore session, String timestamp, FillListener callback) {
+        this.listener = this;
+        this.idKey = timestamp;
+        this.session = session;
+        this.callback = callback;
+    }
+
+    /**
+     * No time zone is set, so the text is read in the device's default zone. Unparseable text
+     * gives 0 instead of an exception.
+     */
+    private long parseDate(String idKey) {
+        SimpleDateFormat dateFormatterUTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        Date date = null;
+        try {
+            date = dateFormatterUTC.parse(idKey);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return date == null ? 0 : date.getTime();
+    }
+
+    /**
+     * Only schedules the transaction and returns before the write runs; any exception is logged,
+     * not rethrown.
+     */
+    private void insertData(ArrayList<z0_2> plans) {
+        try {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                realm.executeTransactionAsync(backgroundRealm -> insertIntoRealm(plans, backgroundRealm), new Realm.Transaction.OnSuccess() {
+                    @Override
+                    public void onSuccess() {
+                        realm.close();
+                    }
+                }, new Realm.Transaction.OnError() {
+                    @Override
+                    public void onError(Throwable error) {
+                        realm.close();
+                    }
+                });
+            }
+        } catch (Exception e) {
+            Log.e("TestFillData", "Fill Data error ==>" + e.getMessage());
+        }
+    }
+
+    private void insertIntoRealm(ArrayList<z0_2> plans, Realm realm) {
+
+        RealmList<z0_2> list = new RealmList<>();
+        list.addAll(plans);
+
+        // Existing plan data is cleared before the new days are stored
+        if (plans.size() > 0) {
+            realm.L0(Workout.class);
+            realm.L0(WorkoutSet.class);
+            realm.L0(ExerciseSet.class);
+        }
+        // With an empty list nothing was deleted above, so old plan data stays.
+        realm.Y0(list);
+
+        Log.e("TestFillData", "Fill Data Inserted=========================>" + insertCount);
+        ++fillCount;
+        // Stored whenever the transaction body runs, even for an empty list; 0 if idKey did not
+        // parse.
+        session.putLong("timestamp", parseDate(idKey));
+        Log.e("TestFillData", "Fill Data **********************************************************Count> " + fillCount);
+
+    }
+
+    public void fetchWorkoutPlan() {
+        Log.e("TestFillData", "getWorkoutPlan accessed");
+        String token = session.getString(AppConstants.accessTokenKey);
+        BaseApplication.getApiService().getSchedule(token).enqueue(new ApiCallback<Schedule>() {
+            @Override
+            public void onResponse(ApiCall<Schedule> call, ApiResponse<Schedule> response) {
+                Log.e("TestFillData", "response==>" + response.toString());
+
+                // Only a successful response with a body reaches the fill task; a null body, a
+                // non-401 error or a network failure ends without calling callback.
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        Log.e("TestFillData", "Response DaysWorkoutPlan isSuccessful");
+                        Schedule body = response.body();
+                        ArrayList<z0_2> plans = new ArrayList<>(body.getDays());
+                        new FillDataTask(plans).execute(new Void[0]);
+                    }
+                } else {
+                    if (response.code() == 401) {
+                        Log.e("TestFillData", "Error Response DaysWorkoutPlan  Token want authorize <<401>>");
+                        // The refresh reports through onSeed, which repeats the whole fetch.
+                        AuthHelper.refreshToken(session, listener);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<Schedule> call, Throwable e) {
+                Log.e("Error Service", "Error DaysWorkoutPlan==>" + e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onSeed(String seed) {
+
+        // The seed value is not used.
+        fetchWorkoutPlan();
+
+    }
+
+
+    private class FillDataTask extends AsyncTask<Void, Void, Void> {
+        private ArrayList<z0_2> plans;
+
+        private FillDataTask(ArrayList<z0_2> plans) {
+            this.plans = plans;
+        }
+
+        @Override
+        protected Void doInBackground(Void... aVoid) {
+            insertData(plans);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            Log.e("TestFillData", "Fill Data DaysWorkoutPlan Finished");
+            // Runs once insertData returns, which can be before the scheduled write has finished.
+            callback.onFillFinished();
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.ralvodor.shefit.fragment.exercises;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.ralvodor.shefit.R;
+
+import binding.Utils;
+
+public class ExerciseDetailsFragment_ViewBinding implements Unbinder {
+  private ExerciseDetailsFragment target;
+
+  /**
+   * Fills each bound field of the fragment from the view with the matching id under source; the
+   * fields are usable only after this runs.
+   */
+  public ExerciseDetailsFragment_ViewBinding(ExerciseDetailsFragment target, View source) {
+    this.target = target;
+
+    target.playerView = Utils.c(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+    target.textBodyInfo = Utils.c(source, R.id.textBodyInfo, "field 'textBodyInfo'", TextView.class);
+    target.textNeedInfo = Utils.c(source, R.id.textNeedInfo, "field 'textNeedInfo'", TextView.class);
+    target.back = Utils.c(source, R.id.back, "field 'back'", LinearLayout.class);
+    target.nameExercise = Utils.c(source, R.id.nameExercise, "field 'nameExercise'", TextView.class);
+    target.top = Utils.c(source, R.id.top, "field 'top'", RelativeLayout.class);
+  }
+}

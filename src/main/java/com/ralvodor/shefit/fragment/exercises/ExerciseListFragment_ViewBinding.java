@@ -1,0 +1,26 @@
+package com.ralvodor.shefit.fragment.exercises;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ralvodor.shefit.R;
+
+import binding.Utils;
+
+public class ExerciseListFragment_ViewBinding implements Unbinder {
+  private ExerciseListFragment target;
+
+  /**
+   * Fills menuButton and nameFragment from views under source; onCreateView binds them before
+   * setting the click listener and title.
+   */
+  public ExerciseListFragment_ViewBinding(ExerciseListFragment target, View source) {
+    this.target = target;
+
+    target.menuButton = Utils.c(source, R.id.menuButton, "field 'menuButton'", ImageButton.class);
+    target.nameFragment = Utils.c(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
+  }
+}

@@ -1,0 +1,10 @@
+package com.ralvodor.shefit.fragment.exercises.callbacks;
+
+import com.ralvodor.shefit.realm.Exercise;
+
+/**
+ * ExerciseSectionAdapter passes the tapped cell's item from its filtered list.
+ */
+public interface ExerciseClicked {
+    void itemClicked(Exercise exercise);
+}

@@ -1,0 +1,32 @@
+package com.ralvodor.shefit.fragment.more;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import com.ralvodor.shefit.R;
+
+import r1.a_2;
+
+public class MoreSettingsFr_ViewBinding implements Unbinder {
+  private MoreSettingsFr target;
+
+  public MoreSettingsFr_ViewBinding(MoreSettingsFr target, View source) {
+    this.target = target;
+
+    target.cvReminder = a_2.c(source, R.id.card_view_reminder, "field 'cvReminder'", CardView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MoreSettingsFr target = this.target;
+    // The target is cleared on the first unbind, so a second call throws. Unbind exactly once per
+    // binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cvReminder = null;
+  }
+}

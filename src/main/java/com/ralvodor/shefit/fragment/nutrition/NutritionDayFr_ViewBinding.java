@@ -1,0 +1,30 @@
+package com.ralvodor.shefit.fragment.nutrition;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.ralvodor.shefit.R;
+
+import binding.ViewFinder;
+
+/**
+ * Fills the three BindView fields of NutritionDayFr from the inflated layout. Each id here must
+ * match the one in its annotation.
+ */
+public class NutritionDayFr_ViewBinding implements Unbinder {
+    private NutritionDayFr target;
+
+    public NutritionDayFr_ViewBinding(NutritionDayFr target, View source) {
+        this.target = target;
+
+        target.recyclerView = ViewFinder.findRequiredView(source, R.id.rv_nutrition_vertical, "field 'recyclerView'", RecyclerView.class);
+        target.menuButton = ViewFinder.findRequiredView(source, R.id.menuButton, "field 'menuButton'", ImageButton.class);
+        target.nameFragment = ViewFinder.findRequiredView(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
+    }
+
+}

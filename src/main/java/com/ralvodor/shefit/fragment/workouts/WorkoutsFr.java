@@ -1,0 +1,108 @@
+package com.ralvodor.shefit.fragment.workouts;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Day2;
+import app.settings.ReminderPrefs;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import carousel.CarouselController;
+import carousel.WorkoutsPagerAdapter;
+
+import com.ralvodor.shefit.MainActivity;
+import com.ralvodor.shefit.R;
+import com.ralvodor.shefit.fragment.workouts.adapter.workouts_adapters.redesign_1.CustomViewPager;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class WorkoutsFr extends Fragment {
+
+
+    private ArrayList<String> pageTitles;
+    private ReminderPrefs titleGenerator;
+
+    @BindView(R.id.view_pager)
+    CustomViewPager viewPager;
+
+
+
+    private List<Day2> workoutItems;
+
+    private View rootView;
+    private int selectedPage = 0;
+
+    /**
+     * Multiplies by screen density without rounding. For example, 2 dp at density 2.75 gives 5.5
+     * px.
+     */
+    public static float dpToPx(final int dp, final Context context ){
+        final float scale = context.getResources().getDisplayMetrics().density;
+        float pixels = dp * scale;
+        return pixels;
+    }
+
+
+    private void setupRecyclerView() {
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(e0()));
+        recyclerView.setNestedScrollingEnabled(false);
+
+        if(e0() != null) {
+            final float pageMargin = dpToPx(2, e0());
+            WorkoutsPagerAdapter adapter = new WorkoutsPagerAdapter(t0(), pageMargin);
+            // The controller gets the pager and the adapter before either is attached. It is then
+            // installed as the page transformer.
+            CarouselController controller = new CarouselController(viewPager,adapter,X());
+            controller.setEnabled(true);
+            viewPager.setAdapter(adapter);
+            viewPager.setPageTransformer(false, controller);
+            // Keeps three pages on each side of the current one alive while swiping.
+            viewPager.setOffscreenPageLimit(3);
+
+        }
+    }
+
+    @Override
+    public void h1(Bundle savedInstanceState) {
+        super.h1(savedInstanceState);
+        titleGenerator = new ReminderPrefs(e0());
+
+        // The Realm is closed when this block exits, even if the query throws.
+        try (Realm realm = Realm.Q0()) {
+            workoutItems = realm.C0(realm.b1(Day2.class).g().g("order_"));
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_workouts, container, false);
+        ButterKnife.bind(this, rootView);
+        // workoutItems is set in h1, which must run before this. One title is generated per Day2
+        // item.
+        pageTitles = new ArrayList<>(titleGenerator.generateTitles(workoutItems.size()));
+        setupRecyclerView();
+        ((MainActivity) Objects.requireNonNull(e0())).setMenuState(false);
+        return rootView;
+    }
+}

@@ -1,0 +1,75 @@
+package com.ralvodor.shefit.fragment.workouts.service;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Slides a view by animating its right margin. Sizes come from thirds of the screen width.
+ */
+public class NextViewAnimation {
+    private Context context;
+    private int onePartSize;
+
+    public NextViewAnimation(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * countMetrics must run first, or onePartSize is 0 and nothing moves. Example: a 1080 px
+     * screen gives a 720 x 360 view, and the right margin animates from -720 to 0.
+     */
+    public Animator getViewScaleAnimatorBigger(View view) {
+        AnimatorSet animation = new AnimatorSet();
+
+        int size = onePartSize * 2;
+
+        setSizes(view);
+
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(size, 0);
+        valueAnimator.addUpdateListener(animator -> {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            layoutParams.setMargins(0, 0, -(Integer) animator.getAnimatedValue(), 0);
+            view.setLayoutParams(layoutParams);
+        });
+
+        animation.play(valueAnimator);
+
+        return animation;
+    }
+
+    private void setSizes(View view) {
+        view.getLayoutParams().height = onePartSize;
+        view.getLayoutParams().width = onePartSize * 2;
+    }
+
+
+    /**
+     * The reverse of the bigger animation: the right margin goes from 0 to -2 * onePartSize.
+     */
+    public Animator getViewScaleAnimatorSmaller(View view) {
+        AnimatorSet animation = new AnimatorSet();
+
+        int size = onePartSize * 2;
+
+        setSizes(view);
+
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, size);
+        valueAnimator.addUpdateListener(animator -> {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            layoutParams.setMargins(0, 0, -(Integer) animator.getAnimatedValue(), 0);
+            view.setLayoutParams(layoutParams);
+        });
+
+        animation.play(valueAnimator);
+
+        return animation;
+    }
+
+    public void countMetrics() {
+        onePartSize = context.getResources().getDisplayMetrics().widthPixels / 3;
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralvodor.shefit.fragment.workouts.widjetWorkout;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ralvodor.shefit.R;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import r1.a_2;
+
+/**
+ * Assigns the four views by id straight into the target's fields. Those fields therefore cannot be
+ * private, and their names must match the ones used here.
+ */
+public class WorkoutFragmentBeautyRecycler_ViewBinding implements Unbinder {
+    private WorkoutFragmentBeautyRecycler target;
+
+    public WorkoutFragmentBeautyRecycler_ViewBinding(WorkoutFragmentBeautyRecycler target, View source) {
+        this.target = target;
+
+        target.scroolView = a_2.c(source, R.id.listHorizontal, "field 'scroolView'", DiscreteScrollView.class);
+        target.containerRecycler = a_2.c(source, R.id.containerRecycler, "field 'containerRecycler'", LinearLayout.class);
+        target.menuButton = a_2.c(source, R.id.menuButton, "field 'menuButton'", ImageButton.class);
+        target.nameFragment = a_2.c(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
+    }
+
+}
