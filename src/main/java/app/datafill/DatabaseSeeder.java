@@ -1,8 +1,8 @@
 package app.datafill;
 
-import af.AuthHelper;
-import af.PreferenceStore;
-import af.SeedCallback;
+import auth.AuthHelper;
+import prefs.PreferenceStore;
+import auth.SeedCallback;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -21,13 +21,15 @@ import com.ralvodor.shefit.BaseApplication;
 
 import download.ConnectionChecker;
 
-import io.realm.k0_2;
-import io.realm.t0_2;
-import io.realm.z0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 
-import kl.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.sync.DatabaseUpdateTask;
 
@@ -57,7 +59,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
 
     private int currentStep = STEP_SUPERSETS;
     /**
-     * Raised for each skipped step, each insert and each call to onResult or onFillComplete.
+     * Raised for each skipped step, each insert and each call to onSeed or onFillComplete.
      * checkFinished compares it with totalSteps. Network failures set failed instead of raising
      * it.
      */
@@ -94,35 +96,35 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
         String token = prefsStore.getString(AppConstants.accessTokenKey);
 
         // Closed before the network call, so no instance stays open while the request is pending.
-        k0_2 realm = k0_2.Q0();
-        boolean checkCount = realm.b1(Slide.class).h() != null;
+        Realm realm = Realm.getDefaultInstance();
+        boolean checkCount = realm.where(Slide.class).findFirst() != null;
         realm.close();
 
         if(!checkCount){
 
             Log.e("TestFillData", "Insert All CoverImageDay not exist Data");
 
-            kl.b_2<ArrayList<Slide>> call = BaseApplication.getApiService().getCoverImageDay(token);
-            call.t(new kl.d_2<ArrayList<Slide>>() {
+            Call<ArrayList<Slide>> call = BaseApplication.getApiService().getCoverImageDay(token);
+            call.enqueue(new Callback<ArrayList<Slide>>() {
 
                 @Override
-                public void a(kl.b_2<ArrayList<Slide>> call, a0_2<ArrayList<Slide>> arrayListNutrition) {
+                public void onResponse(Call<ArrayList<Slide>> call, Response<ArrayList<Slide>> arrayListNutrition) {
 
-                    if (arrayListNutrition.f()) {
+                    if (arrayListNutrition.isSuccessful()) {
 
-                        if (arrayListNutrition.a() != null) {
+                        if (arrayListNutrition.body() != null) {
                             Log.e("TestFillData", "Response CoverImageDay isSuccessful");
-                            // The typed list is copied into a list of z0_2, so one InsertTask
+                            // The typed list is copied into a list of RealmModel, so one InsertTask
                             // serves every step.
-                            ArrayList<z0_2> items = new ArrayList<>(arrayListNutrition.a());
+                            ArrayList<RealmModel> items = new ArrayList<>(arrayListNutrition.body());
                             new InsertTask(items).execute();
                         }
-                    } else if (arrayListNutrition.b() == 401) {
+                    } else if (arrayListNutrition.code() == 401) {
                         Log.e("TestFillData", "Error Response CoverImageDay  Token want authorize <<401>>");
                         // Steps are started with runStep(currentStep++), so currentStep is already
-                        // one past this step when it runs. Setting it back lets onResult rerun
+                        // one past this step when it runs. Setting it back lets onSeed rerun
                         // this step after authorization. Example: this runs with currentStep 8,
-                        // the value is set to 7, and onResult calls runStep(7) and leaves it at 8.
+                        // the value is set to 7, and onSeed calls runStep(7) and leaves it at 8.
                         currentStep = STEP_COVER_IMAGE;
                         AuthHelper.authorize(new PreferenceStore(context), self);
                     }
@@ -130,7 +132,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 }
 
                 @Override
-                public void b(kl.b_2<ArrayList<Slide>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<Slide>> call, Throwable t) {
                     Log.e("Error Service", "Error CoverImageDay==>" + t.getMessage());
                     // A failed request still moves on, so one unreachable endpoint does not stop
                     // the later steps. The step is not counted.
@@ -152,38 +154,38 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
         PreferenceStore prefsStore = new PreferenceStore(context);
         String token = prefsStore.getString(AppConstants.accessTokenKey);
 
-        k0_2 realm = k0_2.Q0();
-        boolean checkNutrition = realm.b1(Program.class).h() != null;
+        Realm realm = Realm.getDefaultInstance();
+        boolean checkNutrition = realm.where(Program.class).findFirst() != null;
         realm.close();
 
         if(!checkNutrition){
 
             Log.e("TestFillData", "Insert All Nutrition not exist Data");
 
-            kl.b_2<ArrayList<Program>> call = BaseApplication.getApiService().getNutritionData(token);
+            Call<ArrayList<Program>> call = BaseApplication.getApiService().getNutritionData(token);
 
-            call.t(new kl.d_2<ArrayList<Program>>() {
+            call.enqueue(new Callback<ArrayList<Program>>() {
 
                 @Override
-                public void a(kl.b_2<ArrayList<Program>> call, a0_2<ArrayList<Program>> arrayListNutrition) {
+                public void onResponse(Call<ArrayList<Program>> call, Response<ArrayList<Program>> arrayListNutrition) {
 
-                        if (arrayListNutrition.f()) {
+                        if (arrayListNutrition.isSuccessful()) {
 
-                            if (arrayListNutrition.a() != null) {
+                            if (arrayListNutrition.body() != null) {
                                 Log.e("TestFillData", "Response All Nutrition isSuccessful");
-                                ArrayList<z0_2> items = new ArrayList<>(arrayListNutrition.a());
+                                ArrayList<RealmModel> items = new ArrayList<>(arrayListNutrition.body());
                                 new InsertTask(items).execute();
                             }
-                        } else if (arrayListNutrition.b() == 401) {
+                        } else if (arrayListNutrition.code() == 401) {
                             Log.e("TestFillData", "Error Response All Nutrition Token want authorize <<401>>");
-                            // Points currentStep back at STEP_NUTRITION for the retry in onResult.
+                            // Points currentStep back at STEP_NUTRITION for the retry in onSeed.
                             currentStep = STEP_NUTRITION;
                             AuthHelper.authorize(new PreferenceStore(context), self);
                         }
 
                 }
                 @Override
-                public void b(kl.b_2<ArrayList<Program>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<Program>> call, Throwable t) {
                     Log.e("TestFillData", "Error NutritionDataService==>" + t.getMessage());
                     failed = true;
                     runStep(currentStep++);
@@ -202,38 +204,38 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
         PreferenceStore prefsStore = new PreferenceStore(context);
         String token = prefsStore.getString(AppConstants.accessTokenKey);
 
-        k0_2 realm = k0_2.Q0();
-        boolean checkCount = realm.b1(Video2.class).h() != null;
+        Realm realm = Realm.getDefaultInstance();
+        boolean checkCount = realm.where(Video2.class).findFirst() != null;
         realm.close();
 
         if(!checkCount){
 
             Log.e("TestFillData","Insert All PhotoMeal not exist Data");
 
-            kl.b_2<ArrayList<Video2>> call = BaseApplication.getApiService().getPhotoMeals(token);
-            call.t(new kl.d_2<ArrayList<Video2>>() {
+            Call<ArrayList<Video2>> call = BaseApplication.getApiService().getPhotoMeals(token);
+            call.enqueue(new Callback<ArrayList<Video2>>() {
 
                 @Override
-                public void a(kl.b_2<ArrayList<Video2>> call, a0_2<ArrayList<Video2>> arrayVideo) {
+                public void onResponse(Call<ArrayList<Video2>> call, Response<ArrayList<Video2>> arrayVideo) {
                     Log.e("TestFillData","response==>"+arrayVideo.toString());
 
-                    if (arrayVideo.f()) {
+                    if (arrayVideo.isSuccessful()) {
 
-                        if (arrayVideo.a() != null) {
+                        if (arrayVideo.body() != null) {
                             Log.e("TestFillData","Response PhotoMeal isSuccessful");
-                            ArrayList<z0_2> items = new ArrayList<>(arrayVideo.a());
+                            ArrayList<RealmModel> items = new ArrayList<>(arrayVideo.body());
                             new InsertTask(items).execute();
                         }
-                    } else if (arrayVideo.b() == 401) {
+                    } else if (arrayVideo.code() == 401) {
                         Log.e("TestFillData","Error Response PhotoMeal  Token want authorize <<401>>");
-                        // Points currentStep back at STEP_PHOTO_MEAL for the retry in onResult.
+                        // Points currentStep back at STEP_PHOTO_MEAL for the retry in onSeed.
                         currentStep = STEP_PHOTO_MEAL;
                         AuthHelper.authorize(new PreferenceStore(context), self);
                     }
 
                 }
                 @Override
-                public void b(kl.b_2<ArrayList<Video2>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<Video2>> call, Throwable t) {
                     Log.e("Error Service", "Error PhotoMeal==>" + t.getMessage());
                     failed = true;
                     runStep(currentStep++);
@@ -253,31 +255,31 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
         PreferenceStore prefsStore = new PreferenceStore(context);
         String token = prefsStore.getString(AppConstants.accessTokenKey);
 
-        k0_2 realm = k0_2.Q0();
-        boolean checkSuperset = realm.b1(Day2.class).h() != null;
+        Realm realm = Realm.getDefaultInstance();
+        boolean checkSuperset = realm.where(Day2.class).findFirst() != null;
         realm.close();
 
         if(!checkSuperset){
 
             Log.e("TestFillData", "Insert All Supersets not exist Data");
 
-            kl.b_2<ArrayList<Day2>> call = BaseApplication.getApiService().getSupersets(token);
+            Call<ArrayList<Day2>> call = BaseApplication.getApiService().getSupersets(token);
 
-            call.t(new kl.d_2<ArrayList<Day2>>() {
+            call.enqueue(new Callback<ArrayList<Day2>>() {
 
                 @Override
-                public void a(kl.b_2<ArrayList<Day2>> call, a0_2<ArrayList<Day2>> arrayListSuperset) {
+                public void onResponse(Call<ArrayList<Day2>> call, Response<ArrayList<Day2>> arrayListSuperset) {
 
-                        if (arrayListSuperset.f()) {
+                        if (arrayListSuperset.isSuccessful()) {
 
-                            if (arrayListSuperset.a() != null) {
+                            if (arrayListSuperset.body() != null) {
                                 Log.e("TestFillData", "Response All Supersets isSuccessful");
-                                ArrayList<z0_2> items = new ArrayList<>(arrayListSuperset.a());
+                                ArrayList<RealmModel> items = new ArrayList<>(arrayListSuperset.body());
                                 new InsertTask(items).execute();
                             }
-                        } else if (arrayListSuperset.b() == 401) {
+                        } else if (arrayListSuperset.code() == 401) {
                             Log.e("TestFillData", "Error Response All Supersets Token want authorize <<401>>");
-                            // Points currentStep back at STEP_SUPERSETS for the retry in onResult.
+                            // Points currentStep back at STEP_SUPERSETS for the retry in onSeed.
                             currentStep = STEP_SUPERSETS;
                             AuthHelper.authorize(new PreferenceStore(context), self);
                         }
@@ -285,7 +287,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 }
 
                 @Override
-                public void b(kl.b_2<ArrayList<Day2>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<Day2>> call, Throwable t) {
                     Log.e("Error Service","Error SupersetsDataService==>" + t.getMessage());
                     failed = true;
                     runStep(currentStep++);
@@ -304,27 +306,27 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
         PreferenceStore prefsStore = new PreferenceStore(context);
         String token = prefsStore.getString(AppConstants.accessTokenKey);
 
-        k0_2 realm = k0_2.Q0();
-        boolean checkNutrition = realm.b1(Video.class).h() != null;
+        Realm realm = Realm.getDefaultInstance();
+        boolean checkNutrition = realm.where(Video.class).findFirst() != null;
         realm.close();
 
         if(!checkNutrition){
 
             Log.e("TestFillData", "Insert All CoverVideoPlan not exist Data");
 
-            kl.b_2<ArrayList<Video>> call = BaseApplication.getApiService().getCoverVideoPlan(token);
-            call.t(new kl.d_2<ArrayList<Video>>() {
+            Call<ArrayList<Video>> call = BaseApplication.getApiService().getCoverVideoPlan(token);
+            call.enqueue(new Callback<ArrayList<Video>>() {
 
                 @Override
-                public void a(kl.b_2<ArrayList<Video>> call, a0_2<ArrayList<Video>> arrayVideo) {
+                public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> arrayVideo) {
                     Log.e("TestFillData", "response==>" + arrayVideo.toString());
 
-                    if (arrayVideo.f()) {
+                    if (arrayVideo.isSuccessful()) {
 
-                        if (arrayVideo.a() != null) {
+                        if (arrayVideo.body() != null) {
                             Log.e("TestFillData", "Response CoverVideoPlan isSuccessful");
 
-                            ArrayList<z0_2> items = new ArrayList<>(arrayVideo.a());
+                            ArrayList<RealmModel> items = new ArrayList<>(arrayVideo.body());
 
                             //Add rest
                             Video video = new Video();
@@ -338,9 +340,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                             items.add(video);
                             new InsertTask(items).execute();
                         }
-                    } else if (arrayVideo.b() == 401) {
+                    } else if (arrayVideo.code() == 401) {
                         Log.e("TestFillData", "Error Response CoverVideoPlan  Token want authorize <<401>>");
-                        // Points currentStep back at STEP_COVER_VIDEO for the retry in onResult.
+                        // Points currentStep back at STEP_COVER_VIDEO for the retry in onSeed.
                         currentStep = STEP_COVER_VIDEO;
                         AuthHelper.authorize(new PreferenceStore(context), self);
                     }
@@ -348,7 +350,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 }
 
                 @Override
-                public void b(kl.b_2<ArrayList<Video>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<Video>> call, Throwable t) {
                     Log.e("Error Service", "Error CoverVideoPlan==>" + t.getMessage());
                     failed = true;
                     runStep(currentStep++);
@@ -367,33 +369,33 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
         PreferenceStore prefsStore = new PreferenceStore(context);
         String token = prefsStore.getString(AppConstants.accessTokenKey);
 
-        k0_2 realm = k0_2.Q0();
-        boolean checkCategory = realm.b1(Section.class).h() != null;
+        Realm realm = Realm.getDefaultInstance();
+        boolean checkCategory = realm.where(Section.class).findFirst() != null;
         realm.close();
 
         if(!checkCategory){
 
             Log.e("TestFillData", "Insert Category not exist Data");
 
-            kl.b_2<ArrayList<Section>> call = BaseApplication.getApiService().getCategories(token);
+            Call<ArrayList<Section>> call = BaseApplication.getApiService().getCategories(token);
 
-            call.t(new kl.d_2<ArrayList<Section>>() {
+            call.enqueue(new Callback<ArrayList<Section>>() {
 
                 @Override
-                public void a(kl.b_2<ArrayList<Section>> call, a0_2<ArrayList<Section>> arrayListCategories) {
+                public void onResponse(Call<ArrayList<Section>> call, Response<ArrayList<Section>> arrayListCategories) {
 
 
-                        if (arrayListCategories.f()) {
+                        if (arrayListCategories.isSuccessful()) {
 
-                            if (arrayListCategories.a() != null) {
+                            if (arrayListCategories.body() != null) {
                                 Log.e("TestFillData", "Response Category isSuccessful");
-                                ArrayList<z0_2> items = new ArrayList<>(arrayListCategories.a());
+                                ArrayList<RealmModel> items = new ArrayList<>(arrayListCategories.body());
                                 new InsertTask(items).execute();
 
                             }
-                        } else if (arrayListCategories.b() == 401) {
+                        } else if (arrayListCategories.code() == 401) {
                             Log.e("TestFillData", "Error Response Category Token want authorize <<401>>");
-                            // Points currentStep back at STEP_CATEGORY for the retry in onResult.
+                            // Points currentStep back at STEP_CATEGORY for the retry in onSeed.
                             currentStep = STEP_CATEGORY;
                             AuthHelper.authorize(new PreferenceStore(context), self);
                         }
@@ -401,7 +403,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 }
 
                 @Override
-                public void b(kl.b_2<ArrayList<Section>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<Section>> call, Throwable t) {
                     Log.e("TestFillData","Error CategoryDataService==>" + t.getMessage());
                     failed = true;
                     runStep(currentStep++);
@@ -420,31 +422,31 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
         PreferenceStore prefsStore = new PreferenceStore(context);
         String token = prefsStore.getString(AppConstants.accessTokenKey);
 
-        k0_2 realm = k0_2.Q0();
-        boolean checkLanguage = realm.b1(Language.class).h() != null;
+        Realm realm = Realm.getDefaultInstance();
+        boolean checkLanguage = realm.where(Language.class).findFirst() != null;
         realm.close();
 
         if(!checkLanguage){
 
             Log.e("TestFillData","Insert Language not exist Data");
 
-            kl.b_2<ArrayList<Language>> call = BaseApplication.getApiService().getLanguages(token);
-            call.t(new kl.d_2<ArrayList<Language>>() {
+            Call<ArrayList<Language>> call = BaseApplication.getApiService().getLanguages(token);
+            call.enqueue(new Callback<ArrayList<Language>>() {
 
                 @Override
-                public void a(kl.b_2<ArrayList<Language>> call, a0_2<ArrayList<Language>> arrayListLanguages) {
+                public void onResponse(Call<ArrayList<Language>> call, Response<ArrayList<Language>> arrayListLanguages) {
 
-                        if (arrayListLanguages.f()) {
+                        if (arrayListLanguages.isSuccessful()) {
 
-                            if (arrayListLanguages.a() != null) {
+                            if (arrayListLanguages.body() != null) {
                                 Log.e("TestFillData","Response Language isSuccessful");
-                                ArrayList<z0_2> items = new ArrayList<>(arrayListLanguages.a());
+                                ArrayList<RealmModel> items = new ArrayList<>(arrayListLanguages.body());
                                 new InsertTask(items).execute();
 
                             }
-                        } else if (arrayListLanguages.b() == 401) {
+                        } else if (arrayListLanguages.code() == 401) {
                             Log.e("TestFillData","Error Response Language Token want authorize <<401>>");
-                            // Points currentStep back at STEP_LANGUAGE for the retry in onResult.
+                            // Points currentStep back at STEP_LANGUAGE for the retry in onSeed.
                             currentStep = STEP_LANGUAGE;
                             AuthHelper.authorize(new PreferenceStore(context), self);
                         }
@@ -452,7 +454,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 }
 
                 @Override
-                public void b(kl.b_2<ArrayList<Language>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<Language>> call, Throwable t) {
                     Log.e("TestFillData","Error LanguageDataService==>" + t.getMessage());
                     failed = true;
                     runStep(currentStep++);
@@ -470,10 +472,10 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
      * Runs on the InsertTask background thread. Errors are only logged: failed is not set, and the
      * sequence still moves on in onPostExecute.
      */
-    private void insertAll(ArrayList<z0_2> items) {
-        try (k0_2 realm = k0_2.Q0()) {
+    private void insertAll(ArrayList<RealmModel> items) {
+        try (Realm realm = Realm.getDefaultInstance()) {
 
-            realm.N0(transactionRealm -> insertInTransaction(items,transactionRealm));
+            realm.executeTransactionAsync(transactionRealm -> insertInTransaction(items,transactionRealm));
 
         } catch (Exception e) {
             Log.e("TestFillData", "Fill Data error ==>" + e.getMessage());
@@ -484,11 +486,11 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
      * countDone is raised here, inside the transaction callback, and only after Y0 returns. An
      * exception from Y0 leaves the count unchanged.
      */
-    private void insertInTransaction(ArrayList<z0_2> items, k0_2 realm) {
-        t0_2<z0_2> itemsList = new t0_2<>();
+    private void insertInTransaction(ArrayList<RealmModel> items, Realm realm) {
+        RealmList<RealmModel> itemsList = new RealmList<>();
         itemsList.addAll(items);
 
-        realm.Y0(itemsList);
+        realm.insertOrUpdate(itemsList);
 
         Log.e("TestFillData", "Fill Data Inserted=========================>"+currentStep);
         countDone++;
@@ -503,7 +505,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
     }
 
     @Override
-    public void onResult(String message) {
+    public void onSeed(String message) {
         countDone++;
         runStep(currentStep++);
     }
@@ -579,9 +581,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
      */
     private class InsertTask extends AsyncTask<Void,Void,Void>{
 
-        private ArrayList<z0_2> items;
+        private ArrayList<RealmModel> items;
 
-        private InsertTask(ArrayList<z0_2> items) {
+        private InsertTask(ArrayList<RealmModel> items) {
             this.items = items;
         }
 

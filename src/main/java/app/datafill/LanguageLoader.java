@@ -1,8 +1,8 @@
 package app.datafill;
 
-import af.AuthHelper;
-import af.PreferenceStore;
-import af.SeedCallback;
+import auth.AuthHelper;
+import prefs.PreferenceStore;
+import auth.SeedCallback;
 
 import android.content.Context;
 import android.util.Log;
@@ -12,14 +12,14 @@ import app.model.Translation;
 
 import com.ralvodor.shefit.BaseApplication;
 
-import io.realm.k0_2;
-import io.realm.t0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
-import kl.a0_2;
-
-import nh.TranslationItem;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import re.LanguageListener;
 
@@ -43,14 +43,14 @@ public class LanguageLoader implements SeedCallback {
     }
 
     /**
-     * The code is matched against the languageName field.
+     * The code is matched against the locale field.
      */
     private boolean languageExists(String languageName) {
-        k0_2 realm = k0_2.Q0();
+        Realm realm = Realm.getDefaultInstance();
         boolean checkCount = false;
-        Translation translation = realm.b1(Translation.class)
-                .e("languageName", languageName)
-                .h();
+        Translation translation = realm.where(Translation.class)
+                .equalTo("locale", languageName)
+                .findFirst();
         if (translation != null) {
             checkCount = true;
             Log.e("TestLanguageCode", "languageCode check exist==> " + languageName + " exist==>true");
@@ -61,9 +61,9 @@ public class LanguageLoader implements SeedCallback {
         return checkCount;
     }
 
-    private void insertLanguages(ArrayList<TranslationItem> translationItems, String languageCode) {
-        try (k0_2 realm = k0_2.Q0()) {
-            realm.N0(transactionRealm -> insertInTransaction(translationItems, languageCode, transactionRealm));
+    private void insertLanguages(ArrayList<Translation> translationItems, String languageCode) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransactionAsync(transactionRealm -> insertInTransaction(translationItems, languageCode, transactionRealm));
         } catch (Exception e) {
             Log.e("TestLanguageCode", "languageCode error with message==>" + e.getMessage());
         }
@@ -73,38 +73,38 @@ public class LanguageLoader implements SeedCallback {
      * The listener is told of success from inside the transaction callback, right after the write.
      * An exception before that point skips the call and is only logged.
      */
-    private void insertInTransaction(ArrayList<TranslationItem> translationItems, String languageCode, k0_2 realm) {
+    private void insertInTransaction(ArrayList<Translation> translationItems, String languageCode, Realm realm) {
         ArrayList<Translation> translations = new ArrayList<>();
         for (int i = 0; i < translationItems.size(); i++) {
-            TranslationItem translationItem = translationItems.get(i);
+            Translation translationItem = translationItems.get(i);
             Translation translation = new Translation();
             translation.setKey(translationItem.getKey());
             translation.setValue(translationItem.getValue());
             translation.setLocale(languageCode);
             translations.add(translation);
         }
-        t0_2<Translation> itemsList = new t0_2<>();
+        RealmList<Translation> itemsList = new RealmList<>();
         itemsList.addAll(translations);
-        realm.Y0(itemsList);
+        realm.insertOrUpdate(itemsList);
         listener.onLoadFinished(true);
     }
 
     private void saveTimestamp(){
-        // Seconds, not milliseconds: 12_345 ms is stored as 12.
-        long timeStamp = System.currentTimeMillis() / 1000;
+        // Milliseconds, as app/sync2 stores it after each update.
+        long timeStamp = System.currentTimeMillis();
         prefsStore.putLong("timestamp",timeStamp);
         Log.e("UpdateTestTime","Register timestamp==>"+prefsStore.getLong("timestamp",0));
         Log.e("UpdateTestTime","Register timestamp  value==>"+timeStamp);
     }
 
     @Override
-    public void onResult(String message) {
+    public void onSeed(String message) {
         Log.e("TestLanguageCode", "run interface==>" + languageCode);
         loadLanguage(languageCode);
     }
 
     public void loadLanguage(String languageCode) {
-        // Stored first so onResult can retry the same code.
+        // Stored first so onSeed can retry the same code.
         this.languageCode = languageCode;
         Log.e("TestLanguageCode", "languageCode this==>" + languageCode);
         PreferenceStore prefsStore = new PreferenceStore(context);
@@ -114,33 +114,33 @@ public class LanguageLoader implements SeedCallback {
 
             // Written before the request, so it changes even when the download fails.
             saveTimestamp();
-            kl.b_2<ArrayList<TranslationItem>> call = BaseApplication.getApiService().getTranslations(token, languageCode);
-            call.t(new kl.d_2<ArrayList<TranslationItem>>() {
+            Call<ArrayList<Translation>> call = BaseApplication.getApiService().getTranslations(token, languageCode);
+            call.enqueue(new Callback<ArrayList<Translation>>() {
                 @Override
-                public void a(kl.b_2<ArrayList<TranslationItem>> call, a0_2<ArrayList<TranslationItem>> arrayListTranslations) {
+                public void onResponse(Call<ArrayList<Translation>> call, Response<ArrayList<Translation>> arrayListTranslations) {
                     // Only exactly 200 counts as success here.
-                    if (arrayListTranslations.b() == 200) {
+                    if (arrayListTranslations.code() == 200) {
                         Log.e("TestLanguageCode", "succes==>");
-                        if (arrayListTranslations.a() != null) {
+                        if (arrayListTranslations.body() != null) {
                             Log.e("TestLanguageCode", "languageCode start insert==>" + languageCode);
-                            insertLanguages(arrayListTranslations.a(), languageCode);
+                            insertLanguages(arrayListTranslations.body(), languageCode);
                         }
-                    } else if (arrayListTranslations.b() == 401) {
+                    } else if (arrayListTranslations.code() == 401) {
                         Log.e("TestLanguageCode", "want Token==>" + languageCode);
                         AuthHelper.authorize(new PreferenceStore(context), self);
-                    } else if (arrayListTranslations.b() == 404) {
+                    } else if (arrayListTranslations.code() == 404) {
                         Log.e("TestLanguageCode", "languageCode not exist in DB==>" + languageCode);
                         // An unknown language falls back to "en" in the langDevice preference and
                         // is still reported as success. This uses the field, because the local
                         // prefsStore in loadLanguage shadows it.
                         LanguageLoader.this.prefsStore.putString("langDevice", "en");
                         listener.onLoadFinished(true);
-                        Log.e("ErrorService", "TranslatorService code=>" + arrayListTranslations.b());
+                        Log.e("ErrorService", "TranslatorService code=>" + arrayListTranslations.code());
                     }
                 }
 
                 @Override
-                public void b(kl.b_2<ArrayList<TranslationItem>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<Translation>> call, Throwable t) {
                     Log.e("ErrorService", "TranslatorService onFailure=>" + t.getMessage());
                     listener.onLoadFinished(false);
                 }

@@ -1,8 +1,8 @@
 package app.datafill;
 
-import af.AuthHelper;
-import af.PreferenceStore;
-import af.SeedCallback;
+import auth.AuthHelper;
+import prefs.PreferenceStore;
+import auth.SeedCallback;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -18,13 +18,15 @@ import com.ralvodor.shefit.BaseApplication;
 
 import download.ConnectionChecker;
 
-import io.realm.k0_2;
-import io.realm.t0_2;
-import io.realm.z0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 
-import kl.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import re.ThemeNavigator;
 
@@ -64,8 +66,8 @@ public class WorkoutPlanSeeder implements SeedCallback {
         PreferenceStore prefsStore = new PreferenceStore(context);
         String token = prefsStore.getString(AppConstants.accessTokenKey);
 
-        k0_2 realm = k0_2.Q0();
-        boolean checkSuperset = realm.b1(Workout.class).h() != null;
+        Realm realm = Realm.getDefaultInstance();
+        boolean checkSuperset = realm.where(Workout.class).findFirst() != null;
         realm.close();
 
         // forceReload overrides the stored-data check, so with it set the plan is fetched on every
@@ -73,26 +75,26 @@ public class WorkoutPlanSeeder implements SeedCallback {
         if(!checkSuperset || forceReload){
             Log.e("TestFillData", "Insert All DaysWorkoutPlan not exist Data");
 
-            kl.b_2<Schedule> call = BaseApplication.getApiService().getWorkoutPlan(token);
-            call.t(new kl.d_2<Schedule>() {
+            Call<Schedule> call = BaseApplication.getApiService().getWorkoutPlan(token);
+            call.enqueue(new Callback<Schedule>() {
 
                 @Override
-                public void a(kl.b_2<Schedule> call, a0_2<Schedule> arrayListSchedule) {
+                public void onResponse(Call<Schedule> call, Response<Schedule> arrayListSchedule) {
                     Log.e("TestFillData", "response==>" + arrayListSchedule.toString());
 
-                    if (arrayListSchedule.f()) {
+                    if (arrayListSchedule.isSuccessful()) {
 
-                        if (arrayListSchedule.a() != null) {
+                        if (arrayListSchedule.body() != null) {
                             Log.e("TestFillData", "Response DaysWorkoutPlan isSuccessful");
-                            Schedule schedule = arrayListSchedule.a();
+                            Schedule schedule = arrayListSchedule.body();
                             // Only the days of the Schedule are stored; the Schedule object itself
                             // is not inserted.
-                            ArrayList<z0_2> items = new ArrayList<>(schedule.getDays());
+                            ArrayList<RealmModel> items = new ArrayList<>(schedule.getDays());
                             new InsertTask(items).execute();
                         }
-                    } else if (arrayListSchedule.b() == 401) {
+                    } else if (arrayListSchedule.code() == 401) {
                         Log.e("TestFillData", "Error Response DaysWorkoutPlan  Token want authorize <<401>>");
-                        // Setting this back lets onResult rerun the fetch after authorization.
+                        // Setting this back lets onSeed rerun the fetch after authorization.
                         currentStep = STEP_WORKOUT_PLAN;
                         AuthHelper.authorize(new PreferenceStore(context), self);
                     }
@@ -100,7 +102,7 @@ public class WorkoutPlanSeeder implements SeedCallback {
                 }
 
                 @Override
-                public void b(kl.b_2<Schedule> call, Throwable t) {
+                public void onFailure(Call<Schedule> call, Throwable t) {
                     Log.e("Error Service", "Error DaysWorkoutPlan==>" + t.getMessage());
                     failed = true;
                     runStep(currentStep++);
@@ -115,28 +117,28 @@ public class WorkoutPlanSeeder implements SeedCallback {
         }
     }
 
-    private void insertAll(ArrayList<z0_2> items) {
-        try (k0_2 realm = k0_2.Q0()) {
-            realm.M0(transactionRealm -> insertInTransaction(items,transactionRealm));
+    private void insertAll(ArrayList<RealmModel> items) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(transactionRealm -> insertInTransaction(items,transactionRealm));
 
         } catch (Exception e) {
             Log.e("TestFillData", "Fill Data error ==>" + e.getMessage());
         }
     }
 
-    private void insertInTransaction(ArrayList<z0_2> items, k0_2 realm) {
-        t0_2<z0_2> itemsList = new t0_2<>();
+    private void insertInTransaction(ArrayList<RealmModel> items, Realm realm) {
+        RealmList<RealmModel> itemsList = new RealmList<>();
         itemsList.addAll(items);
 
         // With forceReload, L0 is applied to Workout, WorkoutSet and ExerciseSet inside the same
         // transaction callback, before the new days are written.
         if(forceReload) {
-            realm.L0(Workout.class);
-            realm.L0(WorkoutSet.class);
-            realm.L0(ExerciseSet.class);
+            realm.delete(Workout.class);
+            realm.delete(WorkoutSet.class);
+            realm.delete(ExerciseSet.class);
         }
 
-        realm.Y0(itemsList);
+        realm.insertOrUpdate(itemsList);
 
         Log.e("TestFillData", "Fill Data Inserted=========================>"+currentStep);
         countDone++;
@@ -145,7 +147,7 @@ public class WorkoutPlanSeeder implements SeedCallback {
 
 
     @Override
-    public void onResult(String message) {
+    public void onSeed(String message) {
         runStep(currentStep);
     }
 
@@ -160,11 +162,11 @@ public class WorkoutPlanSeeder implements SeedCallback {
             Log.e("TestFillData", "FillDataBase!!!! All Table checked  count===>" + countDone + " allTable==>" + totalSteps + "fail==>"+failed+" !ch.isConnectingToInternet()==>" + !connectionChecker.isConnectingToInternet());
             if (failed && !connectionChecker.isConnectingToInternet()) {
                 Log.e("TestFillData", "FillDataBase!!! Oops first lunch error Internet Connection Failed");
-                listener.onSeedFinished(false);
+                listener.openThemeFragment(false);
             } else {
                 Log.e("TestFillData", "Run APP and fail===>" + failed);
                 if (!failed)
-                    listener.onSeedFinished(true);
+                    listener.openThemeFragment(true);
             }
 
         }
@@ -188,9 +190,9 @@ public class WorkoutPlanSeeder implements SeedCallback {
 
     private class InsertTask extends AsyncTask<Void,Void,Void> {
 
-        private ArrayList<z0_2> items;
+        private ArrayList<RealmModel> items;
 
-        private InsertTask(ArrayList<z0_2> items) {
+        private InsertTask(ArrayList<RealmModel> items) {
             this.items = items;
         }
 

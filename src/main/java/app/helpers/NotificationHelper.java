@@ -59,11 +59,11 @@ public class NotificationHelper {
         // is used.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder( context, channelId )
                 .setSound( uri )
-                .B( R.mipmap.ic_she_fit )
-                .m(context.getString(R.string.app_name))
-                .l(message)
-                .k(pendingIntent)
-                .h(channelId);
+                .setSmallIcon( R.mipmap.ic_she_fit )
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(message)
+                .setContentIntent(pendingIntent)
+                .setChannelId(channelId);
 
 
         // Channels exist from API 26; recreating an existing channel leaves its sound and

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralvodor.shefit.R;
 
-import app.utils.DimensionUtils;
+import app.helpers.DensityUtils;
 
 /**
  * Sets a rounded background span behind a substring of a TextView's text; drawBackground itself
@@ -29,8 +29,8 @@ public class TextHighlighter implements LineBackgroundSpan {
             boolean filter
     ) {
         try {
-            int padding = DimensionUtils.dpToPx( context, 8 );
-            int roundRadius = DimensionUtils.dpToPx( context, 5 );
+            int padding = DensityUtils.dpToPx( context, 8 );
+            int roundRadius = DensityUtils.dpToPx( context, 5 );
 
             // When the substring is absent, the original text is shown unchanged.
             int indexStartText = srcText.indexOf( textToHighlight );

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.l2_2;
 
@@ -15,6 +16,7 @@ import io.realm.l2_2;
 public class Day extends RealmObject implements
         l2_2 {
 
+    @PrimaryKey
     @Expose
     @SerializedName("id")
     private String id;

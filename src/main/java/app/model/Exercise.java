@@ -7,12 +7,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.z1_2;
 
 public class Exercise extends RealmObject implements Parcelable,
         z1_2 {
 
+    @PrimaryKey
     @Expose
     @SerializedName("id")
     private String id;
@@ -89,9 +91,25 @@ public class Exercise extends RealmObject implements Parcelable,
     }
 
     /**
-     * The getters read through the lettered accessors. id and category have no public getter, only
-     * a() and T().
+     * The getters read through the lettered accessors. category has no public getter, only T().
      */
+    public String getId() {
+        return id;
+    }
+
+    public String getVideoUrl() {
+        return getVideo();
+    }
+
+    /** The light clip that plays as the exercise's moving preview. */
+    public String getGifUrl() {
+        return getVideoLowQuality();
+    }
+
+    public String getImageUrl() {
+        return getImage();
+    }
+
     public String getVideoFullHd() {
         return Y();
     }

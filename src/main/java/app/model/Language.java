@@ -4,12 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.b2_2;
 import io.realm.internal.RealmObjectProxy;
 
 public class Language extends RealmObject implements
         b2_2 {
 
+    @PrimaryKey
     @Expose
     @SerializedName("id")
     private int id;

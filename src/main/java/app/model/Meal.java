@@ -7,12 +7,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.j2_2;
 
 public class Meal extends RealmObject implements Parcelable,
         j2_2 {
 
+    @PrimaryKey
     @Expose
     @SerializedName("id")
     private String id;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.h2_2;
 import io.realm.internal.RealmObjectProxy;
 
@@ -13,6 +14,7 @@ import io.realm.internal.RealmObjectProxy;
 public class MealEntry extends RealmObject implements
         h2_2 {
 
+    @PrimaryKey
     @Expose
     @SerializedName("id")
     private String id;

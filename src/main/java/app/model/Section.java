@@ -5,12 +5,14 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.l1_2;
 
 public class Section extends RealmObject implements
         l1_2 {
 
+    @PrimaryKey
     @Expose
     @SerializedName("id")
     private String id;

@@ -4,12 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.p1_2;
 
 public class Video extends RealmObject implements
         p1_2 {
 
+    @PrimaryKey
     @SerializedName("id")
     private int id;
 

@@ -39,7 +39,13 @@ public class Workout extends RealmObject implements Parcelable,
     private int workout;
 
     @SerializedName("supersets")
-    private RealmList<BranchContext> supersets;
+    private RealmList<ExerciseSet> supersets;
+
+    @SerializedName("kcal")
+    private int kcal;
+
+    @SerializedName("duration")
+    private int duration;
 
     public Workout() {
         // managed proxies set up their Realm context first
@@ -76,8 +82,20 @@ public class Workout extends RealmObject implements Parcelable,
         return c();
     }
 
-    public RealmList<BranchContext> getSupersets() {
+    public RealmList<ExerciseSet> getSupersets() {
         return Q();
+    }
+
+    public RealmList<ExerciseSet> getExerciseSets() {
+        return Q();
+    }
+
+    public int getKcal() {
+        return kcal;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 
     @Override
@@ -172,12 +190,12 @@ public class Workout extends RealmObject implements Parcelable,
     }
 
     @Override
-    public RealmList<BranchContext> Q() {
+    public RealmList<ExerciseSet> Q() {
         return supersets;
     }
 
     @Override
-    public void g1(RealmList<BranchContext> supersets) {
+    public void g1(RealmList<ExerciseSet> supersets) {
         this.supersets = supersets;
     }
 }

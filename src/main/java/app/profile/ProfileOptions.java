@@ -15,7 +15,7 @@ import app.response.ProgressList;
 import app.response.Rating;
 import app.response.Title;
 
-import data.PreferenceStore;
+import prefs.PreferenceStore;
 import data.UserProfile;
 
 import java.math.BigDecimal;

@@ -3,7 +3,7 @@ package app.sync2;
 import android.util.Log;
 
 import auth.AuthHelper;
-import auth.PreferenceStore;
+import prefs.PreferenceStore;
 import auth.SeedCallback;
 
 import callbacks.UpdateCallback;
@@ -14,9 +14,9 @@ import app.helpers.AppConstants;
 
 import app.model.Section;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import visitors.ActionVisitor;
 
@@ -47,9 +47,9 @@ public class CategoryUpdater implements SeedCallback {
         String token = session.getString(AppConstants.accessTokenKey);
         Log.e("UpdateCategoryServer", "CategoryServer idKey==>" + categoryId);
 
-        BaseApplication.getApiService().getCategory(token, categoryId).enqueue(new ApiCallback<Section>() {
+        BaseApplication.getApiService().getCategory(token, categoryId).enqueue(new Callback<Section>() {
             @Override
-            public void onResponse(ApiCall<Section> call, ApiResponse<Section> response) {
+            public void onResponse(Call<Section> call, Response<Section> response) {
                 // Only 200 counts; other 2xx codes and a null body are dropped without calling
                 // callback.
                 if (response.code() == 200) {
@@ -65,7 +65,7 @@ public class CategoryUpdater implements SeedCallback {
             }
 
             @Override
-            public void onFailure(ApiCall<Section> call, Throwable e) {
+            public void onFailure(Call<Section> call, Throwable e) {
                 // Only logged; callback is never told.
                 Log.e("UpdateCategoryServer", "GET_CategoryServer FAILURE==>" + e.getMessage());
 

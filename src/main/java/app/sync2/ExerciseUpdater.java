@@ -3,7 +3,7 @@ package app.sync2;
 import android.util.Log;
 
 import auth.AuthHelper;
-import auth.PreferenceStore;
+import prefs.PreferenceStore;
 import auth.SeedCallback;
 
 import callbacks.UpdateCallback;
@@ -14,9 +14,9 @@ import app.helpers.AppConstants;
 
 import app.model.Exercise;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import visitors.RecordVisitor;
 
@@ -46,10 +46,10 @@ public class ExerciseUpdater implements SeedCallback {
         String token = session.getString(AppConstants.accessTokenKey);
         Log.e("UpdateExercise", "Exercise idKey==>" + exerciseId);
 
-        BaseApplication.getApiService().getExercise(token, exerciseId).enqueue(new ApiCallback<Exercise>() {
+        BaseApplication.getApiService().getExercise(token, exerciseId).enqueue(new Callback<Exercise>() {
 
             @Override
-            public void onResponse(ApiCall<Exercise> call, ApiResponse<Exercise> response) {
+            public void onResponse(Call<Exercise> call, Response<Exercise> response) {
                 // Only 200 is handled; other 2xx codes and a null body end without calling
                 // callback.
                 if (response.code() == 200) {
@@ -65,7 +65,7 @@ public class ExerciseUpdater implements SeedCallback {
             }
 
             @Override
-            public void onFailure(ApiCall<Exercise> call, Throwable e) {
+            public void onFailure(Call<Exercise> call, Throwable e) {
                 // Only logged; callback is not informed.
                 Log.e("UpdateExercise", "GET_Exercise FAILURE==>" + e.getMessage());
             }

@@ -3,7 +3,7 @@ package app.sync2;
 import android.util.Log;
 
 import auth.AuthHelper;
-import auth.PreferenceStore;
+import prefs.PreferenceStore;
 import auth.SeedCallback;
 
 import callbacks.UpdateCallback;
@@ -14,9 +14,9 @@ import app.helpers.AppConstants;
 
 import app.model.Language;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import visitors.ItemVisitor;
 
@@ -46,10 +46,10 @@ public class LanguagesUpdater implements SeedCallback {
         String token = session.getString(AppConstants.accessTokenKey);
         Log.e("UpdateLanguages", "Languages idKey==>" + languageId);
 
-        BaseApplication.getApiService().getLanguage(token, languageId).enqueue(new ApiCallback<Language>() {
+        BaseApplication.getApiService().getLanguage(token, languageId).enqueue(new Callback<Language>() {
 
             @Override
-            public void onResponse(ApiCall<Language> call, ApiResponse<Language> response) {
+            public void onResponse(Call<Language> call, Response<Language> response) {
                 // Only 200 counts; other 2xx codes and a null body are dropped without calling
                 // callback.
                 if (response.code() == 200) {
@@ -65,7 +65,7 @@ public class LanguagesUpdater implements SeedCallback {
             }
 
             @Override
-            public void onFailure(ApiCall<Language> call, Throwable e) {
+            public void onFailure(Call<Language> call, Throwable e) {
                 // Only logged; callback is never told.
                 Log.e("UpdateLanguages", "GET_Languages FAILURE==>" + e.getMessage());
             }

@@ -1,8 +1,8 @@
 package app.sync2;
 
-import common.AuthHelper;
-import common.PreferenceStore;
-import common.SeedCallback;
+import auth.AuthHelper;
+import prefs.PreferenceStore;
+import auth.SeedCallback;
 
 import android.util.Log;
 
@@ -21,9 +21,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import kl.a0_2;
-import kl.b_2;
-import kl.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public class LocalizationSyncer implements SeedCallback, SyncListener {
     private boolean languageExists(String language){
         Realm realm = Realm.getDefaultInstance();
         boolean result = realm.where(Translation.class)
-                .equalTo("languageName", language)
+                .equalTo("locale", language)
                 .findFirst() != null;
         realm.close();
         return result;
@@ -115,27 +115,27 @@ public class LocalizationSyncer implements SeedCallback, SyncListener {
 
     private void fetchLocalization(String language, String key) {
         String authToken = prefs.getString(AppConstants.accessTokenKey);
-        b_2<Translation> call =
+        Call<Translation> call =
                 BaseApplication.getApiService().getLocalization(authToken, language, key);
-        call.t(new d_2<Translation>() {
+        call.enqueue(new Callback<Translation>() {
             @Override
-            public void a(b_2<Translation> call, a0_2<Translation> response) {
+            public void onResponse(Call<Translation> call, Response<Translation> response) {
 
                 // On 200 the body is tagged with the requested locale before merging. On 401 the
-                // token is refreshed, and onRetry repeats the fetch. Other codes are ignored.
-                if (response.b() == 200) {
-                    if (response.a() != null) {
-                        Translation translations = response.a();
+                // token is refreshed, and onSeed repeats the fetch. Other codes are ignored.
+                if (response.code() == 200) {
+                    if (response.body() != null) {
+                        Translation translations = response.body();
                         translations.setLocale(language);
                         insertLocalization(translations);
                     }
-                } else if (response.b() == 401) {
+                } else if (response.code() == 401) {
                     AuthHelper.refreshToken(prefs, callback);
                 }
             }
 
             @Override
-            public void b(b_2<Translation> call, Throwable t) {
+            public void onFailure(Call<Translation> call, Throwable t) {
                 Log.e("UpdateLocalization", "GET_LOCALIZATION FAILURE");
             }
         });
@@ -214,7 +214,7 @@ public class LocalizationSyncer implements SeedCallback, SyncListener {
                     Translation translations = new Translation();
                     deleteLocalization(keyValue, translations);
                 } else {
-                    // Kept so onRetry can repeat this fetch after a token refresh.
+                    // Kept so onSeed can repeat this fetch after a token refresh.
                     this.languageName = language;
                     this.languageKey = keyValue;
                     fetchLocalization(language, keyValue);
@@ -236,7 +236,7 @@ public class LocalizationSyncer implements SeedCallback, SyncListener {
      * The action argument is ignored; the last saved language and key are fetched again.
      */
     @Override
-    public void onRetry(String action) {
+    public void onSeed(String action) {
         fetchLocalization(languageName, languageKey);
     }
 

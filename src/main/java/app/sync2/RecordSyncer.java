@@ -2,7 +2,7 @@ package app.sync2;
 
 import android.util.Log;
 
-import common.PreferenceStore;
+import prefs.PreferenceStore;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -110,11 +110,10 @@ public class RecordSyncer {
     }
 
     /**
-     * If the class has a primary key that is already stored, copyToRealm fails and the
-     * transaction's error callback runs.
+     * A record whose primary key is already stored replaces the stored values.
      */
     private static void insertInTransaction(RealmObject record, Realm forTRealm) {
-        forTRealm.copyToRealm(record);
+        forTRealm.copyToRealmOrUpdate(record);
         Log.e("UpdateSuperSet", "Class==>" + record.getClass().getName() + " Data Inserted=========================>");
     }
 

@@ -3,7 +3,7 @@ package app.sync2;
 import android.util.Log;
 
 import auth.AuthHelper;
-import auth.PreferenceStore;
+import prefs.PreferenceStore;
 import auth.SeedCallback;
 
 import callbacks.UpdateCallback;
@@ -12,11 +12,11 @@ import com.ralvodor.shefit.BaseApplication;
 
 import app.helpers.AppConstants;
 
-import model.Superset;
+import app.model.Day2;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import visitors.RangeVisitor;
 
@@ -46,10 +46,10 @@ public class SupersetUpdater implements SeedCallback {
         String token = session.getString(AppConstants.accessTokenKey);
         Log.e("UpdateSuperSet", "Superset idKey==>" + supersetId);
 
-        BaseApplication.getApiService().getSuperset(token, supersetId).enqueue(new ApiCallback<Superset>() {
+        BaseApplication.getApiService().getSuperset(token, supersetId).enqueue(new Callback<Day2>() {
 
             @Override
-            public void onResponse(ApiCall<Superset> call, ApiResponse<Superset> response) {
+            public void onResponse(Call<Day2> call, Response<Day2> response) {
                 // Only 200 counts; other 2xx codes and a null body are dropped without calling
                 // callback.
                 if (response.code() == 200) {
@@ -65,7 +65,7 @@ public class SupersetUpdater implements SeedCallback {
             }
 
             @Override
-            public void onFailure(ApiCall<Superset> call, Throwable e) {
+            public void onFailure(Call<Day2> call, Throwable e) {
                 // Only logged; callback is never told.
                 Log.e("UpdateSuperSet", "GET_SUPERSET FAILURE==>" + e.getMessage());
 

@@ -3,7 +3,7 @@ package app.sync2;
 import android.util.Log;
 
 import auth.AuthHelper;
-import auth.PreferenceStore;
+import prefs.PreferenceStore;
 import auth.SeedCallback;
 
 import callbacks.UpdateCallback;
@@ -14,9 +14,9 @@ import app.helpers.AppConstants;
 
 import app.model.WorkoutItem;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import visitors.SummaryVisitor;
 
@@ -51,10 +51,10 @@ public class WorkoutItemUpdater implements SeedCallback {
         Log.e("UpdateWorkoutItem", "Workout idKey==>" + workoutId);
 
         // The API takes itemId before workoutId, the reverse of this method's parameters.
-        BaseApplication.getApiService().getWorkoutItem(token,itemId, workoutId).enqueue(new ApiCallback<WorkoutItem>() {
+        BaseApplication.getApiService().getWorkoutItem(token,itemId, workoutId).enqueue(new Callback<WorkoutItem>() {
 
             @Override
-            public void onResponse(ApiCall<WorkoutItem> call, ApiResponse<WorkoutItem> response) {
+            public void onResponse(Call<WorkoutItem> call, Response<WorkoutItem> response) {
                 // Only 200 counts; other 2xx codes and a null body end without calling callback.
                 if (response.code() == 200) {
                     if (response.body() != null) {
@@ -69,7 +69,7 @@ public class WorkoutItemUpdater implements SeedCallback {
             }
 
             @Override
-            public void onFailure(ApiCall<WorkoutItem> call, Throwable e) {
+            public void onFailure(Call<WorkoutItem> call, Throwable e) {
                 // Only logged; callback is never told.
                 Log.e("UpdateWorkoutItem", "GET_WorkoutItem FAILURE==>" + e.getMessage());
 

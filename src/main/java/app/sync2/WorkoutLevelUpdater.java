@@ -3,7 +3,7 @@ package app.sync2;
 import android.util.Log;
 
 import auth.AuthHelper;
-import auth.PreferenceStore;
+import prefs.PreferenceStore;
 import auth.SeedCallback;
 
 import callbacks.UpdateCallback;
@@ -14,9 +14,9 @@ import app.helpers.AppConstants;
 
 import app.model.Level;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import visitors.ListVisitor;
 
@@ -47,10 +47,10 @@ public class WorkoutLevelUpdater implements SeedCallback {
         String token = session.getString(AppConstants.accessTokenKey);
         Log.e("UpdateWorkoutLevel", "WorkoutLevel idKey==>" + levelId);
 
-        BaseApplication.getApiService().getWorkoutLevel(token, levelId).enqueue(new ApiCallback<Level>() {
+        BaseApplication.getApiService().getWorkoutLevel(token, levelId).enqueue(new Callback<Level>() {
 
             @Override
-            public void onResponse(ApiCall<Level> call, ApiResponse<Level> response) {
+            public void onResponse(Call<Level> call, Response<Level> response) {
                 // Only 200 counts; other 2xx codes and a null body are dropped without calling
                 // callback.
                 if (response.code() == 200) {
@@ -66,7 +66,7 @@ public class WorkoutLevelUpdater implements SeedCallback {
             }
 
             @Override
-            public void onFailure(ApiCall<Level> call, Throwable e) {
+            public void onFailure(Call<Level> call, Throwable e) {
                 // Only logged; callback is never told.
                 Log.e("UpdateWorkoutLevel", "GET_WorkoutLevel FAILURE==>" + e.getMessage());
             }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import auth.AuthHelper;
-import auth.PreferenceStore;
+import prefs.PreferenceStore;
 import auth.SeedCallback;
 
 import com.ralvodor.shefit.BaseApplication;
@@ -13,7 +13,7 @@ import app.helpers.AppConstants;
 
 import io.realm.Realm;
 import io.realm.RealmList;
-import io.realm.z0_2;
+import io.realm.RealmModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,9 +27,9 @@ import app.model.Schedule;
 import app.model.Workout;
 import app.model.WorkoutSet;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Downloads the schedule, replaces stored plan data with its days and records idKey's time. Being
@@ -68,42 +68,32 @@ public class WorkoutPlanFiller implements SeedCallback {
     }
 
     /**
-     * Only schedules the transaction and returns before the write runs; any exception is logged,
-     * not rethrown.
+     * Writes on the calling background thread, which has no Looper for an async transaction's
+     * callbacks; any exception is logged, not rethrown.
      */
-    private void insertData(ArrayList<z0_2> plans) {
+    private void insertData(ArrayList<RealmModel> plans) {
         try {
             try (Realm realm = Realm.getDefaultInstance()) {
-                realm.executeTransactionAsync(backgroundRealm -> insertIntoRealm(plans, backgroundRealm), new Realm.Transaction.OnSuccess() {
-                    @Override
-                    public void onSuccess() {
-                        realm.close();
-                    }
-                }, new Realm.Transaction.OnError() {
-                    @Override
-                    public void onError(Throwable error) {
-                        realm.close();
-                    }
-                });
+                realm.executeTransaction(backgroundRealm -> insertIntoRealm(plans, backgroundRealm));
             }
         } catch (Exception e) {
             Log.e("TestFillData", "Fill Data error ==>" + e.getMessage());
         }
     }
 
-    private void insertIntoRealm(ArrayList<z0_2> plans, Realm realm) {
+    private void insertIntoRealm(ArrayList<RealmModel> plans, Realm realm) {
 
-        RealmList<z0_2> list = new RealmList<>();
+        RealmList<RealmModel> list = new RealmList<>();
         list.addAll(plans);
 
         // Existing plan data is cleared before the new days are stored
         if (plans.size() > 0) {
-            realm.L0(Workout.class);
-            realm.L0(WorkoutSet.class);
-            realm.L0(ExerciseSet.class);
+            realm.delete(Workout.class);
+            realm.delete(WorkoutSet.class);
+            realm.delete(ExerciseSet.class);
         }
         // With an empty list nothing was deleted above, so old plan data stays.
-        realm.Y0(list);
+        realm.insertOrUpdate(list);
 
         Log.e("TestFillData", "Fill Data Inserted=========================>" + insertCount);
         ++fillCount;
@@ -117,9 +107,9 @@ public class WorkoutPlanFiller implements SeedCallback {
     public void fetchWorkoutPlan() {
         Log.e("TestFillData", "getWorkoutPlan accessed");
         String token = session.getString(AppConstants.accessTokenKey);
-        BaseApplication.getApiService().getSchedule(token).enqueue(new ApiCallback<Schedule>() {
+        BaseApplication.getApiService().getSchedule(token).enqueue(new Callback<Schedule>() {
             @Override
-            public void onResponse(ApiCall<Schedule> call, ApiResponse<Schedule> response) {
+            public void onResponse(Call<Schedule> call, Response<Schedule> response) {
                 Log.e("TestFillData", "response==>" + response.toString());
 
                 // Only a successful response with a body reaches the fill task; a null body, a
@@ -128,7 +118,7 @@ public class WorkoutPlanFiller implements SeedCallback {
                     if (response.body() != null) {
                         Log.e("TestFillData", "Response DaysWorkoutPlan isSuccessful");
                         Schedule body = response.body();
-                        ArrayList<z0_2> plans = new ArrayList<>(body.getDays());
+                        ArrayList<RealmModel> plans = new ArrayList<>(body.getDays());
                         new FillDataTask(plans).execute(new Void[0]);
                     }
                 } else {
@@ -141,7 +131,7 @@ public class WorkoutPlanFiller implements SeedCallback {
             }
 
             @Override
-            public void onFailure(ApiCall<Schedule> call, Throwable e) {
+            public void onFailure(Call<Schedule> call, Throwable e) {
                 Log.e("Error Service", "Error DaysWorkoutPlan==>" + e.getMessage());
             }
         });
@@ -157,9 +147,9 @@ public class WorkoutPlanFiller implements SeedCallback {
 
 
     private class FillDataTask extends AsyncTask<Void, Void, Void> {
-        private ArrayList<z0_2> plans;
+        private ArrayList<RealmModel> plans;
 
-        private FillDataTask(ArrayList<z0_2> plans) {
+        private FillDataTask(ArrayList<RealmModel> plans) {
             this.plans = plans;
         }
 
@@ -173,7 +163,7 @@ public class WorkoutPlanFiller implements SeedCallback {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.e("TestFillData", "Fill Data DaysWorkoutPlan Finished");
-            // Runs once insertData returns, which can be before the scheduled write has finished.
+            // Runs once insertData returns, after the write.
             callback.onFillFinished();
         }
     }

@@ -3,7 +3,7 @@ package app.sync2;
 import android.util.Log;
 
 import auth.AuthHelper;
-import auth.PreferenceStore;
+import prefs.PreferenceStore;
 import auth.SeedCallback;
 
 import callbacks.UpdateCallback;
@@ -12,11 +12,11 @@ import com.ralvodor.shefit.BaseApplication;
 
 import app.helpers.AppConstants;
 
-import model.WorkoutDetail;
+import app.model.Workout2;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import visitors.GroupVisitor;
 
@@ -46,10 +46,10 @@ public class WorkoutUpdater implements SeedCallback {
         // Read on every call, so a retry uses whatever token the session then holds.
         String token = session.getString(AppConstants.accessTokenKey);
         Log.e("UpdateWorkout", "Workout idKey==>" + workoutId);
-        BaseApplication.getApiService().getWorkout(token, workoutId).enqueue(new ApiCallback<WorkoutDetail>() {
+        BaseApplication.getApiService().getWorkout(token, workoutId).enqueue(new Callback<Workout2>() {
 
             @Override
-            public void onResponse(ApiCall<WorkoutDetail> call, ApiResponse<WorkoutDetail> response) {
+            public void onResponse(Call<Workout2> call, Response<Workout2> response) {
                 // Only 200 counts; other 2xx codes and a null body are dropped without calling
                 // callback.
                 if (response.code() == 200) {
@@ -65,7 +65,7 @@ public class WorkoutUpdater implements SeedCallback {
             }
 
             @Override
-            public void onFailure(ApiCall<WorkoutDetail> call, Throwable e) {
+            public void onFailure(Call<Workout2> call, Throwable e) {
                 // Only logged; callback is never told.
                 Log.e("UpdateWorkout", "GET_Workout FAILURE==>" + e.getMessage());
 

@@ -3,7 +3,7 @@ package com.ralvodor.shefit.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.ralvodor.shefit.realm.Localizations;
+import app.model.Translation;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -13,7 +13,10 @@ import java.util.HashMap;
 
 public class Translate {
 
-    static HashMap<String, Localizations> listLocalization;
+    static HashMap<String, Translation> listLocalization;
+
+    /** The language that initTranslate loaded last. */
+    protected static String language;
 
 
 
@@ -32,23 +35,24 @@ public class Translate {
 
     public void initTranslate(String languageName){
 
-        RealmResults<Localizations> listItems = realm.where(Localizations.class).equalTo("languageName", languageName).findAll();
+        language = languageName;
+        RealmResults<Translation> listItems = realm.where(Translation.class).equalTo("locale", languageName).findAll();
 
-        ArrayList<Localizations> arrayListfmod = new ArrayList<>(listItems);
+        ArrayList<Translation> arrayListfmod = new ArrayList<>(listItems);
 
-        // The size is checked before anything is added, so English is merged in only when the map
-        // was empty at call time, as it is right after construction.
+        // English is merged in first, so that it only fills the keys the chosen language lacks.
         if(listLocalization.size() == 0) {
 
-            RealmResults<Localizations> listItems2 = realm.where(Localizations.class).equalTo("languageName", "en").findAll();
+            RealmResults<Translation> listItems2 = realm.where(Translation.class).equalTo("locale", "en").findAll();
 
-            arrayListfmod.addAll(listItems2);
+            arrayListfmod.addAll(0, listItems2);
         }
 
-        for(Localizations loc : arrayListfmod){
+        for(Translation loc : arrayListfmod){
 
             listLocalization.put(loc.getKey(), loc);
         }
+        realm.close();
 
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ralvodor.shefit.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 public class ExerciseDetailsFragment_ViewBinding implements Unbinder {
   private ExerciseDetailsFragment target;
@@ -22,11 +22,11 @@ public class ExerciseDetailsFragment_ViewBinding implements Unbinder {
   public ExerciseDetailsFragment_ViewBinding(ExerciseDetailsFragment target, View source) {
     this.target = target;
 
-    target.playerView = Utils.c(source, R.id.player_view, "field 'playerView'", PlayerView.class);
-    target.textBodyInfo = Utils.c(source, R.id.textBodyInfo, "field 'textBodyInfo'", TextView.class);
-    target.textNeedInfo = Utils.c(source, R.id.textNeedInfo, "field 'textNeedInfo'", TextView.class);
-    target.back = Utils.c(source, R.id.back, "field 'back'", LinearLayout.class);
-    target.nameExercise = Utils.c(source, R.id.nameExercise, "field 'nameExercise'", TextView.class);
-    target.top = Utils.c(source, R.id.top, "field 'top'", RelativeLayout.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+    target.textBodyInfo = Utils.findRequiredViewAsType(source, R.id.textBodyInfo, "field 'textBodyInfo'", TextView.class);
+    target.textNeedInfo = Utils.findRequiredViewAsType(source, R.id.textNeedInfo, "field 'textNeedInfo'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", LinearLayout.class);
+    target.nameExercise = Utils.findRequiredViewAsType(source, R.id.nameExercise, "field 'nameExercise'", TextView.class);
+    target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
   }
 }

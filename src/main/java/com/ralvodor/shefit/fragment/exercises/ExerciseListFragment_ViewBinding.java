@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 public class ExerciseListFragment_ViewBinding implements Unbinder {
   private ExerciseListFragment target;
@@ -20,7 +20,7 @@ public class ExerciseListFragment_ViewBinding implements Unbinder {
   public ExerciseListFragment_ViewBinding(ExerciseListFragment target, View source) {
     this.target = target;
 
-    target.menuButton = Utils.c(source, R.id.menuButton, "field 'menuButton'", ImageButton.class);
-    target.nameFragment = Utils.c(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
+    target.menuButton = Utils.findRequiredViewAsType(source, R.id.menuButton, "field 'menuButton'", ImageButton.class);
+    target.nameFragment = Utils.findRequiredViewAsType(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
   }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 public class MoreSettingsFr_ViewBinding implements Unbinder {
   private MoreSettingsFr target;
@@ -16,7 +16,7 @@ public class MoreSettingsFr_ViewBinding implements Unbinder {
   public MoreSettingsFr_ViewBinding(MoreSettingsFr target, View source) {
     this.target = target;
 
-    target.cvReminder = a_2.c(source, R.id.card_view_reminder, "field 'cvReminder'", CardView.class);
+    target.cvReminder = Utils.findRequiredViewAsType(source, R.id.card_view_reminder, "field 'cvReminder'", CardView.class);
   }
 
   @Override

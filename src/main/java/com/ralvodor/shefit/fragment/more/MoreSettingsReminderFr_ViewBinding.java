@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 public class MoreSettingsReminderFr_ViewBinding implements Unbinder {
   private MoreSettingsReminderFr target;
@@ -17,12 +17,12 @@ public class MoreSettingsReminderFr_ViewBinding implements Unbinder {
   public MoreSettingsReminderFr_ViewBinding(MoreSettingsReminderFr target, View source) {
     this.target = target;
 
-    target.tvDailyReminder = a_2.c(source, R.id.tv_daily_reminder, "field 'tvDailyReminder'", TextView.class);
-    target.tvInactivity = a_2.c(source, R.id.tv_inactivity, "field 'tvInactivity'", TextView.class);
-    target.tvFrequency = a_2.c(source, R.id.tv_frequency, "field 'tvFrequency'", TextView.class);
-    target.tvInactivityText = a_2.c(source, R.id.tv_inactivity_text, "field 'tvInactivityText'", TextView.class);
-    target.scDailyReminder = a_2.c(source, R.id.sc_daily_reminder, "field 'scDailyReminder'", SwitchCompat.class);
-    target.scInactivity = a_2.c(source, R.id.sc_inactivity, "field 'scInactivity'", SwitchCompat.class);
+    target.tvDailyReminder = Utils.findRequiredViewAsType(source, R.id.tv_daily_reminder, "field 'tvDailyReminder'", TextView.class);
+    target.tvInactivity = Utils.findRequiredViewAsType(source, R.id.tv_inactivity, "field 'tvInactivity'", TextView.class);
+    target.tvFrequency = Utils.findRequiredViewAsType(source, R.id.tv_frequency, "field 'tvFrequency'", TextView.class);
+    target.tvInactivityText = Utils.findRequiredViewAsType(source, R.id.tv_inactivity_text, "field 'tvInactivityText'", TextView.class);
+    target.scDailyReminder = Utils.findRequiredViewAsType(source, R.id.sc_daily_reminder, "field 'scDailyReminder'", SwitchCompat.class);
+    target.scInactivity = Utils.findRequiredViewAsType(source, R.id.sc_inactivity, "field 'scInactivity'", SwitchCompat.class);
   }
 
   @Override

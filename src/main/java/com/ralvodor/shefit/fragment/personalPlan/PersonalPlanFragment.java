@@ -52,7 +52,7 @@ import app.helpers.PaywallConfig;
 import app.model.Workout2;
 import app.player2.PlaybackController;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import ui.RecyclerViewHelper;
 

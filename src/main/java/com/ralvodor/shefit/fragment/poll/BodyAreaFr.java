@@ -35,7 +35,7 @@ import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.drawUtils.PathView;
 import com.ralvodor.shefit.fragment.userProfile.switchTheme.SwitchThemeFragment;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.helpers.AppConstants;
 import app.helpers.DelayedTracker;

@@ -45,9 +45,9 @@ import app.helpers.PaywallConfig;
 
 import products.ProductDetails;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
-import views.ViewUtils;
+import utils.ViewUtils;
 
 public class SubscribeAccessStory extends Fragment implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener, BillingListener {
 

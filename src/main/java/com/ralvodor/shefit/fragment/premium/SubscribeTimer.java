@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.ralvodor.shefit.MainActivity;
 import com.ralvodor.shefit.R;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import countdown.CountdownTimer;
 
@@ -37,7 +37,7 @@ import timer.TimerTickListener;
 
 import billing.BillingListener;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 import ui.util.DebouncedClickListener;
 import ui.util.DialogHelper;

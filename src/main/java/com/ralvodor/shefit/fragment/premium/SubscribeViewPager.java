@@ -40,11 +40,11 @@ import app.helpers.AppConstants;
 import app.helpers.PaywallConfig;
 import app.helpers.LocalizedStrings;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 import transform.ItemScaleTransformer;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 import products.ProductDetails;
 
 /**

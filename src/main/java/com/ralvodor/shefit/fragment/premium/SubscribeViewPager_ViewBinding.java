@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.ralvodor.shefit.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import binder.ViewFinder;
+import binding.ViewFinder;
 
 public class SubscribeViewPager_ViewBinding implements Unbinder {
 

@@ -31,14 +31,14 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.helpers.AppConstants;
 import app.helpers.LocalizedStrings;
 import app.model.Language;
 import app.settings.FeedbackDialog;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * User Profile Fragment Class.

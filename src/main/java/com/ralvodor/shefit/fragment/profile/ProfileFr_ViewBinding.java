@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 public class ProfileFr_ViewBinding implements Unbinder {
   private ProfileFr target;

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import app.helpers.LocalizedStrings;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Shows the localized renewal text with its addresses turned into tappable links.

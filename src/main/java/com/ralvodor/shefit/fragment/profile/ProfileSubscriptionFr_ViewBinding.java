@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Fills the three view fields of ProfileSubscriptionFr by id. Each id must exist in

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 public class AreaAttentionFragment_ViewBinding implements Unbinder {
     private AreaAttentionFragment target;

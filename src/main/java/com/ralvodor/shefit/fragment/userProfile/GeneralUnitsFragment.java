@@ -30,7 +30,7 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.fragment.poll.BodyAreaFr;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import repository.ProfileRepository;
 

@@ -20,10 +20,10 @@ import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.fragment.poll.graphProfile.GraphProfileRedesignFragment;
 import com.ralvodor.shefit.FeatureFlags;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.helpers.DelayedTracker;
 import app.helpers.NotificationHelper;
-import util.ResponseKey;
+import app.helpers.DensityUtils;
 import app.helpers.LocalizedStrings;
 
 /**
@@ -179,7 +179,7 @@ public class LoadingProfileFragment extends Fragment {
 
         if (e0() != null) {
             try {
-                progressBarCircle.setTextSize(ResponseKey.dpToPx(60.0f, e0()));
+                progressBarCircle.setTextSize(DensityUtils.dpToPx(60.0f, e0()));
             } catch (Exception ignored) {
             }
         }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.natasa.progressviews.CircleProgressBar;
 import com.ralvodor.shefit.R;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Fragment view binding (ButterKnife generated).

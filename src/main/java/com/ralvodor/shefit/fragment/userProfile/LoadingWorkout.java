@@ -29,7 +29,7 @@ import com.ralvodor.shefit.FeatureFlags;
 
 import ui.util.DialogHelper;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.helpers.DelayedTracker;
 import app.helpers.LocalizedStrings;
 

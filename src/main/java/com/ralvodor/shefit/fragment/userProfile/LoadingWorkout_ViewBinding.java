@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Fragment view binding (ButterKnife generated).

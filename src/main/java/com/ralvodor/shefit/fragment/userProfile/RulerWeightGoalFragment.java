@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.library.rullerview.RulerView;
 import com.ralvodor.shefit.R;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.helpers.DelayedTracker;
 import app.helpers.NotificationHelper;
 import app.helpers.LocalizedStrings;

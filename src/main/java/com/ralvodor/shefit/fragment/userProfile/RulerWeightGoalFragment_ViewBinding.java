@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.library.rullerview.RulerView;
 import com.ralvodor.shefit.R;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the views of RulerWeightGoalFragment. ButterKnife.bind finds this class by its name, the

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.ralvodor.shefit.R;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 public class SelectorLikeExerciseFragment_ViewBinding implements Unbinder {
   private SelectorLikeExerciseFragment target;

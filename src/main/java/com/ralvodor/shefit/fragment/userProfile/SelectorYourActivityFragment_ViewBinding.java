@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the fields of SelectorYourActivityFragment. The three options are LinearLayouts, matching

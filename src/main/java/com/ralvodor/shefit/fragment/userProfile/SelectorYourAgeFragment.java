@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.ralvodor.shefit.R;
 
-import data.PreferenceStore;
+import prefs.PreferenceStore;
 import app.helpers.DelayedTracker;
 import app.helpers.LocalizedStrings;
 import app.helpers.NotificationHelper;

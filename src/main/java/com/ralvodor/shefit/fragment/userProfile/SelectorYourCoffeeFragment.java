@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.ralvodor.shefit.R;
 
-import data.PreferenceStore;
+import prefs.PreferenceStore;
 import app.helpers.DelayedTracker;
 import app.helpers.HapticHelper;
 import app.helpers.LocalizedStrings;

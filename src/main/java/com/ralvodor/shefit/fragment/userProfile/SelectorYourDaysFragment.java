@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.SplashScreen;
 
-import data.PreferenceStore;
+import prefs.PreferenceStore;
 import data.UserProfile;
 
 import repository.ProfileRepository;

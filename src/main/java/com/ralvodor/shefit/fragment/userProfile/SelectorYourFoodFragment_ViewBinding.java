@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 public class SelectorYourFoodFragment_ViewBinding implements Unbinder {
 
@@ -19,17 +19,17 @@ public class SelectorYourFoodFragment_ViewBinding implements Unbinder {
 
         // Each id and class here must agree with the fragment's annotations and with the view type
         // in the layout.
-        target.bt1 = a_2.c(source, R.id.bt1, "field 'bt1'", Button.class);
-        target.bt2 = a_2.c(source, R.id.bt2, "field 'bt2'", Button.class);
-        target.bt3 = a_2.c(source, R.id.bt3, "field 'bt3'", Button.class);
-        target.bt4 = a_2.c(source, R.id.bt4, "field 'bt4'", Button.class);
-        target.bt5 = a_2.c(source, R.id.bt5, "field 'bt5'", Button.class);
-        target.bt6 = a_2.c(source, R.id.bt6, "field 'bt6'", Button.class);
-        target.bt7 = a_2.c(source, R.id.bt7, "field 'bt7'", Button.class);
-        target.bt8 = a_2.c(source, R.id.bt8, "field 'bt8'", Button.class);
-        target.bt9 = a_2.c(source, R.id.bt9, "field 'bt9'", Button.class);
-        target.bt10 = a_2.c(source, R.id.bt10, "field 'bt10'", Button.class);
-        target.back = a_2.c(source, R.id.iv_back, "field 'back'", ImageView.class);
-        target.next = a_2.c(source, R.id.btn_continue, "field 'next'", Button.class);
+        target.bt1 = Utils.findRequiredViewAsType(source, R.id.bt1, "field 'bt1'", Button.class);
+        target.bt2 = Utils.findRequiredViewAsType(source, R.id.bt2, "field 'bt2'", Button.class);
+        target.bt3 = Utils.findRequiredViewAsType(source, R.id.bt3, "field 'bt3'", Button.class);
+        target.bt4 = Utils.findRequiredViewAsType(source, R.id.bt4, "field 'bt4'", Button.class);
+        target.bt5 = Utils.findRequiredViewAsType(source, R.id.bt5, "field 'bt5'", Button.class);
+        target.bt6 = Utils.findRequiredViewAsType(source, R.id.bt6, "field 'bt6'", Button.class);
+        target.bt7 = Utils.findRequiredViewAsType(source, R.id.bt7, "field 'bt7'", Button.class);
+        target.bt8 = Utils.findRequiredViewAsType(source, R.id.bt8, "field 'bt8'", Button.class);
+        target.bt9 = Utils.findRequiredViewAsType(source, R.id.bt9, "field 'bt9'", Button.class);
+        target.bt10 = Utils.findRequiredViewAsType(source, R.id.bt10, "field 'bt10'", Button.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
+        target.next = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'next'", Button.class);
     }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 public class SelectorYourHeightFragment_ViewBinding implements Unbinder {
 
@@ -21,14 +21,14 @@ public class SelectorYourHeightFragment_ViewBinding implements Unbinder {
     public SelectorYourHeightFragment_ViewBinding(SelectorYourHeightFragment target, View source) {
         this.target = target;
 
-        target.next = a_2.c(source, R.id.btn_continue, "field 'next'", Button.class);
+        target.next = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'next'", Button.class);
         // The layout view behind R.id.rulerView must be a WheelPicker, and the one behind
         // R.id.switchWeight a SwitchCompat, matching the declared classes.
-        target.rulerView = a_2.c(source, R.id.rulerView, "field 'rulerView'", WheelPicker.class);
-        target.switchTextOn = a_2.c(source, R.id.switchTextOn, "field 'switchTextOn'", TextView.class);
-        target.switchTextOff = a_2.c(source, R.id.switchTextOff, "field 'switchTextOff'", TextView.class);
-        target.switchWeight = a_2.c(source, R.id.switchWeight, "field 'switchWeight'", SwitchCompat.class);
-        target.heightConst = a_2.c(source, R.id.heightConst, "field 'heightConst'", TextView.class);
-        target.back = a_2.c(source, R.id.iv_back, "field 'back'", ImageView.class);
+        target.rulerView = Utils.findRequiredViewAsType(source, R.id.rulerView, "field 'rulerView'", WheelPicker.class);
+        target.switchTextOn = Utils.findRequiredViewAsType(source, R.id.switchTextOn, "field 'switchTextOn'", TextView.class);
+        target.switchTextOff = Utils.findRequiredViewAsType(source, R.id.switchTextOff, "field 'switchTextOff'", TextView.class);
+        target.switchWeight = Utils.findRequiredViewAsType(source, R.id.switchWeight, "field 'switchWeight'", SwitchCompat.class);
+        target.heightConst = Utils.findRequiredViewAsType(source, R.id.heightConst, "field 'heightConst'", TextView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding that ButterKnife.bind uses for SelectorYourTimeFragment. Fields are set directly, so
@@ -25,13 +25,13 @@ public class SelectorYourTimeFragment_ViewBinding implements Unbinder {
 
         // bt1 to bt3 are bound as LinearLayout, matching the fragment's declarations, so the
         // layout views must be of that type.
-        target.bt1 = a_2.c(source, R.id.bt1, "field 'bt1'", LinearLayout.class);
-        target.bt2 = a_2.c(source, R.id.bt2, "field 'bt2'", LinearLayout.class);
-        target.bt3 = a_2.c(source, R.id.bt3, "field 'bt3'", LinearLayout.class);
-        target.emojiBt1 = a_2.c(source, R.id.emojiBt1, "field 'emojiBt1'", TextView.class);
-        target.emojiBt2 = a_2.c(source, R.id.emojiBt2, "field 'emojiBt2'", TextView.class);
-        target.emojiBt3 = a_2.c(source, R.id.emojiBt3, "field 'emojiBt3'", TextView.class);
-        target.back = a_2.c(source, R.id.iv_back, "field 'back'", ImageView.class);
-        target.next = a_2.c(source, R.id.btn_continue, "field 'next'", Button.class);
+        target.bt1 = Utils.findRequiredViewAsType(source, R.id.bt1, "field 'bt1'", LinearLayout.class);
+        target.bt2 = Utils.findRequiredViewAsType(source, R.id.bt2, "field 'bt2'", LinearLayout.class);
+        target.bt3 = Utils.findRequiredViewAsType(source, R.id.bt3, "field 'bt3'", LinearLayout.class);
+        target.emojiBt1 = Utils.findRequiredViewAsType(source, R.id.emojiBt1, "field 'emojiBt1'", TextView.class);
+        target.emojiBt2 = Utils.findRequiredViewAsType(source, R.id.emojiBt2, "field 'emojiBt2'", TextView.class);
+        target.emojiBt3 = Utils.findRequiredViewAsType(source, R.id.emojiBt3, "field 'emojiBt3'", TextView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
+        target.next = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'next'", Button.class);
     }
 }

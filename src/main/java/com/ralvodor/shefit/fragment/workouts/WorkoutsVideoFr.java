@@ -49,13 +49,13 @@ import com.ralvodor.shefit.fragment.workouts.adapter.AdapterExerciseVideo;
 import app.helpers.AppConstants;
 import app.helpers.DelayedTracker;
 import app.helpers.LocalizedStrings;
-import helpers.ResponseKey;
+import app.helpers.DensityUtils;
 import app.model.WorkoutItem;
 import app.player.SinglePlayerController;
 import app.player.VideoPlaylistPlayer;
 
 import timer.CountdownTimer;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import listeners.PageSelectedListener;
 import listeners.TimerFinishListener;
 import listeners.TimerTickListener;
@@ -451,7 +451,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         ProgressDrawable progressDrawable = new ProgressDrawable(z0().getColor(R.color.colorProgress), z0().getColor(R.color.bg_color_), z0().getColor(R.color.another_color));
         progressDrawable.setSegmentCount(exercises.size());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                ResponseKey.dpToPx(e0(), 40));
+                DensityUtils.dpToPx(e0(), 40));
         progressBar.setLayoutParams(layoutParams);
         progressBar.setProgressDrawable(progressDrawable);
         // Max 1000 matches the scale in currentProgressValue; the drawable has one segment per
@@ -762,10 +762,10 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             circleProgress.getLayoutParams().height = 230;
         } else {
             if (screenWidthPixels <= 550) {
-                circleProgress.setTextSize(ResponseKey.spToPx(36f, e0()));
+                circleProgress.setTextSize(DensityUtils.spToPx(36f, e0()));
             }
         }
-        circleProgress.setTextSize(ResponseKey.spToPx(50f, e0()));
+        circleProgress.setTextSize(DensityUtils.spToPx(50f, e0()));
 
         //initialize done view animation view
         lottieAnimationViewDone.setImageAssetsFolder("images/");

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the four ItemViewHolder views by id in the inflated item view. unbind nulls them so the
@@ -22,10 +22,10 @@ public class AdapterHorNutrition$ItemViewHolder_ViewBinding implements Unbinder 
     public AdapterHorNutrition$ItemViewHolder_ViewBinding(AdapterHorNutrition.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.imageView = a_2.c(source, R.id.iv_nutrition_image, "field 'imageView'", ImageView.class);
-        target.textView = a_2.c(source, R.id.tv_nameImageNutrition, "field 'textView'", TextView.class);
-        target.linearLayout = a_2.c(source, R.id.rl_nutrition_meal_item, "field 'linearLayout'", RelativeLayout.class);
-        target.tvMealsCounter = a_2.c(source, R.id.tv_meals_counter, "field 'tvMealsCounter'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_nutrition_image, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.tv_nameImageNutrition, "field 'textView'", TextView.class);
+        target.linearLayout = Utils.findRequiredViewAsType(source, R.id.rl_nutrition_meal_item, "field 'linearLayout'", RelativeLayout.class);
+        target.tvMealsCounter = Utils.findRequiredViewAsType(source, R.id.tv_meals_counter, "field 'tvMealsCounter'", TextView.class);
     }
 
     @Override

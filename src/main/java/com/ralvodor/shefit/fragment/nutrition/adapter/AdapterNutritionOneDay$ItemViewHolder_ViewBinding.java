@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up imageView, textView and nameManifest by id in the inflated item view. unbind nulls all
@@ -21,9 +21,9 @@ public class AdapterNutritionOneDay$ItemViewHolder_ViewBinding implements Unbind
     public AdapterNutritionOneDay$ItemViewHolder_ViewBinding(AdapterNutritionOneDay.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.imageView = a_2.c(source, R.id.iv_nutrition_image, "field 'imageView'", ImageView.class);
-        target.textView = a_2.c(source, R.id.tv_nameImageNutrition, "field 'textView'", TextView.class);
-        target.nameManifest = a_2.c(source, R.id.nameManifest, "field 'nameManifest'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_nutrition_image, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.tv_nameImageNutrition, "field 'textView'", TextView.class);
+        target.nameManifest = Utils.findRequiredViewAsType(source, R.id.nameManifest, "field 'nameManifest'", TextView.class);
     }
 
     @Override

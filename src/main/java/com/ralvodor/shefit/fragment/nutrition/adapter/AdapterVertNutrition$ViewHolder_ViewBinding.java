@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up tvDay and horizontalRV by id in the row view. unbind nulls both.
@@ -21,8 +21,8 @@ public class AdapterVertNutrition$ViewHolder_ViewBinding implements Unbinder {
     public AdapterVertNutrition$ViewHolder_ViewBinding(AdapterVertNutrition.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvDay = a_2.c(source, R.id.tv_nutrition_day, "field 'tvDay'", TextView.class);
-        target.horizontalRV = a_2.c(source, R.id.rv_nutrition_horizontal, "field 'horizontalRV'", RecyclerView.class);
+        target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_nutrition_day, "field 'tvDay'", TextView.class);
+        target.horizontalRV = Utils.findRequiredViewAsType(source, R.id.rv_nutrition_horizontal, "field 'horizontalRV'", RecyclerView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 public class AdapterWeekDays$DayViewHolder_ViewBinding implements Unbinder {
   private AdapterWeekDays.DayViewHolder target;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for GoalsAdapter$ViewHolderDays: assigns the holder's btnDay from the view with id
@@ -15,6 +15,6 @@ import r1.a_2;
  */
 public class GoalsAdapter$ViewHolderDays_ViewBinding implements Unbinder {
     public GoalsAdapter$ViewHolderDays_ViewBinding(GoalsAdapter$ViewHolderDays holder, View source) {
-        holder.btnDay = a_2.c(source, R.id.btn_day, "field 'btnDay'", Button.class);
+        holder.btnDay = Utils.findRequiredViewAsType(source, R.id.btn_day, "field 'btnDay'", Button.class);
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for WeekDaysAdapter$ViewHolderDays: assigns btnDay from the view with id btn_day inside
@@ -15,6 +15,6 @@ import r1.a_2;
  */
 public class WeekDaysAdapter$ViewHolderDays_ViewBinding implements Unbinder {
     public WeekDaysAdapter$ViewHolderDays_ViewBinding(WeekDaysAdapter$ViewHolderDays holder, View source) {
-        holder.btnDay = a_2.c(source, R.id.btn_day, "field 'btnDay'", Button.class);
+        holder.btnDay = Utils.findRequiredViewAsType(source, R.id.btn_day, "field 'btnDay'", Button.class);
     }
 }

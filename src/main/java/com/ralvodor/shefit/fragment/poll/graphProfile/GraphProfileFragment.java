@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.helpers.DelayedTracker;
 import app.helpers.LocalizedStrings;
@@ -38,9 +38,9 @@ import com.ralvodor.shefit.fragment.poll.graphProfile.designe.LineAnimate;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
-import utils.DensityUtils;
+import app.helpers.DensityUtils;
 
 public class GraphProfileFragment extends Fragment {
 

@@ -11,33 +11,33 @@ import butterknife.Unbinder;
 import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.fragment.poll.graphProfile.designe.LineAnimate;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 public class GraphProfileFragment_ViewBinding implements Unbinder {
     private GraphProfileFragment target;
 
     public GraphProfileFragment_ViewBinding(GraphProfileFragment target, View source) {
         this.target = target;
-        target.col1 = a_2.b(source, R.id.col1, "field 'col1'");
-        target.col2 = a_2.b(source, R.id.col2, "field 'col2'");
-        target.col3 = a_2.b(source, R.id.col3, "field 'col3'");
-        target.col4 = a_2.b(source, R.id.col4, "field 'col4'");
-        target.col5 = a_2.b(source, R.id.col5, "field 'col5'");
-        target.col6 = a_2.b(source, R.id.col6, "field 'col6'");
-        target.col7 = a_2.b(source, R.id.col7, "field 'col7'");
-        target.col8 = a_2.b(source, R.id.col8, "field 'col8'");
-        target.col9 = a_2.b(source, R.id.col9, "field 'col9'");
-        target.lineAnimate = a_2.c(source, R.id.lineAnimate, "field 'lineAnimate'", LineAnimate.class);
-        target.containerBar = a_2.c(source, R.id.containerBar, "field 'containerBar'", LinearLayout.class);
-        target.workTimeValue = a_2.c(source, R.id.workTimeValue, "field 'workTimeValue'", TextView.class);
-        target.calCountValue = a_2.c(source, R.id.calCountValue, "field 'calCountValue'", TextView.class);
-        target.waterVolumValue = a_2.c(source, R.id.waterVolumValue, "field 'waterVolumValue'", TextView.class);
-        target.stepsCount = a_2.c(source, R.id.stepsCount, "field 'stepsCount'", TextView.class);
-        target.startContainer = a_2.c(source, R.id.startContainer, "field 'startContainer'", RelativeLayout.class);
-        target.endContainer = a_2.c(source, R.id.endContainer, "field 'endContainer'", RelativeLayout.class);
-        target.currentTextStart = a_2.c(source, R.id.currentTextStart, "field 'currentTextStart'", TextView.class);
-        target.currentTextEnd = a_2.c(source, R.id.currentTextEnd, "field 'currentTextEnd'", TextView.class);
-        target.btnGetMyPlan = a_2.c(source, R.id.btn_continue, "field 'btnGetMyPlan'", Button.class);
-        target.top = a_2.c(source, R.id.top, "field 'top'", LinearLayout.class);
+        target.col1 = Utils.findRequiredView(source, R.id.col1, "field 'col1'");
+        target.col2 = Utils.findRequiredView(source, R.id.col2, "field 'col2'");
+        target.col3 = Utils.findRequiredView(source, R.id.col3, "field 'col3'");
+        target.col4 = Utils.findRequiredView(source, R.id.col4, "field 'col4'");
+        target.col5 = Utils.findRequiredView(source, R.id.col5, "field 'col5'");
+        target.col6 = Utils.findRequiredView(source, R.id.col6, "field 'col6'");
+        target.col7 = Utils.findRequiredView(source, R.id.col7, "field 'col7'");
+        target.col8 = Utils.findRequiredView(source, R.id.col8, "field 'col8'");
+        target.col9 = Utils.findRequiredView(source, R.id.col9, "field 'col9'");
+        target.lineAnimate = Utils.findRequiredViewAsType(source, R.id.lineAnimate, "field 'lineAnimate'", LineAnimate.class);
+        target.containerBar = Utils.findRequiredViewAsType(source, R.id.containerBar, "field 'containerBar'", LinearLayout.class);
+        target.workTimeValue = Utils.findRequiredViewAsType(source, R.id.workTimeValue, "field 'workTimeValue'", TextView.class);
+        target.calCountValue = Utils.findRequiredViewAsType(source, R.id.calCountValue, "field 'calCountValue'", TextView.class);
+        target.waterVolumValue = Utils.findRequiredViewAsType(source, R.id.waterVolumValue, "field 'waterVolumValue'", TextView.class);
+        target.stepsCount = Utils.findRequiredViewAsType(source, R.id.stepsCount, "field 'stepsCount'", TextView.class);
+        target.startContainer = Utils.findRequiredViewAsType(source, R.id.startContainer, "field 'startContainer'", RelativeLayout.class);
+        target.endContainer = Utils.findRequiredViewAsType(source, R.id.endContainer, "field 'endContainer'", RelativeLayout.class);
+        target.currentTextStart = Utils.findRequiredViewAsType(source, R.id.currentTextStart, "field 'currentTextStart'", TextView.class);
+        target.currentTextEnd = Utils.findRequiredViewAsType(source, R.id.currentTextEnd, "field 'currentTextEnd'", TextView.class);
+        target.btnGetMyPlan = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'btnGetMyPlan'", Button.class);
+        target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", LinearLayout.class);
     }
 }

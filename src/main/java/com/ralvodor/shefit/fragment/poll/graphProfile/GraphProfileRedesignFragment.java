@@ -32,7 +32,7 @@ import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.SplashScreen;
 import com.ralvodor.shefit.fragment.poll.graphProfile.designe.LineAnimate;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -41,9 +41,9 @@ import app.helpers.DelayedTracker;
 import app.helpers.NotificationHelper;
 import app.helpers.LocalizedStrings;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
-import units.DensityUtils;
+import app.helpers.DensityUtils;
 
 /**
  * Plan summary screen: nine bar columns grow, a line is drawn from the first column to the last,

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Fills the holder's view fields from the inflated item, one id per field. Every id must exist in

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.helpers.DelayedTracker;
 import app.helpers.LocalizedStrings;

@@ -31,7 +31,7 @@ import app.helpers.LocalizedStrings;
 import app.helpers.NotificationHelper;
 import app.helpers.TextHighlighter;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 import listeners.MuscleTypeListener;
 import models.MuscleTypeItem;
 import utils.ViewUtils;

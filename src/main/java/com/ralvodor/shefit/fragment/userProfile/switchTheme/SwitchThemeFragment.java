@@ -34,13 +34,13 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.helpers.AppConstants;
 import app.helpers.DelayedTracker;
 import app.helpers.LocalizedStrings;
 import app.model.Language;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Appearance/settings screen for theme and language. Its behaviour turns on two flags,

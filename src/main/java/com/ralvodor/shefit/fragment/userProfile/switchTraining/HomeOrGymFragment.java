@@ -27,13 +27,13 @@ import com.ralvodor.shefit.fragment.userProfile.muscleType.MuscleTypeFragment;
 import com.ralvodor.shefit.TranslationLoader;
 import com.ralvodor.shefit.FeatureFlags;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.helpers.DelayedTracker;
 import app.helpers.LocalizedStrings;
 import app.helpers.NotificationHelper;
 import app.helpers.TextHighlighter;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Asks where the user trains: home, gym or anywhere. A tile tap saves the choice and moves

@@ -40,11 +40,11 @@ import app.helpers.AppConstants;
 import app.helpers.LocalizedStrings;
 import app.helpers.PaywallConfig;
 
-import ui.ViewUtils;
+import utils.ViewUtils;
 
 import uh.c_2;
 
-import units.DensityUtils;
+import app.helpers.DensityUtils;
 
 /**
  * Home carousel of Day2 workouts. Tapping a card opens WorkoutWithLevel with a shared-element

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.ralvodor.shefit.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four views by id straight into the target's fields. Those fields therefore cannot be
@@ -22,10 +22,10 @@ public class WorkoutFragmentBeautyRecycler_ViewBinding implements Unbinder {
     public WorkoutFragmentBeautyRecycler_ViewBinding(WorkoutFragmentBeautyRecycler target, View source) {
         this.target = target;
 
-        target.scroolView = a_2.c(source, R.id.listHorizontal, "field 'scroolView'", DiscreteScrollView.class);
-        target.containerRecycler = a_2.c(source, R.id.containerRecycler, "field 'containerRecycler'", LinearLayout.class);
-        target.menuButton = a_2.c(source, R.id.menuButton, "field 'menuButton'", ImageButton.class);
-        target.nameFragment = a_2.c(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
+        target.scroolView = Utils.findRequiredViewAsType(source, R.id.listHorizontal, "field 'scroolView'", DiscreteScrollView.class);
+        target.containerRecycler = Utils.findRequiredViewAsType(source, R.id.containerRecycler, "field 'containerRecycler'", LinearLayout.class);
+        target.menuButton = Utils.findRequiredViewAsType(source, R.id.menuButton, "field 'menuButton'", ImageButton.class);
+        target.nameFragment = Utils.findRequiredViewAsType(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
     }
 
 }

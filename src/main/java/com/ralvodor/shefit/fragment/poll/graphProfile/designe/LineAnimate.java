@@ -14,7 +14,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import utils.DensityUtils;
+import app.helpers.DensityUtils;
 
 /**
  * Draws a curved line between two points with a dot at each end. The line grows from start to end

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 public class AdapterWidgetCarousel$WorkoutViewHolder_ViewBinding implements Unbinder {
   private AdapterWidgetCarousel.WorkoutViewHolder target;
@@ -20,11 +20,11 @@ public class AdapterWidgetCarousel$WorkoutViewHolder_ViewBinding implements Unbi
   public AdapterWidgetCarousel$WorkoutViewHolder_ViewBinding(AdapterWidgetCarousel.WorkoutViewHolder target, View source) {
     this.target = target;
 
-    target.cardView = a_2.c(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.imageView = a_2.c(source, R.id.iv_image, "field 'imageView'", ImageView.class);
-    target.tvSupersetName = a_2.c(source, R.id.tv_title, "field 'tvSupersetName'", TextView.class);
-    target.pagerContainer = a_2.c(source, R.id.pagerContainer, "field 'pagerContainer'", RelativeLayout.class);
-    target.btnContinue = a_2.c(source, R.id.btn_continue, "field 'btnContinue'", Button.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'imageView'", ImageView.class);
+    target.tvSupersetName = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvSupersetName'", TextView.class);
+    target.pagerContainer = Utils.findRequiredViewAsType(source, R.id.pagerContainer, "field 'pagerContainer'", RelativeLayout.class);
+    target.btnContinue = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'btnContinue'", Button.class);
   }
 
   @Override

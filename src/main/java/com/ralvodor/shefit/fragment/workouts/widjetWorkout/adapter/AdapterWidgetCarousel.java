@@ -1,6 +1,6 @@
 package com.ralvodor.shefit.fragment.workouts.widjetWorkout.adapter;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ralvodor.shefit.R;
 
-import r1.a_2;
+import butterknife.internal.Utils;
 
 public class AdapterWidgetLevel$LevelViewHolder_ViewBinding implements Unbinder {
   private AdapterWidgetLevel.LevelViewHolder target;
@@ -16,13 +16,13 @@ public class AdapterWidgetLevel$LevelViewHolder_ViewBinding implements Unbinder 
   public AdapterWidgetLevel$LevelViewHolder_ViewBinding(AdapterWidgetLevel.LevelViewHolder target, View source) {
     this.target = target;
 
-    target.workoutName = a_2.c(source, R.id.tv_workout_number, "field 'workoutName'", TextView.class);
-    target.levelLabel = a_2.c(source, R.id.levelLabel, "field 'levelLabel'", TextView.class);
-    target.timeSpend = a_2.c(source, R.id.timeSpend, "field 'timeSpend'", TextView.class);
-    target.labelKcal = a_2.c(source, R.id.labelKcal, "field 'labelKcal'", TextView.class);
-    target.labelDescription = a_2.c(source, R.id.labelDescription, "field 'labelDescription'", TextView.class);
-    target.btnContinue = a_2.c(source, R.id.btnContinue, "field 'btnContinue'", Button.class);
-    target.btnShowExercises = a_2.c(source, R.id.btnShowExercises, "field 'btnShowExercises'", Button.class);
+    target.workoutName = Utils.findRequiredViewAsType(source, R.id.tv_workout_number, "field 'workoutName'", TextView.class);
+    target.levelLabel = Utils.findRequiredViewAsType(source, R.id.levelLabel, "field 'levelLabel'", TextView.class);
+    target.timeSpend = Utils.findRequiredViewAsType(source, R.id.timeSpend, "field 'timeSpend'", TextView.class);
+    target.labelKcal = Utils.findRequiredViewAsType(source, R.id.labelKcal, "field 'labelKcal'", TextView.class);
+    target.labelDescription = Utils.findRequiredViewAsType(source, R.id.labelDescription, "field 'labelDescription'", TextView.class);
+    target.btnContinue = Utils.findRequiredViewAsType(source, R.id.btnContinue, "field 'btnContinue'", Button.class);
+    target.btnShowExercises = Utils.findRequiredViewAsType(source, R.id.btnShowExercises, "field 'btnShowExercises'", Button.class);
   }
 
   @Override

@@ -1,0 +1,74 @@
+package com.ralvodor.shefit;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.ralvodor.shefit.callbacks.ApiService;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.realm.Realm;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The manifest's application: opens the database and gives the screens the server's API and the
+ * players' caches.
+ */
+public class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+    private static Retrofit retrofit;
+    private static final Map<String, Cache> caches = new HashMap<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        retrofit = null;
+        Realm.init(this);
+    }
+
+    /** The server's base URL is the setting R.string.api_base_url; callbacks come on the main thread. */
+    private static synchronized Retrofit retrofit() {
+        if (retrofit == null) {
+            Handler main = new Handler(Looper.getMainLooper());
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(instance.getString(R.string.api_base_url))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(main::post)
+                    .build();
+        }
+        return retrofit;
+    }
+
+    public static ApiService getApiService() {
+        return retrofit().create(ApiService.class);
+    }
+
+    /** Exercise videos that the user chose to keep: kept until the user clears the app's data. */
+    public static Cache getDownloadCache(Context context) {
+        return cache(context, "downloads", false);
+    }
+
+    /** Streamed workout videos: the least recently played go first beyond 100 MB. */
+    public static Cache getVideoCache(Context context) {
+        return cache(context, "video", true);
+    }
+
+    private static synchronized Cache cache(Context context, String name, boolean evict) {
+        File dir = new File(context.getCacheDir(), name);
+        return caches.computeIfAbsent(dir.getAbsolutePath(), path -> new SimpleCache(dir,
+                evict ? new LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024) : new NoOpCacheEvictor(),
+                new StandaloneDatabaseProvider(context)));
+    }
+}

@@ -1,0 +1,78 @@
+package com.ralvodor.shefit;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.function.Supplier;
+
+import app.helpers.LocalizedStrings;
+
+/**
+ * Hosts the app's screens in R.id.root_fragment, with a side menu that opens each main screen.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private DrawerLayout drawer;
+    private ViewGroup menu;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        drawer = findViewById(R.id.drawer_layout);
+        menu = findViewById(R.id.menu_list);
+        if (savedInstanceState == null && menu.getChildCount() > 0) {
+            menu.getChildAt(0).performClick();
+        }
+    }
+
+    /** A menu row: its label is the translation of the key, and a tap shows a new screen. */
+    private void addMenuItem(String key, Supplier<Fragment> screen) {
+        TextView item = (TextView) getLayoutInflater().inflate(R.layout.item_menu, menu, false);
+        item.setText(LocalizedStrings.get(key).isEmpty() ? key : LocalizedStrings.get(key));
+        item.setOnClickListener(v -> showScreen(screen.get()));
+        menu.addView(item);
+    }
+
+    private void showScreen(Fragment screen) {
+        FragmentManager manager = getSupportFragmentManager();
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        manager.beginTransaction().replace(R.id.root_fragment, screen).commit();
+        drawer.closeDrawer(GravityCompat.START);
+    }
+
+    public void openMenu() {
+        drawer.openDrawer(GravityCompat.START);
+    }
+
+    public void toggleDrawer() {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+        } else {
+            openMenu();
+        }
+    }
+
+    /** Lets the menu be swiped open, or keeps it closed. */
+    public void setMenuState(boolean enabled) {
+        drawer.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    /** While a recipe is open the menu stays closed. */
+    public void setRecipeOpened(boolean opened) {
+        setMenuState(!opened);
+    }
+
+    public void setToolbarVisible(boolean visible) {
+        if (getSupportActionBar() != null) {
+            if (visible) getSupportActionBar().show(); else getSupportActionBar().hide();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package re;
+
+/** Told when the update task that DatabaseSeeder starts has done its work. */
+public interface SeedListener {
+
+    void onFillComplete();
+}

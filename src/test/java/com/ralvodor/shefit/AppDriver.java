@@ -1,0 +1,132 @@
+package com.ralvodor.shefit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ContentServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as the phone would: the content server from stubs/ on the address the app's
+ * setting names, the launcher activity first, and each activity that one starts after it.
+ */
+public final class AppDriver {
+
+    private static ContentServer server;
+    private ActivityController<? extends Activity> current;
+
+    /** The content server, fresh: its data files read again and no token valid. */
+    public static ContentServer server() throws Exception {
+        if (server == null) {
+            server = new ContentServer(URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)));
+            server.start();
+        }
+        server.load();
+        server.expireTokens();
+        return server;
+    }
+
+    public Activity launch() {
+        current = Robolectric.buildActivity(SplashScreen.class).setup();
+        return current.get();
+    }
+
+    public Activity activity() {
+        return current.get();
+    }
+
+    /** Runs the main thread and the clock until the condition holds; fails after 20 s. */
+    public void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out; the screen shows:\n" + screen());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            followStartedActivity();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Lets the app settle: runs the main thread for a while. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** When the current activity has started another one, that one comes to the front. */
+    private void followStartedActivity() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(type, next).setup();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public <T extends Activity> boolean showing(Class<T> type) {
+        return type.isInstance(current.get());
+    }
+
+    /** The texts on the screen, one a line, indented by depth. */
+    public String screen() {
+        StringBuilder out = new StringBuilder(current.get().getClass().getSimpleName()).append('\n');
+        describe(current.get().getWindow().getDecorView(), 0, out);
+        return out.toString();
+    }
+
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(current.get().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static void describe(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ".repeat(depth)).append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), depth + 1, out);
+        }
+    }
+
+    public FragmentActivity fragmentActivity() {
+        return (FragmentActivity) current.get();
+    }
+}
