@@ -2,7 +2,8 @@
  * Stand-in for the app's content server, which cannot be had here: a small HTTP server on this
  * machine that serves the API of com.ralvodor.shefit.callbacks.ApiService from the JSON files in
  * stubs/server/data, hands out access tokens at auth/token and auth/refresh, and answers 401 to a
- * request without a token it gave.
+ * request without a token it gave. Under media/ it serves every picture and video that the data names
+ * as one placeholder image or video.
  */
 package server;
 
@@ -103,6 +104,16 @@ public class ContentServer {
         String[] path = exchange.getRequestURI().getPath().replaceAll("^/|/$", "").split("/");
         for (int i = 0; i < path.length; i++) path[i] = URLDecoder.decode(path[i], StandardCharsets.UTF_8);
         JsonElement body;
+        if (path[0].equals("media")) {
+            boolean video = path[path.length - 1].endsWith(".mp4");
+            byte[] bytes = Files.readAllBytes(DATA.resolve(video ? "media/video.mp4" : "media/image.png"));
+            exchange.getResponseHeaders().set("Content-Type", video ? "video/mp4" : "image/png");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         if (path[0].equals("auth")) {
             body = signIn(path[1], JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject());
         } else if (!accessTokens.contains(exchange.getRequestHeaders().getFirst("Authorization"))) {
