@@ -16,7 +16,7 @@ public class AppConstants {
     public static String themeKey = "THEME_DARK";
     public static String onboardingVariantKey = "onBoardingVariant";
     public static HashMap< String, String > languageMap;
-    public static boolean ttsEnabled = true;
+    public static boolean ttsEnabled = false;
     public static boolean notificationsEnabled = true;
     public static boolean flagUnused = false;
     public static boolean flagDefault = true;

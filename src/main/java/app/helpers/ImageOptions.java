@@ -8,19 +8,19 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.imageloader.DisplayOptions;
-import app.imageloader.listener.SimpleLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class ImageOptions {
 
     /**
      * Uses both memory and disk caches and applies EXIF orientation.
      */
-    public static DisplayOptions defaultImageOptions() {
-        return new DisplayOptions.Builder().useMemoryCache(true).useDiskCache(true).useExifOrientation(true).build();
+    public static DisplayImageOptions defaultImageOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
 
-    public static class ImageLoadListener extends SimpleLoadingListener {
+    public static class ImageLoadListener extends SimpleImageLoadingListener {
         /**
          * Shared by every listener instance and thread, hence the synchronized list.
          */

@@ -10,6 +10,8 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralvodor.shefit.callbacks.ApiService;
 
 import java.io.File;
@@ -21,8 +23,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The manifest's application: opens the database and gives the screens the server's API and the
- * players' caches.
+ * The manifest's application: opens the database, readies the image loader and gives the screens
+ * the server's API and the players' caches.
  */
 public class BaseApplication extends Application {
 
@@ -36,6 +38,7 @@ public class BaseApplication extends Application {
         instance = this;
         retrofit = null;
         Realm.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /** The server's base URL is the setting R.string.api_base_url; callbacks come on the main thread. */

@@ -12,12 +12,27 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.function.Supplier;
 
+import app.helpers.AppConstants;
 import app.helpers.LocalizedStrings;
+import billing.BillingListener;
+import billing.BillingManager;
 
 /**
  * Hosts the app's screens in R.id.root_fragment, with a side menu that opens each main screen.
+ * At start it checks the user's purchases with the store: premium (AppConstants.ttsEnabled) is
+ * open only while the store holds one.
  */
 public class MainActivity extends AppCompatActivity {
+
+    /** Set once the purchases have been checked; the paywalls start no purchase before. */
+    public static boolean premiumChecked;
+
+    /** The paywalls' billing, under the two names they use. */
+    public BillingManager purchaseManager;
+    public BillingManager billingManager;
+    /** The open paywalls register here to be told after a purchase or a restore. */
+    public BillingListener premiumListener;
+    public BillingListener billingListener;
 
     private DrawerLayout drawer;
     private ViewGroup menu;
@@ -28,6 +43,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         drawer = findViewById(R.id.drawer_layout);
         menu = findViewById(R.id.menu_list);
+        purchaseManager = new BillingManager(this, this::onPurchasesUpdated);
+        billingManager = purchaseManager;
+        purchaseManager.checkPurchases();
         if (savedInstanceState == null && menu.getChildCount() > 0) {
             menu.getChildAt(0).performClick();
         }
@@ -46,6 +64,21 @@ public class MainActivity extends AppCompatActivity {
         manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         manager.beginTransaction().replace(R.id.root_fragment, screen).commit();
         drawer.closeDrawer(GravityCompat.START);
+    }
+
+    private void onPurchasesUpdated(Boolean premium) {
+        AppConstants.ttsEnabled = premium;
+        AppConstants.notificationsEnabled = !premium;
+        premiumChecked = true;
+        notifyPaywall(premiumListener, premium);
+        notifyPaywall(billingListener, premium);
+    }
+
+    /** A paywall that has been closed since it registered is not told. */
+    private static void notifyPaywall(BillingListener listener, boolean premium) {
+        if (listener instanceof Fragment && ((Fragment) listener).isAdded()) {
+            listener.onPurchasesUpdated(premium);
+        }
     }
 
     public void openMenu() {

@@ -34,7 +34,7 @@ import app.helpers.AppConstants;
 import app.helpers.LocalizedStrings;
 import app.helpers.PaywallConfig;
 
-import listeners.BillingListener;
+import billing.BillingListener;
 
 import ui.util.DebouncedClickListener;
 
@@ -127,13 +127,13 @@ public class BePremiumSecondSubscribe extends Fragment
     private void onSubscribeClick(View v) {
         // The month and year handlers keep selection exclusive, so at most one purchase is
         // launched. Nothing happens until MainActivity.premiumChecked is true.
-        if (MainActivity.premiumChecked && this.X() != null) {
-            MainActivity main = (MainActivity) this.X();
+        if (MainActivity.premiumChecked && this.getActivity() != null) {
+            MainActivity main = (MainActivity) this.getActivity();
             if (oneMonthBt.isSelected()) {
-                main.purchaseManager.launchPurchase(this.X(), AppConstants.monthlySku);
+                main.purchaseManager.launchPurchase(this.getActivity(), AppConstants.monthlySku);
             }
             if (oneYearBt.isSelected()) {
-                main.purchaseManager.launchPurchase(this.X(), AppConstants.yearlySku);
+                main.purchaseManager.launchPurchase(this.getActivity(), AppConstants.yearlySku);
             }
         }
     }
@@ -197,17 +197,17 @@ public class BePremiumSecondSubscribe extends Fragment
         BePremiumSecondSubscribe fragment = new BePremiumSecondSubscribe();
         args.putBoolean(checkKMinimumKey, isPremiumFeatures);
         args.putBoolean(mainPaywallKey, isMainPaywall);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onPurchaseUpdate(Boolean status) {
+    public void onPurchasesUpdated(Boolean status) {
         // status is not used; leaving depends only on AppConstants.ttsEnabled, which
         // checkSubscriptionAndProceed sets once purchases exist.
         if (AppConstants.ttsEnabled) {
@@ -274,16 +274,19 @@ public class BePremiumSecondSubscribe extends Fragment
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        Bundle args = this.c0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
         if (args != null) {
             checkKMinimumFeature = args.getBoolean(checkKMinimumKey, false);
             isMainPaywall = args.getBoolean(mainPaywallKey, false);
         }
-        PaywallConfig paywallConfig = new PaywallConfig(e0());
+        PaywallConfig paywallConfig = new PaywallConfig(getContext());
         paywallType = paywallConfig.getPaywallType();
         paywallConfig.setPaywallFlags(checkKMinimumFeature, isMainPaywall);
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).billingListener = this;
+        }
 
         // Ссылки в локализованном тексте заменяются на HTML-ссылки
         termsText = LocalizedStrings.getString(
@@ -300,8 +303,8 @@ public class BePremiumSecondSubscribe extends Fragment
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void handlePurchaseUpdate(Boolean status) {
@@ -311,13 +314,13 @@ public class BePremiumSecondSubscribe extends Fragment
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
     }
 
     public void checkSubscriptionAndProceed() {
-        if (this.X() != null) {
-            MainActivity main = (MainActivity) this.X();
+        if (this.getActivity() != null) {
+            MainActivity main = (MainActivity) this.getActivity();
             // Any purchase at all counts as a restore; SKUs are not checked.
             boolean hasSubs = main.purchaseManager.getPurchases().size() > 0;
 
@@ -341,7 +344,7 @@ public class BePremiumSecondSubscribe extends Fragment
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Starts playback only while the view and activity still exist, since preparation finishes
         // asynchronously.
-        if (mediaPlayer != null && surfaceView != null && this.X() != null) {
+        if (mediaPlayer != null && surfaceView != null && this.getActivity() != null) {
             mediaPlayer.start();
         }
     }
@@ -360,7 +363,7 @@ public class BePremiumSecondSubscribe extends Fragment
             // A new player is built for each surface; surfaceDestroyed releases it.
             mediaPlayer.setDisplay(surfaceHolder);
 
-            AssetFileDescriptor afd = e0().getAssets().openFd("videoSubscribe/lockOfferPromo.mp4");
+            AssetFileDescriptor afd = getContext().getAssets().openFd("videoSubscribe/lockOfferPromo.mp4");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // The descriptor may be closed once setDataSource returns.
             afd.close();
@@ -394,8 +397,8 @@ public class BePremiumSecondSubscribe extends Fragment
         // Failures are swallowed, so prices simply stay unset when there is no activity or
         // manager.
         try {
-            if (this.X() != null) {
-                MainActivity main = (MainActivity) this.X();
+            if (this.getActivity() != null) {
+                MainActivity main = (MainActivity) this.getActivity();
                 BillingManager mgr = main.purchaseManager;
                 if (mgr != null) {
                     mgr.fetchProduct(AppConstants.monthlySku, product -> {
@@ -411,14 +414,14 @@ public class BePremiumSecondSubscribe extends Fragment
     }
 
     private void setTextOnUi(TextView tv, String text) {
-        if (this.X() != null) {
+        if (this.getActivity() != null) {
             // Posts to the UI thread whatever thread the billing callback uses. The update is
             // dropped when the fragment has no activity.
-            this.X().runOnUiThread(() -> setTextSafe(tv, text));
+            this.getActivity().runOnUiThread(() -> setTextSafe(tv, text));
         }
     }
 
     private void goBack() {
-        if (this.X() != null) this.X().onBackPressed();
+        if (this.getActivity() != null) this.getActivity().onBackPressed();
     }
 }

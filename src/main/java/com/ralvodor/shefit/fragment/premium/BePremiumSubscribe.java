@@ -30,7 +30,7 @@ import products.ProductDetails;
 
 import ui.util.DebouncedClickListener;
 
-import callbacks.PremiumListener;
+import billing.BillingListener;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ import app.helpers.AppConstants;
 import app.helpers.LocalizedStrings;
 import app.helpers.PaywallConfig;
 
-public class BePremiumSubscribe extends Fragment implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener, PremiumListener {
+public class BePremiumSubscribe extends Fragment implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener, BillingListener {
 
     @BindView(R.id.infoSubscribe)
     TextView infoSubscribe;
@@ -273,8 +273,8 @@ public class BePremiumSubscribe extends Fragment implements SurfaceHolder.Callba
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         rootView.setOnKeyListener((v, keyCode, event) -> isBackKeyDown(v, keyCode, event));
     }
 
@@ -302,7 +302,7 @@ public class BePremiumSubscribe extends Fragment implements SurfaceHolder.Callba
     }
 
     @Override
-    public void onPremiumChanged(Boolean enable) {
+    public void onPurchasesUpdated(Boolean enable) {
         // The argument is ignored; the paywall closes only while AppConstants.ttsEnabled is true.
         if (AppConstants.ttsEnabled) {
             goBack();
@@ -424,7 +424,7 @@ public class BePremiumSubscribe extends Fragment implements SurfaceHolder.Callba
         }
 
         // The paywall mode is read before the flags are stored.
-        PaywallConfig paywallConfig = new PaywallConfig(e0());
+        PaywallConfig paywallConfig = new PaywallConfig(getContext());
         paywallMode = paywallConfig.getPaywallMode();
         paywallConfig.setPaywallFlags(checkMinimumFeature, isMainPaywall);
 
@@ -458,8 +458,8 @@ public class BePremiumSubscribe extends Fragment implements SurfaceHolder.Callba
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -492,7 +492,7 @@ public class BePremiumSubscribe extends Fragment implements SurfaceHolder.Callba
             mediaPlayer.setOnErrorListener((mediaPlayer, i, i1) -> onMediaError(mediaPlayer, i, i1));
             mediaPlayer.setDisplay(surfaceHolder);
 
-            AssetFileDescriptor afd = e0().getAssets().openFd("videoSubscribe/colorOfferPromo.mp4");
+            AssetFileDescriptor afd = getContext().getAssets().openFd("videoSubscribe/colorOfferPromo.mp4");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 
             afd.close();
@@ -538,8 +538,8 @@ public class BePremiumSubscribe extends Fragment implements SurfaceHolder.Callba
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
     }
 
 }

@@ -32,8 +32,8 @@ import app.helpers.LocalizedStrings;
 
 import ui.util.DebouncedClickListener;
 
-import billing.ProductDetails;
-import listeners.BillingListener;
+import products.ProductDetails;
+import billing.BillingListener;
 import prefs.PreferenceStore;
 import timer.ElapsedTimer;
 
@@ -97,7 +97,7 @@ public class MainSubscribe extends Fragment implements BillingListener {
     }
 
     @Override
-    public View l1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_main_subscribe, container,
@@ -105,14 +105,14 @@ public class MainSubscribe extends Fragment implements BillingListener {
     }
 
     @Override
-    public void G1(View view, Bundle savedInstanceState) {
-        super.G1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         rootView = view;
         // Focus lets the key listener set in C1 receive the back key.
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        ButterKnife.b(this, view);
-        Glide.t(context).s(Uri.parse("file:///android_asset/images_profile/girlPersonalized.png")).A0(imageBackground);
+        ButterKnife.bind(this, view);
+        Glide.with(context).load(Uri.parse("file:///android_asset/images_profile/girlPersonalized.png")).into(imageBackground);
         // Html.fromHtml collapses raw line breaks, so on N and later they become <br /> first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             infoSubscribe.setText(Html.fromHtml(subscriptionText.replace(Objects.requireNonNull(System.getProperty("line.separator")), "<br />"), Html.FROM_HTML_MODE_LEGACY));
@@ -124,19 +124,19 @@ public class MainSubscribe extends Fragment implements BillingListener {
         yearlySubscribe.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
-                // Taps are ignored until MainActivity.premiumChecked is true, and while X() is
+                // Taps are ignored until MainActivity.premiumChecked is true, and while getActivity() is
                 // null.
                 if (MainActivity.premiumChecked)
-                    if (X() != null)
-                        ((MainActivity) X()).billingManager.launchPurchase(X(), AppConstants.yearlySku);
+                    if (getActivity() != null)
+                        ((MainActivity) getActivity()).billingManager.launchPurchase(getActivity(), AppConstants.yearlySku);
             }
         });
         monthlySubscribe.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
                 if (MainActivity.premiumChecked)
-                    if (X() != null)
-                        ((MainActivity) X()).billingManager.launchPurchase(X(), AppConstants.monthlySku);
+                    if (getActivity() != null)
+                        ((MainActivity) getActivity()).billingManager.launchPurchase(getActivity(), AppConstants.monthlySku);
             }
         });
         restoreLabel.setOnClickListener(MainSubscribe::onRestoreClick);
@@ -171,8 +171,8 @@ public class MainSubscribe extends Fragment implements BillingListener {
             // Yearly is queried first, and showYearlyPrice then queries monthly, so updatePrices
             // always gets both products. Any exception here is dropped and the prices stay as laid
             // out.
-            if (X() != null)
-                ((MainActivity) X()).billingManager.queryProduct(AppConstants.yearlySku, billingProduct -> {
+            if (getActivity() != null)
+                ((MainActivity) getActivity()).billingManager.queryProduct(AppConstants.yearlySku, billingProduct -> {
                     showYearlyPrice(billingProduct);
                 });
         } catch (Exception ignore) {
@@ -184,19 +184,19 @@ public class MainSubscribe extends Fragment implements BillingListener {
             priceYearly.setText(yearlyProduct.price);
         } catch (Exception ignore) {
         }
-        if (X() != null)
-            ((MainActivity) X()).billingManager.queryProduct(AppConstants.monthlySku, billingProduct -> {
+        if (getActivity() != null)
+            ((MainActivity) getActivity()).billingManager.queryProduct(AppConstants.monthlySku, billingProduct -> {
                 updatePrices(yearlyProduct, billingProduct);
             });
     }
 
     /**
      * Posts to the main thread whichever thread the billing callback uses. The text is dropped
-     * when X() is null.
+     * when getActivity() is null.
      */
     private void setTextOnUi(final TextView tv, final String text) {
-        if (X() != null)
-            X().runOnUiThread(() -> setViewText(tv, text));
+        if (getActivity() != null)
+            getActivity().runOnUiThread(() -> setViewText(tv, text));
     }
 
     private static void setViewText(final TextView tv, final String text) {
@@ -266,20 +266,20 @@ public class MainSubscribe extends Fragment implements BillingListener {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // G1 reads context, typeface, periodSuffix and subscriptionText, so they must be set here
         // first.
-        context = e0();
-        Bundle bundle = c0();
+        context = getContext();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             hideTopBar = bundle.getBoolean("hideTopBar");
         }
         subscribeTimer = new PreferenceStore(context);
         periodSuffix = "/" + LocalizedStrings.get("week");
-        typeface = Typeface.createFromAsset(X().getAssets(), "fonts/Montserrat-Medium.ttf");
-        if (X() != null) {
-            ((MainActivity) X()).billingListener = this;
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Medium.ttf");
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).billingListener = this;
         }
         subscriptionText = LocalizedStrings.get("subscription_automatically_renews");
         // Raw URLs in the localized text become anchors, and the Apple support URL is swapped for
@@ -293,13 +293,13 @@ public class MainSubscribe extends Fragment implements BillingListener {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -319,9 +319,9 @@ public class MainSubscribe extends Fragment implements BillingListener {
     private void dismissSubscribe() {
         // POP_BACK_STACK_INCLUSIVE also removes the "mainSubscribe" entry itself. The pop is
         // skipped when K0() returns true.
-        FragmentManager fragmentManager = t0();
-        if (!fragmentManager.K0()) {
-            fragmentManager.V0("mainSubscribe", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentManager fragmentManager = getParentFragmentManager();
+        if (!fragmentManager.isStateSaved()) {
+            fragmentManager.popBackStack("mainSubscribe", FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         ElapsedTimer time;
         time = new ElapsedTimer();
@@ -333,15 +333,15 @@ public class MainSubscribe extends Fragment implements BillingListener {
     }
 
     @Override
-    public void G(Boolean body) {
+    public void onPurchasesUpdated(Boolean body) {
         Log.e("IsPurchasedTest", "Test Finished isPurchased");
         // Closes the paywall only when AppConstants.ttsEnabled is set.
         if (AppConstants.ttsEnabled) dismissSubscribe();
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         if (AppConstants.ttsEnabled) dismissSubscribe();
         // Back key handling goes through onBackKey and depends on the focus requested in G1.
         rootView.setOnKeyListener((view, i, keyEvent) -> onBackKey(view, i, keyEvent));

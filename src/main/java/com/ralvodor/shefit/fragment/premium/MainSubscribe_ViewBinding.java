@@ -39,4 +39,29 @@ public class MainSubscribe_ViewBinding implements Unbinder {
         target.monthlySubscribe = ViewFinder.findViewAsType(source, R.id.monthlySubscribe, "field 'monthlySubscribe'", RelativeLayout.class);
         target.backButton = ViewFinder.findViewAsType(source, R.id.backButton, "field 'backButton'", ImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+        MainSubscribe target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageBackground = null;
+        target.infoSubscribe = null;
+        target.labelPersonalized = null;
+        target.labelWorkouts = null;
+        target.labelHealthy = null;
+        target.restoreLabel = null;
+        target.labelYearly = null;
+        target.labelMonthly = null;
+        target.labelTrial = null;
+        target.labelPayNow = null;
+        target.priceYearly = null;
+        target.priceMonthly = null;
+        target.priceWeekYearly = null;
+        target.priceWeekMonthly = null;
+        target.yearlySubscribe = null;
+        target.monthlySubscribe = null;
+        target.backButton = null;
+    }
 }

@@ -26,32 +26,32 @@ public class PremiumFr extends Fragment {
     }
 
     @Override
-    public View l1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_premium,container,false);
-        ButterKnife.b(this,view);
+        ButterKnife.bind(this,view);
 
         return view;
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void G1(View view, Bundle savedInstanceState) {
-        super.G1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ivClose.setOnClickListener(this::onCloseClick);
     }
 
     /**
-     * Treats closing as a back press. e0() must be an Activity, and nothing happens when it is
+     * Treats closing as a back press. getContext() must be an Activity, and nothing happens when it is
      * null.
      */
     private void onCloseClick(View view) {
-        if(e0() != null){
-            ((Activity) e0()).onBackPressed();
+        if(getContext() != null){
+            ((Activity) getContext()).onBackPressed();
         }
     }
 }

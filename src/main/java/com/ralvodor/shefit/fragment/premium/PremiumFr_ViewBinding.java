@@ -18,4 +18,13 @@ public class PremiumFr_ViewBinding implements Unbinder {
         // The view with iv_close in the layout must be an ImageView.
         target.ivClose = ViewFinder.findViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        PremiumFr target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivClose = null;
+    }
 }

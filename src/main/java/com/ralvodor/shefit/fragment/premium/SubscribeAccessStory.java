@@ -305,7 +305,7 @@ public class SubscribeAccessStory extends Fragment implements SurfaceHolder.Call
     }
 
     @Override
-    public void onPurchaseFinished(Boolean purchaseFailed) {
+    public void onPurchasesUpdated(Boolean purchaseFailed) {
         // Closes only once ttsEnabled is set, which onPurchasesRestored does when any purchase
         // exists.
         if (AppConstants.ttsEnabled) {

@@ -25,7 +25,7 @@ import com.ralvodor.shefit.R;
 
 import prefs.PreferenceStore;
 
-import countdown.CountdownTimer;
+import timer.CountdownTimer;
 
 import app.helpers.AppConstants;
 import app.helpers.LocalizedStrings;
@@ -264,7 +264,7 @@ public class SubscribeTimer extends Fragment implements BillingListener, TimerTi
     }
 
     @Override
-    public void onBillingChanged(Boolean ads) {
+    public void onPurchasesUpdated(Boolean ads) {
     }
 
     @Override
@@ -311,12 +311,12 @@ public class SubscribeTimer extends Fragment implements BillingListener, TimerTi
     }
 
     /**
-     * With no recorded purchases, ttsEnabled is switched on and notificationsEnabled off, but only
+     * With a recorded purchase, ttsEnabled is switched on and notificationsEnabled off, but only
      * when ttsEnabled was off. The dialog is dismissed in every case.
      */
     public void restorePurchases() {
         if (getActivity() != null) {
-            if (((MainActivity) getActivity()).purchaseManager.getPurchases().size() <= 0) {
+            if (((MainActivity) getActivity()).purchaseManager.getPurchases().size() > 0) {
                 if (!AppConstants.ttsEnabled) {
                     AppConstants.ttsEnabled = true;
                     AppConstants.notificationsEnabled = false;

@@ -28,7 +28,7 @@ import com.ralvodor.shefit.MainActivity;
 import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.fragment.premium.adapter.AdapterOfferItem;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.d_2;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 import ui.util.DialogHelper;
 
@@ -51,7 +51,7 @@ import products.ProductDetails;
  * Paywall screen with a carousel of offers, a yearly/monthly plan choice, and a purchase button;
  * it closes itself once AppConstants.ttsEnabled becomes true.
  */
-public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b_2, BillingListener {
+public class SubscribeViewPager extends Fragment implements DiscreteScrollView.OnItemChangedListener, BillingListener {
 
     @BindView(R.id.layoutDot)
     LinearLayout layoutDot;
@@ -94,7 +94,7 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
 
     private AdapterOfferItem offerAdapter;
 
-    private d_2<RecyclerView.ViewHolder> scrollWrapperAdapter;
+    private InfiniteScrollAdapter<RecyclerView.ViewHolder> scrollWrapperAdapter;
     private DialogHelper subscriptionManager;
     private boolean hideTopBar;
     private boolean showBackButton;
@@ -126,9 +126,9 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
         applyWindowInsets(view);
 
         offerAdapter = new AdapterOfferItem(context);
-        scroolView.setOrientation(com.yarolegovich.discretescrollview.a_2.HORIZONTAL);
-        scroolView.O1(this);
-        scrollWrapperAdapter = d_2.E(offerAdapter);
+        scroolView.setOrientation(com.yarolegovich.discretescrollview.DSVOrientation.HORIZONTAL);
+        scroolView.addOnItemChangedListener(this);
+        scrollWrapperAdapter = InfiniteScrollAdapter.wrap(offerAdapter);
         scroolView.setAdapter(offerAdapter);
         scroolView.setItemTransitionTimeMillis(300);
 
@@ -184,18 +184,18 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
         if (yearCh.isChecked()) {
             // Without premiumChecked a tap only vibrates; no purchase is started.
             if (MainActivity.premiumChecked) {
-                if (X() != null) {
-                    ((MainActivity) X()).purchaseManager.launchPurchase(
-                            X(),
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).purchaseManager.launchPurchase(
+                            getActivity(),
                             AppConstants.yearlySku
                     );
                 }
             }
         } else if (monthCh.isChecked()) {
             if (MainActivity.premiumChecked) {
-                if (X() != null) {
-                    ((MainActivity) X()).purchaseManager.launchPurchase(
-                            X(),
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).purchaseManager.launchPurchase(
+                            getActivity(),
                             AppConstants.monthlySku
                     );
                 }
@@ -256,7 +256,7 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
 
             try {
                 // Scroll failures are ignored so the dots and the next tick still happen.
-                scroolView.w1(currentPage);
+                scroolView.smoothScrollToPosition(currentPage);
             } catch (Exception ignored) {
 
             }
@@ -265,8 +265,8 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
             // no dot is highlighted.
             initDots(currentPage);
 
-            // Each tick schedules the next; the loop stops once e0() returns null.
-            if (e0() != null) {
+            // Each tick schedules the next; the loop stops once getContext() returns null.
+            if (getContext() != null) {
                 scheduleAutoScroll();
             }
         }
@@ -321,8 +321,8 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
 
         // The monthly load starts only after the yearly callback, even when yearly formatting
         // threw, so the two loads never run at once.
-        if (X() != null) {
-            ((MainActivity) X()).purchaseManager.loadProductDetails(
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).purchaseManager.loadProductDetails(
                     AppConstants.monthlySku,
                     this::updateMonthlyPrice
             );
@@ -334,10 +334,10 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = e0();
+        context = getContext();
         // Each bare URL in the localized text becomes an anchor. The Apple support link is
         // replaced by the Play Store subscriptions page.
         infoText = LocalizedStrings.get("subscription_automatically_renews")
@@ -347,13 +347,13 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
         offerHelper = new PreferenceStore(context);
         subscriptionManager = new DialogHelper();
 
-        if (X() != null) {
-            ((MainActivity) X()).premiumListener = this;
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).premiumListener = this;
         }
-        if (X() != null) {
-            vibrator = (Vibrator) X().getSystemService(Context.VIBRATOR_SERVICE);
+        if (getActivity() != null) {
+            vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         }
-        Bundle arguments = c0();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             hideTopBar = arguments.getBoolean("hideTopBar");
             // The checkMinimumFeature argument is what controls whether the back button is shown.
@@ -361,7 +361,7 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
             isMainPaywall = arguments.getBoolean(mainPaywallKey, false);
         }
 
-        final PaywallConfig paywallConfig = new PaywallConfig(e0());
+        final PaywallConfig paywallConfig = new PaywallConfig(getContext());
         paywallType = paywallConfig.getPaywallType();
         paywallConfig.setPaywallFlags(showBackButton, isMainPaywall);
     }
@@ -376,10 +376,10 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
                 dotViews[i].setText(Html.fromHtml("&#9679;"));
                 dotViews[i].setTextSize(7);
                 dotViews[i].setPadding(10, 7, 10, 7);
-                dotViews[i].setTextColor(z0().getColor(R.color.bootstrap_gray));
+                dotViews[i].setTextColor(getResources().getColor(R.color.bootstrap_gray));
                 layoutDot.addView(dotViews[i]);
             }
-            dotViews[page].setTextColor(z0().getColor(R.color.roz));
+            dotViews[page].setTextColor(getResources().getColor(R.color.roz));
         } catch (Exception ignored) {
         }
     }
@@ -393,13 +393,13 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
         bundle.putBoolean("hideTopBar", hideTopBar);
         bundle.putBoolean(checkMinimumFeatureKey, checkMinimumFeature);
         bundle.putBoolean(mainPaywallKey, isMainPaywall);
-        fragment.s2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         Log.d("TestSubscribe", "isPremium ->" + AppConstants.ttsEnabled);
         if (AppConstants.ttsEnabled) {
             closeScreen();
@@ -415,8 +415,8 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
         // Only the most recently scheduled runnable is removed. Each schedule creates a new one,
         // so this cancels the pending tick.
         if (autoScrollRunnable != null && handler != null) {
@@ -425,12 +425,12 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void D(RecyclerView.ViewHolder holder, int position) {
+    public void onCurrentItemChanged(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -444,16 +444,16 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
 
     private void observePrices() {
         try {
-            if (X() != null) {
-                ((MainActivity) X()).purchaseManager.loadProductDetails(AppConstants.yearlySku, this::updateYearlyPrice);
+            if (getActivity() != null) {
+                ((MainActivity) getActivity()).purchaseManager.loadProductDetails(AppConstants.yearlySku, this::updateYearlyPrice);
             }
         } catch (Exception ignored) {
         }
     }
 
     private void applyWindowInsets(View root) {
-        if (e0() != null && root != null) {
-            ViewUtils.applyInsets(e0(), root, true);
+        if (getContext() != null && root != null) {
+            ViewUtils.applyInsets(getContext(), root, true);
         }
     }
 
@@ -468,8 +468,8 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
      * thread.
      */
     private void setPriceTextOnUi(TextView target, String value) {
-        if (X() != null) {
-            X().runOnUiThread(() -> setTextOnView(target, value));
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> setTextOnView(target, value));
         }
     }
 
@@ -478,9 +478,9 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
     }
 
     public void checkExistingPurchases() {
-        if (X() != null) {
+        if (getActivity() != null) {
             // Any purchase at all counts as active; the list is not filtered by SKU.
-            if (((MainActivity) X()).purchaseManager.getPurchases().size() > 0) {
+            if (((MainActivity) getActivity()).purchaseManager.getPurchases().size() > 0) {
                 AppConstants.ttsEnabled = true;
                 AppConstants.notificationsEnabled = false;
             }
@@ -500,9 +500,9 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.b
     }
 
     private void closeScreen() {
-        t0();
-        if (e0() != null) {
-            ((Activity) e0()).onBackPressed();
+        getParentFragmentManager();
+        if (getContext() != null) {
+            ((Activity) getContext()).onBackPressed();
         }
     }
 }

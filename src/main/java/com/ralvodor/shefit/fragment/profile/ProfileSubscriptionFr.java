@@ -43,7 +43,7 @@ public class ProfileSubscriptionFr extends Fragment {
 
     private void onBackClick(View view) {
 
-        MainActivity mainActivity = (MainActivity) X();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
 
             mainActivity.onBackPressed();
@@ -53,8 +53,8 @@ public class ProfileSubscriptionFr extends Fragment {
 
     private void hideKeyboard(View view) {
 
-        if (e0() != null && view !=null) {
-            ViewUtils.hideSoftKeyboard(e0(), view, true);
+        if (getContext() != null && view !=null) {
+            ViewUtils.hideSoftKeyboard(getContext(), view, true);
 
 
         }
@@ -89,7 +89,7 @@ public class ProfileSubscriptionFr extends Fragment {
         menuButton.setImageResource(R.drawable.ic_arrow_back_roz);
         nameFragment.setText(LocalizedStrings.get("subscription_info"));
 
-        ((MainActivity) e0()).setToolbarVisible(true);
+        ((MainActivity) getContext()).setToolbarVisible(true);
 
         // Without LinkMovementMethod the anchors render but do not respond to taps.
         tvSubscription.setMovementMethod(LinkMovementMethod.getInstance());
@@ -106,7 +106,7 @@ public class ProfileSubscriptionFr extends Fragment {
 
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 
 import app.helpers.LocalizedStrings;
 
-import ui.DefaultImageOptions;
+import app.helpers.ImageOptions;
 
-import imageloading.LogTag;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter for a fixed carousel of three offer cards. The image list, the color list, the switch
@@ -75,15 +75,15 @@ public class AdapterOfferItem extends RecyclerView.Adapter {
         // Each position shows its image in a different view of the card
         switch (position) {
             case 0:
-                LogTag.getInstance().displayImage(mediaUrl, offerItemHolder.imageView, DefaultImageOptions.build(), null);
+                ImageLoader.getInstance().displayImage(mediaUrl, offerItemHolder.imageView, ImageOptions.defaultImageOptions(), null);
                 offerItemHolder.circle.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                LogTag.getInstance().displayImage(mediaUrl, offerItemHolder.imageOfferRecipe, DefaultImageOptions.build(), null);
+                ImageLoader.getInstance().displayImage(mediaUrl, offerItemHolder.imageOfferRecipe, ImageOptions.defaultImageOptions(), null);
                 offerItemHolder.circle.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                LogTag.getInstance().displayImage(mediaUrl, offerItemHolder.imageOfferButt, DefaultImageOptions.build(), null);
+                ImageLoader.getInstance().displayImage(mediaUrl, offerItemHolder.imageOfferButt, ImageOptions.defaultImageOptions(), null);
                 offerItemHolder.circle.setVisibility(View.INVISIBLE);
                 break;
 

@@ -1,45 +1,42 @@
-package com.ralvodor.shefit.fragment.workouts;
+package timer;
 
 import android.os.CountDownTimer;
-
-import com.ralvodor.shefit.fragment.workouts.callbacks.OnFinishListener;
-import com.ralvodor.shefit.fragment.workouts.callbacks.ReturnTimeAmount;
 
 /**
  * Wraps a CountDownTimer and reports each tick and the finish, tagged with an identifier so one
  * listener can tell counters apart.
  */
-public class Counter {
+public class CountdownTimer {
 
     private CountDownTimer counter;
-    ReturnTimeAmount returnTime;
-    OnFinishListener onFinishListener;
+    TimerTickListener returnTime;
+    TimerFinishListener onFinishListener;
     int identifier;
 
     /**
      * Both listeners must be set before start(); otherwise the first tick or the finish
      * dereferences null.
      */
-    public void setOnTickListener(ReturnTimeAmount returnTime, int identifier) {
+    public void setTickListener(TimerTickListener returnTime, int identifier) {
         this.returnTime = returnTime;
         this.identifier = identifier;
     }
 
-    public void setOnFinishListener(OnFinishListener onFinishListener) {
+    public void setFinishListener(TimerFinishListener onFinishListener) {
         this.onFinishListener = onFinishListener;
     }
 
     public void start(long time) {
-        // Ticks every 10 ms, so havingTime is called very often and should be cheap.
+        // Ticks every 10 ms, so onTick is called very often and should be cheap.
         counter = new CountDownTimer(time, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
-                returnTime.havingTime(millisUntilFinished, identifier);
+                returnTime.onTick(millisUntilFinished, identifier);
             }
 
             @Override
             public void onFinish() {
-                onFinishListener.onFinish(identifier);
+                onFinishListener.onTimerFinished(identifier);
             }
         };
 
@@ -49,7 +46,7 @@ public class Counter {
     /**
      * Only valid after start(); before that the timer is null.
      */
-    public void stop() {
+    public void cancel() {
         counter.cancel();
     }
 }

@@ -1,0 +1,151 @@
+package com.ralvodor.shefit;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.ralvodor.shefit.fragment.premium.BePremiumSecondSubscribe;
+import com.ralvodor.shefit.fragment.premium.BePremiumSubscribe;
+import com.ralvodor.shefit.fragment.premium.MainSubscribe;
+import com.ralvodor.shefit.fragment.premium.SubscribeAccessStory;
+import com.ralvodor.shefit.fragment.premium.SubscribeTimer;
+import com.ralvodor.shefit.fragment.premium.SubscribeViewPager;
+import com.ralvodor.shefit.fragment.profile.ProfileSubscriptionFr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import app.helpers.AppConstants;
+import app.helpers.PaywallConfig;
+import prefs.PreferenceStore;
+import store.BillingService;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Premium: the purchase check at start, the paywalls with the store's prices, purchases and
+ * restores. The screens of premium features (workouts, nutrition, personal plan) are not in the
+ * build yet, so a paywall is shown from the subscription info screen, as they show it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumTest {
+
+    private AppDriver app;
+
+    @Test
+    public void heldPurchaseOpensPremiumAtStart() throws Exception {
+        BillingService.addPurchase(RuntimeEnvironment.getApplication(), AppConstants.yearlySku);
+        start();
+        assertTrue(MainActivity.premiumChecked);
+        assertTrue(AppConstants.ttsEnabled);
+        assertFalse(AppConstants.notificationsEnabled);
+    }
+
+    @Test
+    public void eachPaywallTypeShowsItsPaywallWithTheStorePrices() throws Exception {
+        start();
+        assertFalse(AppConstants.ttsEnabled);
+        showPaywall(0, SubscribeViewPager.class, "$59.99 / year 7-day free trial", "$9.99 / month 7-day free trial", "Workouts made for you");
+        showPaywall(1, BePremiumSubscribe.class, "$9.99", "$24.99", "$59.99", "$29.99 /6 months");
+        showPaywall(2, BePremiumSecondSubscribe.class, "$9.99", "$59.99");
+        showPaywall(3, SubscribeAccessStory.class, "$4.99/week", "$4.99/week 3-day free trial");
+        showPaywall(4, MainSubscribe.class, "$59.99", "$9.99", "$1.15/week", "$2.49/week", "7 days free");
+    }
+
+    @Test
+    public void purchaseAttemptEndsUnpaidAndThePaywallStays() throws Exception {
+        start();
+        showPaywall(0, SubscribeViewPager.class, "$59.99 / year 7-day free trial");
+        click(R.id.startTrialBt);
+        app.settle(300);
+        assertTrue(screen() instanceof SubscribeViewPager);
+        assertFalse(AppConstants.ttsEnabled);
+        assertTrue(main().purchaseManager.getPurchases().isEmpty());
+    }
+
+    @Test
+    public void heldPurchaseOpensPremiumAndClosesThePaywallAfterThePurchaseFlow() throws Exception {
+        start();
+        showPaywall(2, BePremiumSecondSubscribe.class, "$59.99");
+        BillingService.addPurchase(RuntimeEnvironment.getApplication(), AppConstants.yearlySku);
+        click(R.id.subscribeNow);
+        app.waitFor(() -> screen() instanceof ProfileSubscriptionFr);
+        assertTrue(AppConstants.ttsEnabled);
+    }
+
+    @Test
+    public void oneTimeOfferShowsItsSavingAndLeavesWhenTheTimeIsUp() throws Exception {
+        start();
+        openOneTimeOffer();
+        app.waitFor(() -> app.texts().containsAll(Arrays.asList("$1.99", "$1.99/week", " ($4.99/week)", "61%")));
+        assertTrue(app.texts().stream().anyMatch(text -> text.matches("00:00:[0-5][0-9]")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        app.waitFor(() -> screen() instanceof ProfileSubscriptionFr);
+    }
+
+    @Test
+    public void restoreOpensPremiumOnlyWithAHeldPurchase() throws Exception {
+        start();
+        openOneTimeOffer();
+        click(R.id.restoreButton);
+        assertFalse(AppConstants.ttsEnabled);
+        BillingService.addPurchase(RuntimeEnvironment.getApplication(), AppConstants.oneTimeWeeklySku);
+        app.settle(700);
+        click(R.id.restoreButton);
+        assertTrue(AppConstants.ttsEnabled);
+    }
+
+    /** From the launcher to MainActivity, once the purchases have been checked. */
+    private void start() throws Exception {
+        AppDriver.server();
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putBoolean(SplashScreen.KEY_PROFILE_DONE, true);
+        app = new AppDriver();
+        app.launch();
+        app.waitFor(() -> app.showing(MainActivity.class));
+        app.settle(200);
+        FragmentManager manager = main().getSupportFragmentManager();
+        manager.beginTransaction().replace(R.id.root_fragment, new ProfileSubscriptionFr()).commitNow();
+    }
+
+    /** The paywall that the stored type selects, shown over the screen, with its texts. */
+    private void showPaywall(int type, Class<? extends Fragment> paywall, String... texts) {
+        new PreferenceStore(main()).putInt(PaywallConfig.KEY_PAYWALL_TYPE, type);
+        while (!(screen() instanceof ProfileSubscriptionFr)) {
+            main().getSupportFragmentManager().popBackStackImmediate();
+        }
+        new PaywallConfig(main()).show(screen());
+        List<String> expected = Arrays.asList(texts);
+        app.waitFor(() -> paywall.isInstance(screen()) && app.texts().containsAll(expected));
+    }
+
+    /** As ProfileFr's upgrade row opens it. */
+    private void openOneTimeOffer() {
+        main().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, new SubscribeTimer()).addToBackStack("frag_upgrade").commit();
+        app.waitFor(() -> screen() instanceof SubscribeTimer);
+    }
+
+    private void click(int id) {
+        View view = screen().requireView().findViewById(id);
+        view.performClick();
+        app.settle(100);
+    }
+
+    private MainActivity main() {
+        return (MainActivity) app.activity();
+    }
+
+    private Fragment screen() {
+        return main().getSupportFragmentManager().findFragmentById(R.id.root_fragment);
+    }
+}
