@@ -24,4 +24,9 @@ public class ConnectionChecker {
     public boolean isConnected() {
         return isConnectingToInternet();
     }
+
+    /** True when the check finds the device offline. */
+    public boolean check() {
+        return !isConnectingToInternet();
+    }
 }

@@ -8,17 +8,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jh.DownloadPaths;
-import ki.a_2;
-import li.b_2;
-import ol.DownloadObservables;
-import pl.DownloadCancelled;
-import pl.DownloadDone;
-import pl.DownloadFailure;
-import pl.DownloadPending;
-import pl.DownloadResult;
-import pl.DownloadSkipped;
-import pl.DownloadSuccess;
+import storage.DownloadPaths;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import zlc.season.rxdownload3.RxDownload;
+import zlc.season.rxdownload3.core.Waiting;
+import zlc.season.rxdownload3.core.Downloading;
+import zlc.season.rxdownload3.core.Failed;
+import zlc.season.rxdownload3.core.Suspend;
+import zlc.season.rxdownload3.core.Status;
+import zlc.season.rxdownload3.core.Normal;
+import zlc.season.rxdownload3.core.Succeed;
 
 /**
  * Download helper
@@ -32,7 +32,7 @@ public class FileDownloader {
     private ArrayList<String> urls;
     private String baseUrl = "", currentUrl;
     private final DownloadCallback callback;
-    private b_2 subscription;
+    private Disposable subscription;
     private final Context context;
     private final ConnectionChecker connectivityChecker;
 
@@ -73,9 +73,9 @@ public class FileDownloader {
     private void downloadFile(String url) {
         // baseUrl starts empty, so the URL is used as given unless baseUrl is set.
         currentUrl = baseUrl + url;
-        subscription = DownloadObservables.instance.download(baseUrl + url, true)
-                .z(a_2.a())
-                .H(result -> onDownloadResult(url, result));
+        subscription = RxDownload.INSTANCE.create(baseUrl + url, true)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onDownloadResult(url, result));
     }
 
     /**
@@ -91,7 +91,7 @@ public class FileDownloader {
         }
     }
 
-    private void onDownloadResult(String url, DownloadResult result) {
+    private void onDownloadResult(String url, Status result) {
         handleResult(result, url);
     }
 
@@ -106,17 +106,17 @@ public class FileDownloader {
      * Only a failure or a success moves to the next URL, so files download one at a time. The
      * index is raised before reporting, so it points at the next URL.
      */
-    private void handleResult(DownloadResult result, String url) {
-        if (result instanceof DownloadSkipped || result instanceof DownloadPending || result instanceof DownloadCancelled || result instanceof DownloadDone) {
+    private void handleResult(Status result, String url) {
+        if (result instanceof Normal || result instanceof Suspend || result instanceof Waiting || result instanceof Downloading) {
             // intermediate states need no handling
-        } else if (result instanceof DownloadFailure) {
+        } else if (result instanceof Failed) {
             Log.e("StartDownload", "FAILED URL " + baseUrl + url);
             currentIndex++;
             reportFailure(++failureCount);
             if (currentIndex < urls.size()) {
                 downloadFile(urls.get(currentIndex));
             }
-        } else if (result instanceof DownloadSuccess) {
+        } else if (result instanceof Succeed) {
             Log.e("StartDownload", "Success ==>" + baseUrl + url);
             currentIndex++;
             reportSuccess(++successCount);
@@ -160,7 +160,7 @@ public class FileDownloader {
 
     public HashMap<String, String> listExistingFiles(Context context) {
         HashMap<String, String> filesList = new HashMap<>();
-        File directory = new File(String.valueOf(DownloadPaths.getDownloadDirectory(context)));
+        File directory = new File(String.valueOf(DownloadPaths.getDownloadDir(context)));
         // listFiles gives null for a missing or unreadable directory, and the result is then an
         // empty map. Only .mp4 names are kept, each as both key and value.
         File[] filesArray = directory.listFiles();

@@ -41,6 +41,10 @@ public class AppConstants {
 
     public static boolean trialFlag = false;
 
+    /** Set once the user chose to keep the exercise videos: the players then prefer the downloaded files. */
+    public static boolean offlineMode = false;
+    public static boolean isTablet = false;
+
     public static boolean isUsLocaleAvailable(TextToSpeech tts) {
         int usLocaleAvailable = 0;
         try {

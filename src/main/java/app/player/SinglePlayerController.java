@@ -7,20 +7,19 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.a_2;
-import com.google.android.exoplayer2.v1_2;
-import com.google.android.exoplayer2.x0_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.Player;
 
 import media.MediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y6.f0_2;
-import y6.s_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * Plays items as one playlist and shifts the view with fixed margins. After a playback error it
@@ -31,7 +30,7 @@ public class SinglePlayerController {
     private Context context;
     private ArrayList<MediaItem> items;
     private PlayerView playerView;
-    private k_2 player;
+    private ExoPlayer player;
     /**
      * playWhenReady holds the bundle or saved value, while resumeWhenReady is what initPlayer and
      * the error listener apply.
@@ -40,7 +39,7 @@ public class SinglePlayerController {
     private int windowIndex;
     private long position;
     private boolean useDownloadedSource;
-    private a_2.a_3 dataSourceFactory;
+    private DataSource.Factory dataSourceFactory;
     private boolean resumeWhenReady;
     /**
      * Cleared only by the error listener. Later initPlayer calls then use internal URLs, unless
@@ -75,13 +74,13 @@ public class SinglePlayerController {
      */
     private void saveState() {
         if (player != null) {
-            position = player.a0();
-            windowIndex = player.v();
-            playWhenReady = player.l();
+            position = player.getCurrentPosition();
+            windowIndex = player.getCurrentMediaItemIndex();
+            playWhenReady = player.getPlayWhenReady();
         }
     }
 
-    public k_2 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
@@ -89,7 +88,7 @@ public class SinglePlayerController {
      * Unlike the playlist player, a bundle here also restores play_when_ready. resumeWhenReady is
      * always set true.
      */
-    public void restoreState(Bundle savedInstanceState, a_2.a_3 dataSourceFactory) {
+    public void setup(Bundle savedInstanceState, DataSource.Factory dataSourceFactory) {
         if (savedInstanceState == null) {
             playWhenReady = true;
             windowIndex = 0;
@@ -104,23 +103,23 @@ public class SinglePlayerController {
 
     }
 
-    public void initPlayer() {
+    public void initializePlayer() {
 
         playerView.requestFocus();
-        player = new k_2.b_2(context).e();
+        player = new ExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
 
-        player.M(1);
-        player.y(resumeWhenReady);
-        s_2[] mediaSources = new s_2[items.size()];
+        player.setRepeatMode(1);
+        player.setPlayWhenReady(resumeWhenReady);
+        MediaSource[] mediaSources = new MediaSource[items.size()];
         for (int i = 0; i < items.size(); i++) {
             // Downloaded-source mode always uses the stream URL, whatever playbackEnabled holds.
             if (useDownloadedSource) {
                 String path = items.get(i).getStreamUrl();
-                f0_2 mediaSource = new f0_2.b_2(dataSourceFactory)
-                        .b(x0_2.d(path));
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(path));
 
-                player.c(mediaSource);
+                player.addMediaSource(mediaSource);
             } else {
                 String path;
                 if (playbackEnabled) {
@@ -128,62 +127,62 @@ public class SinglePlayerController {
                 } else {
                     path = items.get(i).getInternalUrl();
                 }
-                f0_2 mediaSource = new f0_2.b_2(dataSourceFactory)
-                        .b(x0_2.d(path));
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(path));
 
-                player.c(mediaSource);
+                player.addMediaSource(mediaSource);
             }
         }
 
 
         boolean haveStartPosition = windowIndex != -1;
         if (haveStartPosition) {
-            player.j(windowIndex, position);
+            player.seekTo(windowIndex, position);
         }
-        player.e();
-        player.f(0f);
-        player.B(new v1_2.d_2() {
+        player.prepare();
+        player.setVolume(0f);
+        player.addListener(new Player.Listener() {
             @Override
-            public void R(j_2 mediaMetadata) {
-                v1_2.d_2.super.R(mediaMetadata);
+            public void onDeviceInfoChanged(DeviceInfo mediaMetadata) {
+                Player.Listener.super.onDeviceInfoChanged(mediaMetadata);
             }
 
             @Override
-            public void c0(int playbackState, boolean playWhenReady) {
-                v1_2.d_2.super.c0(playbackState, playWhenReady);
+            public void onDeviceVolumeChanged(int playbackState, boolean playWhenReady) {
+                Player.Listener.super.onDeviceVolumeChanged(playbackState, playWhenReady);
             }
 
 
             @Override
-            public void O(int playbackState) {
-                v1_2.d_2.super.O(playbackState);
+            public void onPlaybackStateChanged(int playbackState) {
+                Player.Listener.super.onPlaybackStateChanged(playbackState);
                 Log.d("TestPlayer", "Clicked state->" + playbackState);
 
             }
 
             @Override
-            public void o(List cues) {
-                v1_2.d_2.super.o(cues);
+            public void onCues(List cues) {
+                Player.Listener.super.onCues(cues);
             }
 
             @Override
-            public void g0() {
-                v1_2.d_2.super.g0();
+            public void onRenderedFirstFrame() {
+                Player.Listener.super.onRenderedFirstFrame();
 
             }
 
 
             @Override
-            public void J(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 playbackEnabled = false;
                 if (player != null) {
                     player.stop();
-                    player.e();
-                    player.y(resumeWhenReady);
+                    player.prepare();
+                    player.setPlayWhenReady(resumeWhenReady);
                 }
 
-                v1_2.d_2.super.J(error);
-                if (error.n == 2001 || error.n == 2002) {
+                Player.Listener.super.onPlayerError(error);
+                if (error.errorCode == 2001 || error.errorCode == 2002) {
 
                     Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -201,35 +200,35 @@ public class SinglePlayerController {
     }
 
     // Inside SinglePlayerController class
-    public void release() {
+    public void releasePlayer() {
         if (player != null) {
             saveState();
             // Set after saveState, so the next initPlayer resumes with the value read here.
-            resumeWhenReady = player.l();
+            resumeWhenReady = player.getPlayWhenReady();
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
     }
 
     // Inside SinglePlayerController class
-    public void seekToNextItem(int currentWindowIndex) {
+    public void startPreview(int currentWindowIndex) {
         // Uses the caller's index, not the player's. Does nothing at the last item or when there
         // is no player.
         int nextWindowIndex = currentWindowIndex + 1;
         if (nextWindowIndex < items.size()) {
             if (player != null) {
-                player.j(nextWindowIndex, -9223372036854775807L); // Seek to the next item
-                player.y(playWhenReady);
+                player.seekTo(nextWindowIndex, -9223372036854775807L); // Seek to the next item
+                player.setPlayWhenReady(playWhenReady);
             }
         }
     }
 
     // Inside SinglePlayerController class
-    public void pausePlayback() {
+    public void stopPreview() {
         // Does nothing when there is no player.
         if (player != null) {
-            player.y(false); // Pause playback
+            player.setPlayWhenReady(false); // Pause playback
         }
     }
 

@@ -6,12 +6,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.a_2;
-import com.google.android.exoplayer2.v1_2;
-import com.google.android.exoplayer2.x0_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.Player;
 
 import download.DownloadCallback;
 import download.FileDownloader;
@@ -24,11 +23,11 @@ import java.util.List;
 
 import storage.DownloadPaths;
 
-import p7.m_2;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
-import t7.l_2;
+import com.google.android.exoplayer2.util.EventLogger;
 
-import y6.f0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * Builds a playlist from items and can prefer local files. After a playback error it switches to
@@ -40,13 +39,13 @@ public class VideoPlaylistPlayer implements DownloadCallback {
     private Context context;
     private ArrayList<MediaItem> items;
     private PlayerView playerView;
-    private k_2 player;
+    private ExoPlayer player;
     private boolean playWhenReady;
     private int windowIndex;
     private long position;
     private boolean preferDownloaded;
-    private a_2.a_3 dataSourceFactory;
-    private m_2 mediaSourceFactory;
+    private DataSource.Factory dataSourceFactory;
+    private MappingTrackSelector mediaSourceFactory;
     /**
      * Cleared only by the error listener, which makes later initPlayer calls use internal URLs
      * instead of original ones.
@@ -95,7 +94,7 @@ public class VideoPlaylistPlayer implements DownloadCallback {
 
     }
 
-    public k_2 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
@@ -103,7 +102,7 @@ public class VideoPlaylistPlayer implements DownloadCallback {
      * Without a bundle, playback starts at startWindowIndex from position 0. With a bundle, the
      * saved window and position are used. playWhenReady is set true in both cases.
      */
-    public void restoreState(Bundle savedInstanceState, int startWindowIndex, a_2.a_3 dataSourceFactory) {
+    public void restoreState(Bundle savedInstanceState, int startWindowIndex, DataSource.Factory dataSourceFactory) {
         if (savedInstanceState == null) {
             windowIndex = 0;
             if (startWindowIndex != 0) {
@@ -122,12 +121,12 @@ public class VideoPlaylistPlayer implements DownloadCallback {
     public void initPlayer() {
 
         playerView.requestFocus();
-        player = new k_2.b_2(context).e();
-        player.F(new l_2(mediaSourceFactory));
+        player = new ExoPlayer.Builder(context).build();
+        player.addAnalyticsListener(new EventLogger(mediaSourceFactory));
         playerView.setPlayer(player);
 
-        player.M(1);
-        player.y(playWhenReady);
+        player.setRepeatMode(1);
+        player.setPlayWhenReady(playWhenReady);
 
         ArrayList<String> fallbackUrls = new ArrayList<String>();
 
@@ -141,10 +140,10 @@ public class VideoPlaylistPlayer implements DownloadCallback {
                     path = items.get(i).getInternalUrl();
                 }
                 Log.d("TestUrl", "path url-->" + path);
-                f0_2 mediaSource = new f0_2.b_2(dataSourceFactory)
-                        .b(x0_2.d(path));
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(path));
 
-                player.c(mediaSource);
+                player.addMediaSource(mediaSource);
             } else {
                 String path;
                 // A local file is used when one exists. Otherwise the item's stream URL is used.
@@ -154,10 +153,10 @@ public class VideoPlaylistPlayer implements DownloadCallback {
                     path = items.get(i).getStreamUrl();
                 }
                 Log.d("TestUrl", "path url 2-->" + path);
-                f0_2 mediaSource = new f0_2.b_2(dataSourceFactory)
-                        .b(x0_2.d(path));
+                ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(path));
 
-                player.c(mediaSource);
+                player.addMediaSource(mediaSource);
 
                 // Filled only on the preferDownloaded path, in item order, and handed to the
                 // downloader.
@@ -177,56 +176,56 @@ public class VideoPlaylistPlayer implements DownloadCallback {
 
         boolean haveStartPosition = windowIndex != -1;
         if (haveStartPosition) {
-            player.j(windowIndex, position);
+            player.seekTo(windowIndex, position);
         }
-        player.e();
+        player.prepare();
 
 
-        player.B(new v1_2.d_2() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void R(j_2 mediaMetadata) {
-                v1_2.d_2.super.R(mediaMetadata);
+            public void onDeviceInfoChanged(DeviceInfo mediaMetadata) {
+                Player.Listener.super.onDeviceInfoChanged(mediaMetadata);
             }
 
             @Override
-            public void c0(int playbackState, boolean playWhenReady) {
-                v1_2.d_2.super.c0(playbackState, playWhenReady);
+            public void onDeviceVolumeChanged(int playbackState, boolean playWhenReady) {
+                Player.Listener.super.onDeviceVolumeChanged(playbackState, playWhenReady);
             }
 
 
             @Override
-            public void O(int playbackState) {
-                v1_2.d_2.super.O(playbackState);
+            public void onPlaybackStateChanged(int playbackState) {
+                Player.Listener.super.onPlaybackStateChanged(playbackState);
                 Log.d("TestPlayer", "Clicked state->" + playbackState);
 
             }
 
             @Override
-            public void o(List cues) {
-                v1_2.d_2.super.o(cues);
+            public void onCues(List cues) {
+                Player.Listener.super.onCues(cues);
             }
 
             @Override
-            public void g0() {
-                v1_2.d_2.super.g0();
+            public void onRenderedFirstFrame() {
+                Player.Listener.super.onRenderedFirstFrame();
 
             }
 
 
             @Override
-            public void J(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 // Affects only sources built by a later initPlayer. The current playlist keeps the
                 // sources it already has.
                 useOriginalUrl = false;
                 if (player != null) {
                     player.stop();
-                    player.e();
-                    player.y(playWhenReady);
+                    player.prepare();
+                    player.setPlayWhenReady(playWhenReady);
                 }
 
-                v1_2.d_2.super.J(error);
+                Player.Listener.super.onPlayerError(error);
                 // Only codes 2001 and 2002 show a toast; every error is logged.
-                if (error.n == 2001 || error.n == 2002) {
+                if (error.errorCode == 2001 || error.errorCode == 2002) {
 
                     Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -246,22 +245,35 @@ public class VideoPlaylistPlayer implements DownloadCallback {
     public void release() {
         if (player != null) {
             saveState();
-            playWhenReady = player.l();
+            playWhenReady = player.getPlayWhenReady();
             player.stop();
-            player.a();
+            player.release();
             player = null;
             mediaSourceFactory = null;
         }
     }
 
 
+    /** The guided workout's names for restoreState, initPlayer and release. */
+    public void setup(Bundle savedInstanceState, int startWindowIndex, DataSource.Factory dataSourceFactory) {
+        restoreState(savedInstanceState, startWindowIndex, dataSourceFactory);
+    }
+
+    public void initializePlayer() {
+        initPlayer();
+    }
+
+    public void releasePlayer() {
+        release();
+    }
+
     /**
      * Does nothing when there is no player, so values set by restoreState are kept.
      */
     public void saveState() {
         if (player != null) {
-            position = player.a0();
-            windowIndex = player.v();
+            position = player.getCurrentPosition();
+            windowIndex = player.getCurrentMediaItemIndex();
         }
     }
 }

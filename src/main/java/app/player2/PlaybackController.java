@@ -8,20 +8,20 @@ import android.widget.Toast;
 import callbacks.PlaybackCallbacks;
 
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.e2_2;
-import com.google.android.exoplayer2.f2_2;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k_2;
-import com.google.android.exoplayer2.u1_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.v1_2;
-import com.google.android.exoplayer2.x0_2;
-import com.google.android.exoplayer2.y0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
 import download.DownloadCallback;
 import download.FileDownloader;
 
-import f7.e_2;
+import com.google.android.exoplayer2.text.CueGroup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,17 +29,15 @@ import java.util.List;
 
 import model.DayItem;
 
-import p7.m_2;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import storage.DownloadPaths;
 
-import t7.l_2;
+import com.google.android.exoplayer2.util.EventLogger;
 
-import u7.e0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import w5.k0_2;
-
-import y6.f0_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 /**
  * Plays a list of DayItem media and, when preferLocal is set, prefers a downloaded copy of each
@@ -50,21 +48,21 @@ public class PlaybackController implements DownloadCallback {
     private Context context;
     private ArrayList<DayItem> mediaItems;
     private PlayerView playerView;
-    private k_2 player;
-    private m_2 mediaSource;
+    private ExoPlayer player;
+    private MappingTrackSelector mediaSource;
     private boolean playWhenReady;
     private int windowIndex;
     private long positionMs;
     private String localPath;
     private boolean preferLocal, playable = true;
-    private com.google.android.exoplayer2.upstream.a_2.a_3 dataSourceFactory;
+    private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;
     private PlaybackCallbacks listener;
 
     public int getWindowIndex() {
         return windowIndex;
     }
 
-    public k_2 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
@@ -80,7 +78,7 @@ public class PlaybackController implements DownloadCallback {
      */
     private boolean findLocalCopy(String itemUrl) {
         String lastPart = itemUrl.substring(itemUrl.lastIndexOf("/") + 1);
-        String downloadPath = DownloadPaths.getDirectory(context) + "/" + lastPart;
+        String downloadPath = DownloadPaths.getDownloadDir(context) + "/" + lastPart;
         File localItem = new File(downloadPath);
         if (localItem.exists()) {
             // localPath changes only when a copy exists, so callers must read it only after a true
@@ -103,7 +101,7 @@ public class PlaybackController implements DownloadCallback {
      * With no saved state, playback starts at startIndex at position 0. The keys "window" and
      * "position" must match whatever wrote the bundle; Bundle returns 0 for a missing key.
      */
-    public void restoreState(Bundle savedInstanceState, int startIndex, com.google.android.exoplayer2.upstream.a_2.a_3 dataSourceFactory) {
+    public void restoreState(Bundle savedInstanceState, int startIndex, com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory) {
         if (savedInstanceState == null) {
             windowIndex = startIndex;
             positionMs = 0L;
@@ -122,24 +120,24 @@ public class PlaybackController implements DownloadCallback {
      */
     public void initializePlayer() {
         playerView.requestFocus();
-        player = new k_2.b_2(context).e();
-        player.F(new l_2(mediaSource));
+        player = new ExoPlayer.Builder(context).build();
+        player.addAnalyticsListener(new EventLogger(mediaSource));
         playerView.setPlayer(player);
-        player.M(1);
-        player.y(playWhenReady);
+        player.setRepeatMode(1);
+        player.setPlayWhenReady(playWhenReady);
         ArrayList<String> missing = new ArrayList<>();
         for (int i = 0; i < mediaItems.size(); i++) {
-            f0_2 fEvent;
+            ProgressiveMediaSource fEvent;
 
             if (!preferLocal) {
                 String url = mediaItems.get(i).getMedia().getUrl();
-                fEvent = new f0_2.b_2(dataSourceFactory).b(x0_2.d(url));
-                player.c(fEvent);
+                fEvent = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(url));
+                player.addMediaSource(fEvent);
 
             } else {
                 String url = findLocalCopy(mediaItems.get(i).getMedia().getUrl()) ? localPath : mediaItems.get(i).getMedia().getUrl();
-                fEvent = new f0_2.b_2(dataSourceFactory).b(x0_2.d(url));
-                player.c(fEvent);
+                fEvent = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(url));
+                player.addMediaSource(fEvent);
                 // Every item's remote URL is queued, whether or not a local copy was found. add(i,
                 // ...) is valid only because exactly one element is appended per pass, so i always
                 // equals the list size.
@@ -154,68 +152,62 @@ public class PlaybackController implements DownloadCallback {
         // A windowIndex of -1 skips passing the saved index and position to the player.
         boolean haveStartPosition = windowIndex != -1;
         if (haveStartPosition) {
-            player.j(windowIndex, positionMs);
+            player.seekTo(windowIndex, positionMs);
         }
 
-        player.e();
-        player.f(0f);
+        player.prepare();
+        player.setVolume(0f);
 
-        // Every override forwards its arguments unchanged to k0_2; only J and O add their own
-        // steps.
-        player.B(new v1_2.d_2() {
+        // Every override forwards its arguments unchanged to the default; only onPlayerError and
+        // onPlaybackStateChanged add their own steps.
+        player.addListener(new Player.Listener() {
             @Override
-            public void A(v1_2.e_2 oldPosition, v1_2.e_2 newPosition, int reason) {
-                k0_2.u(this, oldPosition, newPosition, reason);
+            public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+                Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
 
             }
 
             @Override
-            public void B(int repeatMode) {
-                k0_2.p(this, repeatMode);
+            public void onPlaybackSuppressionReasonChanged(int repeatMode) {
+                Player.Listener.super.onPlaybackSuppressionReasonChanged(repeatMode);
 
             }
 
             @Override
-            public void C(boolean shuffleModeEnabled) {
-                k0_2.i(this, shuffleModeEnabled);
+            public void onLoadingChanged(boolean shuffleModeEnabled) {
+                Player.Listener.super.onLoadingChanged(shuffleModeEnabled);
 
             }
 
             @Override
-            public void D(int state) {
-                k0_2.t(this, state);
+            public void onPositionDiscontinuity(int state) {
+                Player.Listener.super.onPositionDiscontinuity(state);
 
             }
 
             @Override
-            public void G(f2_2 parameters) {
-                k0_2.C(this, parameters);
+            public void onTracksChanged(Tracks parameters) {
+                Player.Listener.super.onTracksChanged(parameters);
 
             }
 
             @Override
-            public void H(boolean isPlaying) {
-                k0_2.g(this, isPlaying);
+            public void onIsLoadingChanged(boolean isPlaying) {
+                Player.Listener.super.onIsLoadingChanged(isPlaying);
 
             }
 
             @Override
-            public void I() {
-                k0_2.x(this);
-
-            }
-
-            @Override
-            public void J(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 // Nothing in this class sets playable back to true, so one error marks the
                 // controller for good.
                 playable = false;
                 player.stop();
-                player.e();
-                player.y(playWhenReady);
-                k0_2.q(this, error);
+                player.prepare();
+                player.setPlayWhenReady(playWhenReady);
+                Player.Listener.super.onPlayerError(error);
                 // Only codes 2001 and 2002 show a toast; every error is logged below.
-                switch (error.n) {
+                switch (error.errorCode) {
                     case 2001:
                     case 2002:
                         Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -226,142 +218,142 @@ public class PlaybackController implements DownloadCallback {
             }
 
             @Override
-            public void K(v1_2.b_2 events) {
-                k0_2.a(this, events);
+            public void onAvailableCommandsChanged(Player.Commands events) {
+                Player.Listener.super.onAvailableCommandsChanged(events);
 
             }
 
             @Override
-            public void L(e2_2 timeline, int reason) {
-                k0_2.B(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.Listener.super.onTimelineChanged(timeline, reason);
 
             }
 
             @Override
-            public void N(float volume) {
-                k0_2.E(this, volume);
+            public void onVolumeChanged(float volume) {
+                Player.Listener.super.onVolumeChanged(volume);
 
             }
 
             @Override
-            public void O(int playbackState) {
-                k0_2.o(this, playbackState);
+            public void onPlaybackStateChanged(int playbackState) {
+                Player.Listener.super.onPlaybackStateChanged(playbackState);
                 Log.d("TestPlayer", "Clicked state->" + playbackState);
 
             }
 
             @Override
-            public void R(j_2 metadata) {
-                k0_2.d(this, metadata);
+            public void onDeviceInfoChanged(DeviceInfo metadata) {
+                Player.Listener.super.onDeviceInfoChanged(metadata);
 
             }
 
             @Override
-            public void U(y0_2 mediaMetadata) {
-                k0_2.k(this, mediaMetadata);
+            public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+                Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
 
             }
 
             @Override
-            public void V(boolean playWhenReady) {
-                k0_2.y(this, playWhenReady);
+            public void onShuffleModeEnabledChanged(boolean playWhenReady) {
+                Player.Listener.super.onShuffleModeEnabledChanged(playWhenReady);
 
             }
 
             @Override
-            public void X(v1_2 player, v1_2.c_2 events) {
-                k0_2.f(this, player, events);
+            public void onEvents(Player player, Player.Events events) {
+                Player.Listener.super.onEvents(player, events);
 
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
-                k0_2.z(this, shuffleModeEnabled);
+            public void onSkipSilenceEnabledChanged(boolean shuffleModeEnabled) {
+                Player.Listener.super.onSkipSilenceEnabledChanged(shuffleModeEnabled);
 
             }
 
             @Override
-            public void c0(int windowIndex, boolean isPlaying) {
-                k0_2.e(this, windowIndex, isPlaying);
+            public void onDeviceVolumeChanged(int windowIndex, boolean isPlaying) {
+                Player.Listener.super.onDeviceVolumeChanged(windowIndex, isPlaying);
 
             }
 
             @Override
-            public void d0(boolean playWhenReady, int playbackState) {
-                k0_2.s(this, playWhenReady, playbackState);
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
 
             }
 
             @Override
-            public void g0() {
-                k0_2.v(this);
+            public void onRenderedFirstFrame() {
+                Player.Listener.super.onRenderedFirstFrame();
 
             }
 
             @Override
-            public void h(e0_2 videoSize) {
-                k0_2.D(this, videoSize);
+            public void onVideoSizeChanged(VideoSize videoSize) {
+                Player.Listener.super.onVideoSizeChanged(videoSize);
 
             }
 
             @Override
-            public void h0(x0_2 mediaItem, int reason) {
-                k0_2.j(this, mediaItem, reason);
+            public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+                Player.Listener.super.onMediaItemTransition(mediaItem, reason);
 
             }
 
             @Override
-            public void j0(boolean playWhenReady, int reason) {
-                k0_2.m(this, playWhenReady, reason);
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
 
 
             }
 
             @Override
-            public void l0(int repeatMode, int playbackState) {
-                k0_2.A(this, repeatMode, playbackState);
+            public void onSurfaceSizeChanged(int repeatMode, int playbackState) {
+                Player.Listener.super.onSurfaceSizeChanged(repeatMode, playbackState);
 
             }
 
             @Override
-            public void n(int playbackSuppressionReason) {
-                k0_2.w(this, playbackSuppressionReason);
+            public void onRepeatModeChanged(int playbackSuppressionReason) {
+                Player.Listener.super.onRepeatModeChanged(playbackSuppressionReason);
 
             }
 
             @Override
-            public void n0(PlaybackException error) {
-                k0_2.r(this, error);
+            public void onPlayerErrorChanged(PlaybackException error) {
+                Player.Listener.super.onPlayerErrorChanged(error);
 
             }
 
             @Override
-            public void o(List cues) {
-                k0_2.c(this, cues);
+            public void onCues(List cues) {
+                Player.Listener.super.onCues(cues);
 
             }
 
             @Override
-            public void o0(boolean isLoading) {
-                k0_2.h(this, isLoading);
+            public void onIsPlayingChanged(boolean isLoading) {
+                Player.Listener.super.onIsPlayingChanged(isLoading);
 
             }
 
             @Override
-            public void t(p6.a_2 metadata) {
-                k0_2.l(this, metadata);
+            public void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
+                Player.Listener.super.onMetadata(metadata);
 
             }
 
             @Override
-            public void v(e_2 cueGroup) {
-                k0_2.b(this, cueGroup);
+            public void onCues(CueGroup cueGroup) {
+                Player.Listener.super.onCues(cueGroup);
 
             }
 
             @Override
-            public void w(u1_2 playbackParameters) {
-                k0_2.n(this, playbackParameters);
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
 
 
             }
@@ -376,9 +368,9 @@ public class PlaybackController implements DownloadCallback {
     public void releasePlayer() {
         if (player != null) {
             savePosition();
-            playWhenReady = player.l();
+            playWhenReady = player.getPlayWhenReady();
             player.stop();
-            player.a();
+            player.release();
             player = null;
             mediaSource = null;
         }
@@ -395,7 +387,7 @@ public class PlaybackController implements DownloadCallback {
             windowIndex++;
             // The same constant, Long.MIN_VALUE + 1, is passed in playNext, playPrevious and
             // seekToItem.
-            player.j(windowIndex, -9223372036854775807L);
+            player.seekTo(windowIndex, -9223372036854775807L);
 
         }
 
@@ -405,7 +397,7 @@ public class PlaybackController implements DownloadCallback {
         int prevWindowIndex = windowIndex - 1;
         if (prevWindowIndex >= 0) {
             windowIndex--;
-            player.j(windowIndex, -9223372036854775807L);
+            player.seekTo(windowIndex, -9223372036854775807L);
         }
     }
 
@@ -424,7 +416,7 @@ public class PlaybackController implements DownloadCallback {
      */
     public void seekToItem(int position) {
         if (position < mediaItems.size() && player != null) {
-            player.j(position, -9223372036854775807L);
+            player.seekTo(position, -9223372036854775807L);
         }
     }
 
@@ -433,8 +425,8 @@ public class PlaybackController implements DownloadCallback {
      */
     public void savePosition() {
         if (player != null) {
-            positionMs = player.a0();
-            windowIndex = player.v();
+            positionMs = player.getCurrentPosition();
+            windowIndex = player.getCurrentMediaItemIndex();
         }
     }
 

@@ -21,6 +21,8 @@ import java.util.Map;
 import io.realm.Realm;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import storage.DownloadPaths;
+import zlc.season.rxdownload3.core.DownloadConfig;
 
 /**
  * The manifest's application: opens the database, readies the image loader and gives the screens
@@ -39,6 +41,7 @@ public class BaseApplication extends Application {
         retrofit = null;
         Realm.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        DownloadConfig.setDefaultPath(DownloadPaths.getDownloadDir(this));
     }
 
     /** The server's base URL is the setting R.string.api_base_url; callbacks come on the main thread. */

@@ -17,6 +17,8 @@ import app.helpers.LocalizedStrings;
 import billing.BillingListener;
 import billing.BillingManager;
 
+import com.ralvodor.shefit.fragment.workouts.widjetWorkout.WorkoutFragmentBeautyRecycler;
+
 /**
  * Hosts the app's screens in R.id.root_fragment, with a side menu that opens each main screen.
  * At start it checks the user's purchases with the store: premium (AppConstants.ttsEnabled) is
@@ -46,6 +48,7 @@ public class MainActivity extends AppCompatActivity {
         purchaseManager = new BillingManager(this, this::onPurchasesUpdated);
         billingManager = purchaseManager;
         purchaseManager.checkPurchases();
+        addMenuItem("workouts", WorkoutFragmentBeautyRecycler::new);
         if (savedInstanceState == null && menu.getChildCount() > 0) {
             menu.getChildAt(0).performClick();
         }

@@ -38,28 +38,28 @@ import media.MediaItem;
 
 import java.util.ArrayList;
 
-import exoplayer.Util;
+import com.google.android.exoplayer2.util.Util;
 
 import utils.ViewUtils;
 
 import storage.DownloadDialog;
 import storage.StorageChecker;
 
-import playback.PlaybackListener;
+import callbacks.PlaybackCallbacks;
 
-public class ExerciseDetailsFragment extends Fragment implements DownloadCallback, PlaybackListener {
+public class ExerciseDetailsFragment extends Fragment implements DownloadCallback, PlaybackCallbacks {
 
-    @BindView
+    @BindView(R.id.back)
     LinearLayout back;
-    @BindView
+    @BindView(R.id.player_view)
     PlayerView playerView;
-    @BindView
+    @BindView(R.id.textBodyInfo)
     TextView textBodyInfo;
-    @BindView
+    @BindView(R.id.textNeedInfo)
     TextView textNeedInfo;
-    @BindView
+    @BindView(R.id.top)
     RelativeLayout top;
-    @BindView
+    @BindView(R.id.nameExercise)
     TextView nameExercise;
     private Context context;
     private VideoPlaylistPlayer playerHelper;
@@ -85,9 +85,9 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
                 new CacheDataSink.Factory().setCache(cache).setFragmentSize(-1L);
         return new CacheDataSource.Factory()
                 .setCache(cache)
-                .g(upstreamFactory)
+                .setUpstreamDataSourceFactory(upstreamFactory)
                 .setCacheWriteDataSinkFactory(cacheWriteDataSinkFactory)
-                .f(2);
+                .setFlags(2);
     }
 
     /**
@@ -95,11 +95,11 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
      * left through the host activity's back handling either way.
      */
     private void onBackClicked(View v) {
-        if (new StorageChecker(e0()).shouldShowDialog()) {
-            new DownloadDialog(e0(), X(), this).show();
+        if (new StorageChecker(getContext()).shouldShowDialog()) {
+            new DownloadDialog(getContext(), getActivity(), this).show();
         }
-        if (e0() != null) {
-            ((Activity) e0()).onBackPressed();
+        if (getContext() != null) {
+            ((Activity) getContext()).onBackPressed();
         }
     }
 
@@ -111,23 +111,23 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
         ExerciseDetailsFragment fragment = new ExerciseDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("exercise", exercise);
-        fragment.s2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void clearViewFocus(View v) {
-        if (e0() != null && v != null) {
-            ViewUtils.setupView(e0(), v, true);
+        if (getContext() != null && v != null) {
+            ViewUtils.setupView(getContext(), v, true);
         }
     }
 
     /**
-     * A successful download releases and re-creates the player. A failed one leaves the current
-     * player as it is.
+     * A successful download releases and re-creates the player while the screen is shown. A failed
+     * one leaves the current player as it is.
      */
     @Override
     public void onComplete(boolean success) {
-        if (success) {
+        if (success && getView() != null) {
             if (playerHelper != null) {
                 playerHelper.release();
                 playerHelper.initPlayer();
@@ -140,8 +140,8 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
      * here only when no player exists yet.
      */
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         if (Util.SDK_INT <= 23 || playerHelper.getPlayer() == null) {
             if (playerHelper != null) {
                 playerHelper.release();
@@ -155,8 +155,8 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
      * handle this instead.
      */
     @Override
-    public void E1() {
-        super.E1();
+    public void onStart() {
+        super.onStart();
         if (Util.SDK_INT > 23) {
             if (playerHelper != null) {
                 playerHelper.release();
@@ -166,8 +166,8 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onStop() {
+        super.onStop();
         if (Util.SDK_INT > 23) {
             playerHelper.release();
         }
@@ -182,7 +182,7 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         clearViewFocus(top);
-        playerHelper = new VideoPlaylistPlayer(e0(), mediaItems, playerView, false);
+        playerHelper = new VideoPlaylistPlayer(getContext(), mediaItems, playerView, false);
         // Saved state is restored only while the helper has no player yet. Playback starts at item
         // index 0, using the cached data source factory.
         if (playerHelper.getPlayer() == null) {
@@ -216,14 +216,14 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
     public void showSteps(View view, String[] data) {
         TableLayout text = (TableLayout) view.findViewById(R.id.tableSteps);
         TypedValue typedValue = new TypedValue();
-        if (X() != null) {
-            X().getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
+        if (getActivity() != null) {
+            getActivity().getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
 
         }
         // Without a theme, typedValue stays unset and the color is 0, which is fully transparent.
         final int color = typedValue.data;
 
-        if (data != null && e0() != null && data.length != 0) {
+        if (data != null && getContext() != null && data.length != 0) {
             int counter = 0;
             for (String x : data) {
                 String textStep = "Step ";
@@ -233,16 +233,16 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
                     if (!language.equals("en")) {
                         x = x.replace((counter + 1) + " : ", "");
                     }
-                    TableRow tableRow = new TableRow(e0());
+                    TableRow tableRow = new TableRow(getContext());
                     tableRow.setLayoutParams(new TableRow.LayoutParams(
                             TableRow.LayoutParams.WRAP_CONTENT,
                             TableRow.LayoutParams.WRAP_CONTENT));
                     TableRow.LayoutParams p2 = new TableRow.LayoutParams(
                             TableRow.LayoutParams.WRAP_CONTENT,
                             TableRow.LayoutParams.WRAP_CONTENT);
-                    p2.setMargins(0,  (int) dpToPx(e0(), 10),
-                            0, (int) dpToPx(e0(), 10));
-                    LayoutInflater inflater = (LayoutInflater) e0().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    p2.setMargins(0,  (int) dpToPx(getContext(), 10),
+                            0, (int) dpToPx(getContext(), 10));
+                    LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View rowView = inflater.inflate(R.layout.item_steps, tableRow, false);
                     TextView textStepView = rowView.findViewById(R.id.step);
                     // Only "en" and "ru" get a numbered label; any other language keeps the plain
@@ -273,16 +273,16 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
      * 1280.
      */
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        context = e0();
-        DisplayMetrics displayMetrics = e0().getResources().getDisplayMetrics();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
+        DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         playerHeight = displayMetrics.heightPixels;
         playerHeight = playerHeight - (playerHeight / 3);
 
         dataSourceFactory = createDataSourceFactory(context);
         mediaItems = new ArrayList<>();
-        Bundle b = c0();
+        Bundle b = getArguments();
         if (b != null) {
             exercise = b.getParcelable("exercise");
         }
@@ -315,16 +315,16 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
         if (Util.SDK_INT > 23) {
             playerHelper.release();
         }
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         if (Util.SDK_INT <= 23) {
             playerHelper.release();
         }

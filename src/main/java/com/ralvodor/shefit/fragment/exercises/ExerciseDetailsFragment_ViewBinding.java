@@ -29,4 +29,18 @@ public class ExerciseDetailsFragment_ViewBinding implements Unbinder {
     target.nameExercise = Utils.findRequiredViewAsType(source, R.id.nameExercise, "field 'nameExercise'", TextView.class);
     target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    ExerciseDetailsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.playerView = null;
+    target.textBodyInfo = null;
+    target.textNeedInfo = null;
+    target.back = null;
+    target.nameExercise = null;
+    target.top = null;
+  }
 }

@@ -80,37 +80,37 @@ public class WorkoutsExercisesFr extends Fragment implements ExerciseClickListen
     }
 
     private void onBackClicked(View view) {
-        if (e0() != null){
-            ((Activity)e0()).onBackPressed();
+        if (getContext() != null){
+            ((Activity)getContext()).onBackPressed();
         }
     }
 
     private void hideKeyboard(View view) {
-        if ((e0() != null) && (view != null)) {
-            ViewUtils.hideKeyboard(e0(), view, true);
+        if ((getContext() != null) && (view != null)) {
+            ViewUtils.hideKeyboard(getContext(), view, true);
 
         }
     }
 
     private void openVideoFragment() {
-        FragmentTransaction transaction = t0().m();
-        transaction.h(null);
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
 
         Fragment fragment = new WorkoutsVideoFr();
         Bundle bundle = new Bundle();
         // Sends the list under the same "workout" key this fragment reads its own arguments from.
         // The list has already been sorted by order.
         bundle.putParcelableArrayList("workout", workouts);
-        fragment.s2(bundle);
+        fragment.setArguments(bundle);
 
-        transaction.r(R.id.root_fragment, fragment);
-        transaction.k();
+        transaction.replace(R.id.root_fragment, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private boolean isTabletDevice() {
         DisplayMetrics dm = new DisplayMetrics();
-        if (X() != null) {
-            X().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        if (getActivity() != null) {
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         }
 
         // Screen diagonal in inches; the screen width is kept for the adapter
@@ -137,8 +137,8 @@ public class WorkoutsExercisesFr extends Fragment implements ExerciseClickListen
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -149,14 +149,14 @@ public class WorkoutsExercisesFr extends Fragment implements ExerciseClickListen
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = e0();
+        context = getContext();
 
         isTablet = false;
 
-        Bundle bundle = c0();
+        Bundle bundle = getArguments();
         workouts = new ArrayList<>();
         if (bundle != null) {
             // Arguments without a "workout" entry leave this null, and the sort below needs a
@@ -166,7 +166,7 @@ public class WorkoutsExercisesFr extends Fragment implements ExerciseClickListen
 
         }
 
-        realm = Realm.Q0();
+        realm = Realm.getDefaultInstance();
 
         // Sorting in place also orders the list handed to the adapter and to the video fragment.
         Collections.sort(workouts, (workoutItem1, workoutItem2) -> WorkoutsExercisesFr.compareByOrder(workoutItem1, workoutItem2));
@@ -189,9 +189,9 @@ public class WorkoutsExercisesFr extends Fragment implements ExerciseClickListen
 
         RecyclerView view_recycler_layout = (RecyclerView) view.findViewById(R.id.rv_exercises);
         view_recycler_layout.setHasFixedSize(true);
-        view_recycler_layout.setLayoutManager(new LinearLayoutManager(e0()));
+        view_recycler_layout.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        view_recycler_layout.setAdapter(new AdapterAllExercises(workouts, e0(), this, screenWidthPixels));
+        view_recycler_layout.setAdapter(new AdapterAllExercises(workouts, getContext(), this, screenWidthPixels));
 
         // This undoes the disable done in onStartClicked when the user returns to this screen.
         btnStart.setEnabled(true);
@@ -203,15 +203,15 @@ public class WorkoutsExercisesFr extends Fragment implements ExerciseClickListen
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void openExerciseDetails(Exercise exercise) {
-        t0().m()
-                .r(R.id.root_fragment, ExerciseDetailsFragment.newInstance(exercise))
-                .h(null)
-                .j();
+    public void onExerciseClick(Exercise exercise) {
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, ExerciseDetailsFragment.newInstance(exercise))
+                .addToBackStack(null)
+                .commit();
     }
 }

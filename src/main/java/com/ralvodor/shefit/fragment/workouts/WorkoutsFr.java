@@ -59,15 +59,15 @@ public class WorkoutsFr extends Fragment {
     private void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setNestedScrollingEnabled(false);
 
-        if(e0() != null) {
-            final float pageMargin = dpToPx(2, e0());
-            WorkoutsPagerAdapter adapter = new WorkoutsPagerAdapter(t0(), pageMargin);
+        if(getContext() != null) {
+            final float pageMargin = dpToPx(2, getContext());
+            WorkoutsPagerAdapter adapter = new WorkoutsPagerAdapter(getParentFragmentManager(), pageMargin);
             // The controller gets the pager and the adapter before either is attached. It is then
             // installed as the page transformer.
-            CarouselController controller = new CarouselController(viewPager,adapter,X());
+            CarouselController controller = new CarouselController(viewPager,adapter,getActivity());
             controller.setEnabled(true);
             viewPager.setAdapter(adapter);
             viewPager.setPageTransformer(false, controller);
@@ -78,13 +78,13 @@ public class WorkoutsFr extends Fragment {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        titleGenerator = new ReminderPrefs(e0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleGenerator = new ReminderPrefs(getContext());
 
         // The Realm is closed when this block exits, even if the query throws.
-        try (Realm realm = Realm.Q0()) {
-            workoutItems = realm.C0(realm.b1(Day2.class).g().g("order_"));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            workoutItems = realm.copyFromRealm(realm.where(Day2.class).findAll().sort("order_"));
         }
     }
 
@@ -100,9 +100,9 @@ public class WorkoutsFr extends Fragment {
         ButterKnife.bind(this, rootView);
         // workoutItems is set in h1, which must run before this. One title is generated per Day2
         // item.
-        pageTitles = new ArrayList<>(titleGenerator.generateTitles(workoutItems.size()));
+        pageTitles = new ArrayList<>(titleGenerator.getScaleData(workoutItems.size()));
         setupRecyclerView();
-        ((MainActivity) Objects.requireNonNull(e0())).setMenuState(false);
+        ((MainActivity) Objects.requireNonNull(getContext())).setMenuState(false);
         return rootView;
     }
 }

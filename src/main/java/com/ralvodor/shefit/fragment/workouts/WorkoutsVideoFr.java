@@ -57,15 +57,15 @@ import app.player.VideoPlaylistPlayer;
 import timer.CountdownTimer;
 import prefs.PreferenceStore;
 import listeners.PageSelectedListener;
-import listeners.TimerFinishListener;
-import listeners.TimerTickListener;
+import timer.TimerFinishListener;
+import timer.TimerTickListener;
 import media.MediaItem;
 import drawable.ProgressDrawable;
 import animation.TransitionHelper;
 import storage.DownloadPaths;
 import analytics.AppTracker;
 import ui.util.DebouncedClickListener;
-import dialogs.ConnectionCheck;
+import download.ConnectionChecker;
 import dialogs.ErrorDialog;
 import controls.ControlActionListener;
 
@@ -75,7 +75,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import t7.v0_2;
+import com.google.android.exoplayer2.util.Util;
 
 public class WorkoutsVideoFr extends Fragment implements TimerTickListener, TimerFinishListener, PageSelectedListener, ControlActionListener {
     /**
@@ -144,43 +144,43 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     /**
      * Viewers in the fragment
      */
-    @BindView(R.id.btnStartStop)
+    @BindView(R.id.btn_start_stop)
     ImageView btnStartStop;
-    @BindView(R.id.llProgressDrawable)
+    @BindView(R.id.ll_horizontal_progress)
     LinearLayout llProgressDrawable;
     @BindView(R.id.textContainer)
     LinearLayout textContainer;
     @BindView(R.id.maskBackground)
     View maskBackground;
-    @BindView(R.id.rlFullDisplay)
+    @BindView(R.id.rl_nutrition_video)
     RelativeLayout rlFullDisplay;
-    @BindView(R.id.rlNextVideoPreview)
+    @BindView(R.id.rl_next_video_preview)
     RelativeLayout rlNextVideoPreview;
-    @BindView(R.id.tvNameExercise)
+    @BindView(R.id.tv_nameExercise)
     TextView tvNameExercise;
-    @BindView(R.id.tvSeconds)
+    @BindView(R.id.tv_seconds)
     TextView tvSeconds;
-    @BindView(R.id.tvNextExercise)
+    @BindView(R.id.tv_next_exercise)
     TextView tvNextExercise;
-    @BindView(R.id.btnPrevious)
+    @BindView(R.id.btn_previous)
     ImageView btnPrevious;
-    @BindView(R.id.btnNext)
+    @BindView(R.id.btn_next)
     ImageView btnNext;
-    @BindView(R.id.btnGoBack)
+    @BindView(R.id.btn_go_back)
     Button btnGoBack;
-    @BindView(R.id.vDone)
+    @BindView(R.id.rl_done)
     RelativeLayout vDone;
-    @BindView(R.id.btnDone)
+    @BindView(R.id.btn_done)
     Button btnDone;
-    @BindView(R.id.lottieAnimationView_done)
+    @BindView(R.id.animation_view_done)
     LottieAnimationView lottieAnimationViewDone;
-    @BindView(R.id.lottieAnimationView_players)
+    @BindView(R.id.animation_view_players)
     LottieAnimationView lottieAnimationViewPlayers;
-    @BindView(R.id.video_view)
+    @BindView(R.id.player_view)
     PlayerView playerView;
-    @BindView(R.id.video_view_next)
+    @BindView(R.id.player_view_next)
     PlayerView playerViewNext;
-    @BindView(R.id.viewOverlay)
+    @BindView(R.id.rl_overlay)
     RelativeLayout viewOverlay;
     /**
      * Progress indicator manager
@@ -264,10 +264,10 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     private void onDoneClicked(View v) {
-        if (new ConnectionCheck(e0()).check()) {
-            new ErrorDialog(e0(), X(), WorkoutsVideoFr.this).show();
+        if (new ConnectionChecker(getContext()).check()) {
+            new ErrorDialog(getContext(), getActivity(), WorkoutsVideoFr.this).show();
         }
-        ((Activity) e0()).onBackPressed();
+        ((Activity) getContext()).onBackPressed();
     }
 
     private void onPreviousClicked(View view) {
@@ -282,8 +282,8 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         // Any status but -1 counts as success. The device default locale is preferred, then the
         // app's languageCode. If neither is supported, textToSpeech is set to null.
         if (status != -1) {
-            if (!AppConstants.isDefaultLocaleSupported(textToSpeech)) {
-                if (!AppConstants.isAppLocaleSupported(textToSpeech)) {
+            if (!AppConstants.isDeviceLocaleSupported(textToSpeech)) {
+                if (!AppConstants.isUsLocaleAvailable(textToSpeech)) {
                     textToSpeech = null;
                 } else {
                     textToSpeech.setLanguage(new Locale(languageCode));
@@ -315,7 +315,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             savedWindowIndex = position;
             if (playerController != null) {
                 if (playerController.getPlayer() != null) {
-                    playerController.getPlayer().j(savedWindowIndex, -9223372036854775807L);
+                    playerController.getPlayer().seekTo(savedWindowIndex, -9223372036854775807L);
                 }
             }
         }
@@ -327,7 +327,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             currentIndex--;
             loadCurrentExercise();
             if (playerController != null) {
-                playerController.getPlayer().j(currentIndex, -9223372036854775807L);
+                playerController.getPlayer().seekTo(currentIndex, -9223372036854775807L);
             }
         }
     }
@@ -337,7 +337,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             currentIndex++;
             loadCurrentExercise();
             if (playerController.getPlayer() != null) {
-                playerController.getPlayer().j(currentIndex, -9223372036854775807L);
+                playerController.getPlayer().seekTo(currentIndex, -9223372036854775807L);
             }
         }
     }
@@ -362,16 +362,16 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
 
 
     @Override
-    public void b1(Bundle savedInstanceState) {
-        super.b1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void C1() {
-        super.C1();
-        // Players are created and released in pairs by v0_2.a: at 23 or below here and in x1,
+    public void onResume() {
+        super.onResume();
+        // Players are created and released in pairs by Util.SDK_INT: at 23 or below here and in x1,
         // above 23 in E1 and F1. This branch also runs whenever the main player is gone.
-        if (v0_2.a <= 23 || playerController.getPlayer() == null) {
+        if (Util.SDK_INT <= 23 || playerController.getPlayer() == null) {
             // Without a network or a downloaded file for the current exercise, the timer and both
             // players are stopped and the error dialog leads back. Otherwise the players are
             // rebuilt and moved to currentIndex.
@@ -391,14 +391,14 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     private boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) X().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
     private void onErrorDialogOk(DialogInterface dialog, int which) {
-        if (X() != null) {
-            X().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -406,7 +406,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         if (playerController != null) {
             playerController.releasePlayer();
             nextPlayerController.releasePlayer();
-            new AlertDialog.Builder(e0(), android.R.style.Theme_Material_Dialog_Alert)
+            new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Dialog_Alert)
                     .setTitle("Error")
                     .setMessage("Connection Error")
                     .setPositiveButton(android.R.string.yes, (dialog, which) -> onErrorDialogOk(dialog, which))
@@ -416,10 +416,10 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     private boolean isExerciseCached(int position) {
-        String videoFileName = fileNameFromUrl(exercises.get(position).getVideoUrl());
-        String gifFileName = fileNameFromUrl(exercises.get(position).getGifUrl());
-        File videoFile = new File(DownloadPaths.getDownloadDir(e0()), videoFileName);
-        File gifFile = new File(DownloadPaths.getDownloadDir(e0()), gifFileName);
+        String videoFileName = fileNameFromUrl(exercises.get(position).getUrl());
+        String gifFileName = fileNameFromUrl(exercises.get(position).getStreamUrl());
+        File videoFile = new File(DownloadPaths.getDownloadDir(getContext()), videoFileName);
+        File gifFile = new File(DownloadPaths.getDownloadDir(getContext()), gifFileName);
         // Either the video file or the gif file in the download directory counts as cached.
         return videoFile.exists() || gifFile.exists();
     }
@@ -440,18 +440,18 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         // is the application-wide one from BaseApplication.
         return new CacheDataSource.Factory()
                 .setCache(simpleCache)
-                .g(upstreamFactory)
+                .setUpstreamDataSourceFactory(upstreamFactory)
                 .setCacheWriteDataSinkFactory(factory)
-                .f(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
 
     private void setupProgressBar() {
         llProgressDrawable.setOrientation(LinearLayout.VERTICAL);
-        progressBar = new ProgressBar(e0(), null, android.R.attr.progressBarStyleHorizontal);
-        ProgressDrawable progressDrawable = new ProgressDrawable(z0().getColor(R.color.colorProgress), z0().getColor(R.color.bg_color_), z0().getColor(R.color.another_color));
+        progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
+        ProgressDrawable progressDrawable = new ProgressDrawable(getResources().getColor(R.color.colorProgress), getResources().getColor(R.color.bg_color_), getResources().getColor(R.color.another_color));
         progressDrawable.setSegmentCount(exercises.size());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dpToPx(e0(), 40));
+                DensityUtils.dpToPx(getContext(), 40));
         progressBar.setLayoutParams(layoutParams);
         progressBar.setProgressDrawable(progressDrawable);
         // Max 1000 matches the scale in currentProgressValue; the drawable has one segment per
@@ -479,9 +479,9 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     @Override
-    public void E1() {
-        super.E1();
-        if (v0_2.a > 23) {
+    public void onStart() {
+        super.onStart();
+        if (Util.SDK_INT > 23) {
             if (!isNetworkConnected() && !isExerciseCached(0)) {
                 timer.cancel();
                 resetProgressUi();
@@ -528,11 +528,11 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onStop() {
+        super.onStop();
 
         // Above 23 the players are released here and rebuilt in E1.
-        if (v0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             playerController.releasePlayer();
             nextPlayerController.releasePlayer();
         }
@@ -684,11 +684,11 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        cacheDataSourceFactory = buildCacheDataSourceFactory(e0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cacheDataSourceFactory = buildCacheDataSourceFactory(getContext());
         workoutItems = new ArrayList<>();
-        Bundle arguments = this.c0();
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             workoutItems = arguments.getParcelableArrayList("workout");
             isOfflineMode = AppConstants.offlineMode;
@@ -700,13 +700,13 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         exerciseStartTimes = buildStartTimes(exercises);
 
         /* Init text to spech engine */
-        AppConstants.init();
+        AppConstants.initLanguageMap();
         params = new HashMap<>();
         // With an utterance id set, the progress listener gets onDone for each cue, where audio
         // focus is given up.
         params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "7456");
 
-        textToSpeech = new TextToSpeech(X(), (status) -> onTtsInit(status));
+        textToSpeech = new TextToSpeech(getActivity(), (status) -> onTtsInit(status));
         textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(String utteranceId) {
@@ -716,8 +716,8 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             public void onDone(String utteranceId) {
                 Log.e("Audio", "Abandon");
                 // Guarded against null before giving up audio focus once a cue ends.
-                if (e0() != null) {
-                    abandonAudioFocus(e0());
+                if (getContext() != null) {
+                    abandonAudioFocus(getContext());
                 }
             }
 
@@ -726,18 +726,18 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             }
         });
 
-        progressTracker = new PreferenceStore(e0());
+        progressTracker = new PreferenceStore(getContext());
 
-        typeface = Typeface.createFromAsset(X().getAssets(), "fonts/helvetica_bold_font.ttf");
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/helvetica_bold_font.ttf");
         // Track the workout start
         AppTracker.trackWorkoutStarted(progressTracker);
         //Tracks analytics for the workout view when it starts.
-        DelayedTracker.logEvent("[View] Workout Started");
+        DelayedTracker.postEvent("[View] Workout Started");
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_workouts_video, container, false);
         ButterKnife.bind(this, rootView);
         //  initialize progress bar
@@ -749,7 +749,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         circleProgress.setStartPositionInDegrees(-90);
 
         circleProgress.setRoundEdgeProgress(true);
-        circleProgress.setProgressColor(z0().getColor(R.color.colorProgress));
+        circleProgress.setProgressColor(getResources().getColor(R.color.colorProgress));
         circleProgress.setTextSize(110);
         circleProgress.setTypeFace(typeface);
         if (workoutItems != null && workoutItems.get(0) != null) {
@@ -762,26 +762,26 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             circleProgress.getLayoutParams().height = 230;
         } else {
             if (screenWidthPixels <= 550) {
-                circleProgress.setTextSize(DensityUtils.spToPx(36f, e0()));
+                circleProgress.setTextSize(DensityUtils.spToPx(36f, getContext()));
             }
         }
-        circleProgress.setTextSize(DensityUtils.spToPx(50f, e0()));
+        circleProgress.setTextSize(DensityUtils.spToPx(50f, getContext()));
 
         //initialize done view animation view
         lottieAnimationViewDone.setImageAssetsFolder("images/");
         lottieAnimationViewDone.setAnimation("dataSimple.json");
-        lottieAnimationViewDone.q(true);
+        lottieAnimationViewDone.loop(true);
         lottieAnimationViewPlayers.setImageAssetsFolder("images/");
         lottieAnimationViewPlayers.setAnimation("dataRounded.json");
-        lottieAnimationViewPlayers.q(true);
-        transitionHelper = new TransitionHelper(e0());
+        lottieAnimationViewPlayers.loop(true);
+        transitionHelper = new TransitionHelper(getContext());
         transitionHelper.prepare();
-        nextPlayerController = new SinglePlayerController(e0(), exercises, playerViewNext, isOfflineMode);
-        playerController = new VideoPlaylistPlayer(e0(), exercises, playerView, isOfflineMode);
+        nextPlayerController = new SinglePlayerController(getContext(), exercises, playerViewNext, isOfflineMode);
+        playerController = new VideoPlaylistPlayer(getContext(), exercises, playerView, isOfflineMode);
         exerciseList = rootView.findViewById(R.id.recyclerView_Exercises);
         exerciseList.setHasFixedSize(true);
-        exerciseList.setLayoutManager(new LinearLayoutManager(e0()));
-        exerciseAdapter = new AdapterExerciseVideo(exercises, e0(), this, screenWidthPixels);
+        exerciseList.setLayoutManager(new LinearLayoutManager(getContext()));
+        exerciseAdapter = new AdapterExerciseVideo(exercises, getContext(), this, screenWidthPixels);
         exerciseList.setAdapter(exerciseAdapter);
         exerciseAdapter.setSelectedPosition(currentIndex);
         // Only a view created while timer is null starts the intro timer. m1 clears timer, so the
@@ -822,7 +822,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     private void onBackClicked(View v) {
-        ((Activity) e0()).onBackPressed();
+        ((Activity) getContext()).onBackPressed();
     }
 
     private void onPreviewClicked(View v) {
@@ -859,8 +859,8 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
         timer = null;
         playClockTick(false);
         mediaPlayer = null;
@@ -871,17 +871,23 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     @Override
-    public void D1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         playerController.saveState();
         outState.putBoolean("play_when_ready", true);
         // savedWindowIndex is only updated in onPageSelected.
         outState.putInt("window", savedWindowIndex);
         outState.putLong("position", -9223372036854775807L);
-        super.D1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     private void onFontAnimUpdate(ValueAnimator animator, ValueAnimator animation) {
         tvSeconds.setTextSize((Float) animator.getAnimatedValue());
+    }
+
+    /** A phase's timer has run out: the phase it was started with moves on. */
+    @Override
+    public void onTimerFinished(int phase) {
+        onControlAction(phase);
     }
 
     @Override
@@ -932,7 +938,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             startTimer(currentExerciseDurationMillis(), currentPhase);
             exerciseAdapter.setSelectedPosition(currentIndex);
             if (playerController.getPlayer() != null) {
-                playerController.getPlayer().j(currentIndex, -9223372036854775807L);
+                playerController.getPlayer().seekTo(currentIndex, -9223372036854775807L);
             }
         } else {
             AppTracker.trackWorkoutFinished(progressTracker);
@@ -941,7 +947,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             progressTracker.putBoolean(AppConstants.finishedWorkKey, true);
             if (playerController != null) {
                 if (playerController.getPlayer() != null) {
-                    playerController.getPlayer().a();
+                    playerController.getPlayer().release();
                 }
             }
         }
@@ -957,7 +963,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
             }
-            mediaPlayer = MediaPlayer.create(e0(), R.raw.clock_tick);
+            mediaPlayer = MediaPlayer.create(getContext(), R.raw.clock_tick);
             mediaPlayer.start();
         } else {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -980,8 +986,9 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
                 item.setDuration(workoutItems.get(j).getDuration() * 1000);
                 item.setId(workoutItems.get(j).getExercise().getId());
                 item.setName(LocalizedStrings.translate(workoutItems.get(j).getExercise().getName()));
-                item.setVideoUrl(title);
-                item.setGifUrl(preview);
+                item.setUrl(title);
+                item.setInternalUrl(workoutItems.get(j).getExercise().getVideoFullHd());
+                item.setStreamUrl(preview);
                 item.setImageUrl(url);
                 if (j < (workoutItems.size() - 1))
                     item.setRestDuration(workoutItems.get(j).getRestTime() * 1000);
@@ -994,22 +1001,22 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         // At 23 or below the players are released here, pairing with the initialization in C1.
-        if (v0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             playerController.releasePlayer();
             nextPlayerController.releasePlayer();
         }
     }
 
     private void playBeep() {
-        if (e0() != null) {
+        if (getContext() != null) {
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
             }
 
-            mediaPlayer = MediaPlayer.create(e0(), R.raw.beep_sound);
+            mediaPlayer = MediaPlayer.create(getContext(), R.raw.beep_sound);
             mediaPlayer.start();
 
 
@@ -1042,7 +1049,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             progressBar.setProgress(currentProgressValue());
             if (playerController != null) {
                 if (playerController.getPlayer() != null) {
-                    playerController.getPlayer().y(isPlaying);
+                    playerController.getPlayer().setPlayWhenReady(isPlaying);
                 }
             }
             exerciseAdapter.setSelectedPosition(currentIndex);
@@ -1062,14 +1069,14 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         try {
             if (playerController.getPlayer() != null) {
                 exerciseAdapter.setSelectedPosition(currentIndex);
-                playerController.getPlayer().j(currentIndex, -9223372036854775807L);
-                playerController.getPlayer().y(isPlaying);
+                playerController.getPlayer().seekTo(currentIndex, -9223372036854775807L);
+                playerController.getPlayer().setPlayWhenReady(isPlaying);
             }
             if (nextPlayerController.getPlayer() != null) {
                 // The next player is positioned one item ahead of the main one. Exceptions from
                 // either player are swallowed.
-                nextPlayerController.getPlayer().j(currentIndex + 1, -9223372036854775807L);
-                nextPlayerController.getPlayer().y(isPlaying);
+                nextPlayerController.getPlayer().seekTo(currentIndex + 1, -9223372036854775807L);
+                nextPlayerController.getPlayer().setPlayWhenReady(isPlaying);
             }
         } catch (Exception exception) {
         }
@@ -1095,7 +1102,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         setOverlayVisible(isPlaying);
 
         if (playerController.getPlayer() != null) {
-            playerController.getPlayer().y(isPlaying);
+            playerController.getPlayer().setPlayWhenReady(isPlaying);
         }
     }
     private void setOverlayVisible(boolean visible) {
@@ -1123,8 +1130,8 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
 
     private boolean isLargeScreen() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (X() != null) {
-            X().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        if (getActivity() != null) {
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
         // Side effect: fills screenWidthPixels, which l1 reads right after for the small-screen
         // text size and passes to the adapter, so this call must come first.

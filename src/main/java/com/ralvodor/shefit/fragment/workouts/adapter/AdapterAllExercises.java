@@ -17,11 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvodor.shefit.R;
 
-import g3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import listeners.ExerciseClickListener;
 
@@ -42,7 +42,7 @@ public class AdapterAllExercises extends RecyclerView.Adapter<AdapterAllExercise
     private ExerciseClickListener listener;
     private int screenWidth;
 
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
 
     public AdapterAllExercises(List<WorkoutItem> exercises, Context context, ExerciseClickListener listener, int screenWidth) {
         this.exercises = exercises;
@@ -87,7 +87,7 @@ public class AdapterAllExercises extends RecyclerView.Adapter<AdapterAllExercise
 
         // Reassigned from its own previous value on every bind, so onCreateViewHolder must have
         // set it first or this throws.
-        requestOptions = requestOptions.m0(new k_2(), new e0_2(18));
+        requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(18));
 
         Glide.with(context)
                 .load(Uri.parse(exercises.get(position).getExercise().getImageUrl()))
@@ -103,7 +103,7 @@ public class AdapterAllExercises extends RecyclerView.Adapter<AdapterAllExercise
         final ViewHolder viewHolder = new ViewHolder(view);
 
         // Both values are shared by all rows and reset whenever any holder is created.
-        requestOptions = new g_2();
+        requestOptions = new RequestOptions();
         textSize = screenWidth / 65;
 
         return viewHolder;

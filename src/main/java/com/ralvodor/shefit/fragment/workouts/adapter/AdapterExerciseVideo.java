@@ -16,15 +16,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvodor.shefit.R;
 
-import callbacks.ExerciseSelectListener;
+import listeners.PageSelectedListener;
 
 import media.MediaItem;
 
-import g3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class AdapterExerciseVideo extends RecyclerView.Adapter<AdapterExerciseVi
 
     private ArrayList<MediaItem> exercises;
     private Context context;
-    private ExerciseSelectListener listener;
+    private PageSelectedListener listener;
     /**
      * Starts at 0, so the first item is highlighted until a click or setSelectedPosition changes
      * it.
@@ -48,9 +48,9 @@ public class AdapterExerciseVideo extends RecyclerView.Adapter<AdapterExerciseVi
     private int screenWidth;
     private ViewHolder viewHolder;
 
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
 
-    public AdapterExerciseVideo(ArrayList<MediaItem> exercises, Context context, ExerciseSelectListener listener, int screenWidth) {
+    public AdapterExerciseVideo(ArrayList<MediaItem> exercises, Context context, PageSelectedListener listener, int screenWidth) {
         this.exercises = exercises;
         this.context = context;
         this.listener = listener;
@@ -74,25 +74,18 @@ public class AdapterExerciseVideo extends RecyclerView.Adapter<AdapterExerciseVi
         }
 
         Glide.with(context)
-                .load(Uri.parse(exercises.get(position).getUrl()))
+                .load(Uri.parse(exercises.get(position).getImage()))
                 .apply(requestOptions)
                 .into(viewHolder.ivImageExercise);
 
         viewHolder.tvNameExercise.setText(exercises.get(position).getName());
 
 
-        // The previous selection must be saved before it is overwritten, so that both the new and
-        // the old row are redrawn.
+        // The screen moves the selection with setSelectedPosition when it takes the tap.
         viewHolder.llItemExercise.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
-                listener.onSelect(position);
-
-                previousPosition = selectedPosition;
-                selectedPosition = position;
-                // Clicking the selected row again notifies the same row twice.
-                notifyItemChanged(position);
-                notifyItemChanged(previousPosition);
+                listener.onPageSelected(position);
             }
         });
 
@@ -112,8 +105,8 @@ public class AdapterExerciseVideo extends RecyclerView.Adapter<AdapterExerciseVi
         viewHolder = new ViewHolder(view);
 
         // Bind reads requestOptions and itemSize, so at least one holder must be created first.
-        requestOptions = new g_2();
-        requestOptions = requestOptions.m0(new k_2(), new e0_2(14));
+        requestOptions = new RequestOptions();
+        requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(14));
         itemSize = screenWidth / 5;
 
         return viewHolder;

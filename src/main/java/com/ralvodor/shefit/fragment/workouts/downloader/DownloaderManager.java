@@ -6,7 +6,8 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.ralvodor.shefit.fragment.workouts.streaming.Utils;
+import download.ConnectionChecker;
+import storage.DownloadPaths;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -34,7 +35,7 @@ public class DownloaderManager {
     private Context context;
     private ProgressDialog progressDialog;
     private ArrayList<String> listFiles;
-    private CheckInternetConnection ch;
+    private ConnectionChecker ch;
     private int progress = 0;
     private Disposable disposable;
     private String URL_MAIN = "";
@@ -47,7 +48,7 @@ public class DownloaderManager {
         this.context = context;
         this.listFiles = listFiles;
         this.downloaded = downloaded;
-        ch = new CheckInternetConnection(context);
+        ch = new ConnectionChecker(context);
     }
 
     /**
@@ -197,7 +198,7 @@ public class DownloaderManager {
      */
     public HashMap<String, String> videoExistInFolder(Context context) {
         HashMap<String, String> stringHashMap = new HashMap<>();
-        String dir = String.valueOf(Utils.getVideoCacheDir(context));
+        String dir = String.valueOf(DownloadPaths.getDownloadDir(context));
         File file = new File(dir);
         File[] listFile = file.listFiles();
         if (listFile != null) {

@@ -2,7 +2,7 @@ package com.ralvodor.shefit.fragment.workouts.service;
 
 import android.content.Context;
 
-import com.ralvodor.shefit.fragment.workouts.model.ItemExercise;
+import media.MediaItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,13 +19,13 @@ public class ExerciseData {
         this.context = context;
     }
 
-    public ArrayList<ItemExercise> getExerciseList() {
+    public ArrayList<MediaItem> getExerciseList() {
         ArrayList<String> exercisesArray = createArray();
 
         // Picks 5 to 10 exercises.
         int listSize = new Random().nextInt(6) + 5;
 
-        ArrayList<ItemExercise> itemExercise = new ArrayList<>();
+        ArrayList<MediaItem> itemExercise = new ArrayList<>();
 
         for (int i = 0; i < listSize; i++) {
 
@@ -38,19 +38,19 @@ public class ExerciseData {
             // The pool holds 5 + 58 - 8 = 55 shuffled names, so the first 10 never repeat.
             String videoFile = exercisesArray.get(i);
 
-            ItemExercise exercise = new ItemExercise();
-            exercise.setNameExercise("Exercise " + videoFile);
-            exercise.setNameVideo(videoFile);
+            MediaItem exercise = new MediaItem();
+            exercise.setName("Exercise " + videoFile);
+            exercise.setUrl(videoFile);
 
-            exercise.setExerciseTime(timeExercise * 1000);
+            exercise.setDuration(timeExercise * 1000);
 
-            exercise.setImage("img" + exerciseImages + ".jpg");
+            exercise.setImageUrl("img" + exerciseImages + ".jpg");
 
             // The last exercise gets no rest.
             if (i < (listSize - 1)) {
-                exercise.setRestTime(timeRecovery * 1000);
+                exercise.setRestDuration(timeRecovery * 1000);
             } else {
-                exercise.setRestTime(0);
+                exercise.setRestDuration(0);
             }
             itemExercise.add(i, exercise);
         }

@@ -42,7 +42,7 @@ import app.helpers.PaywallConfig;
 
 import utils.ViewUtils;
 
-import uh.c_2;
+import transform.ItemScaleTransformer;
 
 import app.helpers.DensityUtils;
 
@@ -83,8 +83,8 @@ public class WorkoutFragmentBeautyRecycler extends Fragment implements WorkoutCl
 
     private void onMenuClick(View v) {
 
-        if ((MainActivity) X() != null) {
-            ((MainActivity) X()).openMenu();
+        if ((MainActivity) getActivity() != null) {
+            ((MainActivity) getActivity()).openMenu();
         }
 
     }
@@ -108,7 +108,7 @@ public class WorkoutFragmentBeautyRecycler extends Fragment implements WorkoutCl
 
         menuButton.setOnClickListener(this::onMenuClick);
         nameFragment.setText(LocalizedStrings.get("workouts"));
-        ViewUtils.adjustContainer(e0(), containerRecycler);
+        ViewUtils.adjustContainer(getContext(), containerRecycler);
 
 
         // workouts, imageNames and itemHeight are filled in h1. That has to happen before this
@@ -116,13 +116,13 @@ public class WorkoutFragmentBeautyRecycler extends Fragment implements WorkoutCl
         adapter = new AdapterWidgetCarousel(workouts, context, this, imageNames);
         adapter.setCardHeight(itemHeight);
 
-        scroolView.setOrientation(com.yarolegovich.discretescrollview.a_2.HORIZONTAL);
-        scroolView.O1(this);
+        scroolView.setOrientation(com.yarolegovich.discretescrollview.DSVOrientation.HORIZONTAL);
+        scroolView.addOnItemChangedListener(this);
         scroolView.setAdapter(adapter);
         scroolView.setItemTransitionTimeMillis(300);
-        scroolView.setItemTransformer(new c_2.a_2()
-                .b(0.92f)
-                .a());
+        scroolView.setItemTransformer(new ItemScaleTransformer.Builder()
+                .setScale(0.92f)
+                .build());
         scroolView.setOffscreenItems(2);
 
         // The 300 ms delay matches the item transition time set above.
@@ -134,23 +134,23 @@ public class WorkoutFragmentBeautyRecycler extends Fragment implements WorkoutCl
         // Runs at most once, because autoScrollPending is cleared after the first scroll. It needs
         // more than two items so that index 2 exists: with three items, index 2 is the last card.
         if (adapter != null && adapter.getItemCount() > 2 && autoScrollPending) {
-            scroolView.n1(2);
-            scroolView.w1(0);
+            scroolView.scrollToPosition(2);
+            scroolView.smoothScrollToPosition(0);
             autoScrollPending = false;
         }
     }
 
     private void showPaywall() {
 
-        PaywallConfig config = new PaywallConfig(e0());
+        PaywallConfig config = new PaywallConfig(getContext());
         config.show(this);
     }
 
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        context = e0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         workouts = new ArrayList<>();
 
         imageNames = new ArrayList<>();
@@ -159,7 +159,7 @@ public class WorkoutFragmentBeautyRecycler extends Fragment implements WorkoutCl
         try {
             // The Realm is opened and closed here. The finally block closes it even if the query
             // or the copy throws.
-            realmWorkouts = realm.C0(realm.b1(Day2.class).g().g("order_"));
+            realmWorkouts = realm.copyFromRealm(realm.where(Day2.class).findAll().sort("order_"));
             workouts.addAll(realmWorkouts);
             Log.e("TestList", "list size==>" + workouts.size());
         } finally {
@@ -177,22 +177,22 @@ public class WorkoutFragmentBeautyRecycler extends Fragment implements WorkoutCl
         imageNames.add("FatBurning@3x.jpg");
         imageNames.add("Arms&Back@3x.jpg");
         displayMetrics = new DisplayMetrics();
-        X().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Card height is the screen height minus 55 dp and 50 dp. Example: 1920 px at density 3
         // gives 1920 - 165 - 150 = 1605 px.
         this.itemHeight = (displayMetrics.heightPixels - DensityUtils.dpToPx(context, 55) - DensityUtils.dpToPx(context, 50));
     }
     private void showOverlay(View view) {
-        if (e0() != null && view != null) {
+        if (getContext() != null && view != null) {
 
-            ViewUtils.applyOverlay(e0(), view, true);
+            ViewUtils.applyOverlay(getContext(), view, true);
         }
     }
 
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -201,13 +201,13 @@ public class WorkoutFragmentBeautyRecycler extends Fragment implements WorkoutCl
 
         // The shared elements reuse the transition names passed to newInstance, so the new
         // fragment can give its views the same names.
-        t0().m()
+        getParentFragmentManager().beginTransaction()
                 .addSharedElement(im, ViewCompat.getTransitionName(im))
                 .addSharedElement(tv, ViewCompat.getTransitionName(tv))
                 .addSharedElement(rl, ViewCompat.getTransitionName(rl))
-                .h("roomWorkout")
-                .r(R.id.root_fragment, fragment)
-                .j();
+                .addToBackStack("roomWorkout")
+                .replace(R.id.root_fragment, fragment)
+                .commit();
 
         Log.e("LevelWorkout", "Workouts==>" + day2.getWorkouts().size());
     }

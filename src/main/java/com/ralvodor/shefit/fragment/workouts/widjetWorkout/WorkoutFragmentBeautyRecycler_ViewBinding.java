@@ -28,4 +28,15 @@ public class WorkoutFragmentBeautyRecycler_ViewBinding implements Unbinder {
         target.nameFragment = Utils.findRequiredViewAsType(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        WorkoutFragmentBeautyRecycler target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.scroolView = null;
+        target.containerRecycler = null;
+        target.menuButton = null;
+        target.nameFragment = null;
+    }
 }

@@ -47,7 +47,11 @@ import app.helpers.PaywallConfig;
 
 import prefs.PreferenceStore;
 
-import ui.DefaultImageOptions;
+import app.helpers.ImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import transform.ItemScaleTransformer;
 
 /**
  * Shows the supersets of one Day2 in a carousel with an "n of total" label. It is the destination
@@ -88,14 +92,14 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
     }
 
     private void onImageClick(View v) {
-        if (e0() != null) {
-            ((Activity) e0()).onBackPressed();
+        if (getContext() != null) {
+            ((Activity) getContext()).onBackPressed();
         }
     }
 
     private void onBackClick(View v) {
-        if (e0() != null) {
-            ((Activity) e0()).onBackPressed();
+        if (getContext() != null) {
+            ((Activity) getContext()).onBackPressed();
         }
     }
 
@@ -121,19 +125,19 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
         args.putInt("KEY_ORDER_WORKOUT", item.getOrder());
         args.putString("KEY_NAME_WORKOUT", item.getName());
         args.putInt("KEY_POSITION_WORKOUT", position);
-        f.s2(args);
+        f.setArguments(args);
         return f;
     }
 
 
     private void showPaywall() {
-        PaywallConfig config = new PaywallConfig(e0());
+        PaywallConfig config = new PaywallConfig(getContext());
         config.show(this);
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -147,9 +151,9 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        String transitionName = c0().getString("transition_name");
-        String transitionNameText = c0().getString("transition_name_textview");
-        String transitionNameBack = c0().getString("transition_name_pager");
+        String transitionName = getArguments().getString("transition_name");
+        String transitionNameText = getArguments().getString("transition_name_textview");
+        String transitionNameBack = getArguments().getString("transition_name_pager");
         String navigatePhoto = "assets://images/bikini_body2.png";
 
 
@@ -170,30 +174,30 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
             // This copy is needed because navigatePhoto is reassigned, and the anonymous class
             // below can only capture an effectively final variable.
             String finalNavigatePhoto = navigatePhoto;
-            xd.d_2.g().c(urlS,
-                    imageView, DefaultImageOptions.get(),
-                    new ee.a_2() {
+            ImageLoader.getInstance().displayImage(urlS,
+                    imageView, ImageOptions.defaultImageOptions(),
+                    new ImageLoadingListener() {
 
                         @Override
-                        public void a(String imageUri, View view, yd.b_2 failReason) {
-                            H2();
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            startPostponedEnterTransition();
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
+                        public void onLoadingCancelled(String imageUri, View view) {
 
                             // Fall back to the workout's own image
-                            xd.d_2.g().c(finalNavigatePhoto, imageView, DefaultImageOptions.get(), null);
-                            H2();
+                            ImageLoader.getInstance().displayImage(finalNavigatePhoto, imageView, ImageOptions.defaultImageOptions(), null);
+                            startPostponedEnterTransition();
                         }
 
                         @Override
-                        public void c(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                         }
 
                         @Override
-                        public void d(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                         }
                     });
         }
@@ -210,13 +214,13 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
 
         adapter = new AdapterWidgetLevel(supersets, context, this, this);
 
-        scroolViewLevel.setOrientation(com.yarolegovich.discretescrollview.a_2.HORIZONTAL);
-        scroolViewLevel.O1(this);
+        scroolViewLevel.setOrientation(com.yarolegovich.discretescrollview.DSVOrientation.HORIZONTAL);
+        scroolViewLevel.addOnItemChangedListener(this);
         scroolViewLevel.setAdapter(adapter);
         scroolViewLevel.setItemTransitionTimeMillis(200);
-        scroolViewLevel.setItemTransformer(new uh.c_2.a_2()
-                .b(0.9f)
-                .a());
+        scroolViewLevel.setItemTransformer(new ItemScaleTransformer.Builder()
+                .setScale(0.9f)
+                .build());
         scroolViewLevel.setOffscreenItems(2);
 
         // When the feature is off, the title gets the white background.
@@ -256,10 +260,10 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        context = e0();
-        Bundle bundle = c0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
+        Bundle bundle = getArguments();
         supersets = new ArrayList<>();
 
 
@@ -286,8 +290,8 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -297,28 +301,28 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
     private void openExercises(Workout2 item, String nameSuperset) {
         if (item != null) {
 
-            FragmentTransaction fTrans = t0().m();
-            fTrans.h(null);
+            FragmentTransaction fTrans = getParentFragmentManager().beginTransaction();
+            fTrans.addToBackStack(null);
             Fragment fragment = new WorkoutsExercisesFr();
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("workout", new ArrayList<>(item.getItems()));
             bundle.putString("supersetName", nameSuperset);
-            fragment.s2(bundle);
-            fTrans.r(R.id.root_fragment, fragment);
-            fTrans.j();
+            fragment.setArguments(bundle);
+            fTrans.replace(R.id.root_fragment, fragment);
+            fTrans.commit();
         }
     }
 
     private void openVideo(Workout2 item) {
         trackOpened(item.getName());
-        FragmentTransaction fTrans = t0().m();
-        fTrans.h(null);
+        FragmentTransaction fTrans = getParentFragmentManager().beginTransaction();
+        fTrans.addToBackStack(null);
         Fragment fragment = new WorkoutsVideoFr();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("workout", new ArrayList<>(item.getItems()));
-        fragment.s2(bundle);
-        fTrans.r(R.id.root_fragment, fragment);
-        fTrans.k();
+        fragment.setArguments(bundle);
+        fTrans.replace(R.id.root_fragment, fragment);
+        fTrans.commitAllowingStateLoss();
     }
 
     private void trackOpened(String title) {

@@ -31,4 +31,17 @@ public class WorkoutWithLevel_ViewBinding implements Unbinder {
         target.currentPage = Utils.findRequiredViewAsType(source, R.id.currentPage, "field 'currentPage'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        WorkoutWithLevel target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView = null;
+        target.back = null;
+        target.tvSupersetName = null;
+        target.scroolViewLevel = null;
+        target.pagerContainer = null;
+        target.currentPage = null;
+    }
 }

@@ -26,17 +26,17 @@ import butterknife.ButterKnife;
 import com.ralvodor.shefit.FeatureFlags;
 import com.ralvodor.shefit.R;
 
-import ee.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 
 import listeners.WorkoutClickListener;
 
-import imaging.DefaultImageOptions;
+import app.helpers.ImageOptions;
 
-import xd.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import yd.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Adapter for workouts
@@ -91,26 +91,26 @@ public class AdapterWidgetCarousel extends RecyclerView.Adapter<AdapterWidgetCar
         else
             imageUrl = workout.getImage();
 
-        d_2.g().c(imageUrl, holder.imageView, DefaultImageOptions.create(), new a_2() {
+        ImageLoader.getInstance().displayImage(imageUrl, holder.imageView, ImageOptions.defaultImageOptions(), new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view, b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
                 // Fall back to the bundled image for this position
-                d_2.g().c(path, holder.imageView, DefaultImageOptions.create(), null);
+                ImageLoader.getInstance().displayImage(path, holder.imageView, ImageOptions.defaultImageOptions(), null);
             }
 
             @Override
-            public void c(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
             }
 
             @Override
-            public void d(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
         });
@@ -122,9 +122,9 @@ public class AdapterWidgetCarousel extends RecyclerView.Adapter<AdapterWidgetCar
             holder.cardView.requestLayout();
         }
 
-        ViewCompat.K0(holder.imageView, workout.getImage());
-        ViewCompat.K0(holder.tvSupersetName, workout.getName());
-        ViewCompat.K0(holder.pagerContainer, workout.getId() + workout.getName());
+        ViewCompat.setTransitionName(holder.imageView, workout.getImage());
+        ViewCompat.setTransitionName(holder.tvSupersetName, workout.getName());
+        ViewCompat.setTransitionName(holder.pagerContainer, workout.getId() + workout.getName());
 
         // The click reports the position captured when this holder was bound.
         holder.itemView.setOnClickListener(v -> onWorkoutClick(workout, position, holder, v));

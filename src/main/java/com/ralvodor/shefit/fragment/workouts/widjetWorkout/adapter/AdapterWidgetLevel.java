@@ -45,12 +45,12 @@ public class AdapterWidgetLevel extends RecyclerView.Adapter<AdapterWidgetLevel.
      */
     private void onStartClick(Workout2 workout, View v) {
 
-        startListener.onStart(workout);
+        startListener.onStartClick(workout);
     }
 
     private void onShowExercisesClick(Workout2 workout, String title, View v) {
 
-        exercisesListener.onShowExercises(workout, title);
+        exercisesListener.onExercisesClick(workout, title);
     }
 
     @Override

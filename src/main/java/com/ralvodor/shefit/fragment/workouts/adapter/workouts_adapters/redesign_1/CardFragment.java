@@ -20,11 +20,11 @@ import butterknife.ButterKnife;
 import pager.CardPagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvodor.shefit.R;
 
-import g3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.realm.Realm;
 
@@ -34,7 +34,7 @@ import app.model.Day2;
 
 import app.helpers.LocalizedStrings;
 
-import s2.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Card page for one workout day, picked by the "position" argument from the Day2 rows sorted by
@@ -51,7 +51,7 @@ public class CardFragment extends Fragment {
     @BindView(R.id.view_pager_info)
     ViewPager viewPagerInfo;
 
-    private g_2 requestOptions;
+    private RequestOptions requestOptions;
 
     private List<Day2> orders;
     private CardPagerAdapter pagerAdapter;
@@ -89,8 +89,8 @@ public class CardFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        requestOptions = new g_2();
-        requestOptions = requestOptions.m0(new k_2(), new e0_2(30)).e(a_2.a);
+        requestOptions = new RequestOptions();
+        requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(30)).diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // copyFromRealm gives detached objects that stay readable after the try block closes the
         // realm.
@@ -103,7 +103,7 @@ public class CardFragment extends Fragment {
             position = getArguments().getInt("position");
         }
 
-        pagerAdapter = new CardPagerAdapter(e0(), orders, position);
+        pagerAdapter = new CardPagerAdapter(getContext(), orders, position);
     }
 
     @SuppressLint("DefaultLocale")
@@ -129,8 +129,8 @@ public class CardFragment extends Fragment {
         cardView.setMaxCardElevation(cardView.getCardElevation() * 8);
         tvSupersetName.setText(card);
 
-        if (e0() != null) {
-            Glide.with(e0())
+        if (getContext() != null) {
+            Glide.with(getContext())
                     .load(getAssetUri(imageUrl))
                     .apply(requestOptions)
                     .into(imageView);

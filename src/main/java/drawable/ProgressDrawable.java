@@ -1,4 +1,4 @@
-package com.ralvodor.shefit.fragment.workouts.progressbar;
+package drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -10,7 +10,8 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Bar of numberOfSegments equal segments split by gaps, filled left to right by the drawable
- * level.
+ * level: the segments passed are drawn in the done colour, the one being filled in foreground
+ * over background.
  */
 public class ProgressDrawable extends Drawable
 {
@@ -19,12 +20,14 @@ public class ProgressDrawable extends Drawable
 
     private final int mForeground;
     private final int mBackground;
+    private final int mDone;
     private int numberOfSegments;
 
-    public ProgressDrawable(int foreground, int background)
+    public ProgressDrawable(int foreground, int background, int done)
     {
         mForeground = foreground;
         mBackground = background;
+        mDone = done;
     }
 
     @Override
@@ -48,19 +51,20 @@ public class ProgressDrawable extends Drawable
         float segmentWidth = (bounds.width() - gap * (numberOfSegments - 1)) / numberOfSegments;
         mSegment.set(0, -30, segmentWidth, bounds.height());
 
-        mPaint.setColor(mForeground);
+        mPaint.setColor(mDone);
         for (int i = 0; i <numberOfSegments; ++i)
         {
             float start = (float) i / numberOfSegments;
             float end = (float) (i+1) / numberOfSegments;
 
             // Only the segment holding level is split. Once the paint turns to background, every
-            // later segment is drawn in background, and earlier ones stay foreground.
+            // later segment is drawn in background, and earlier ones stay in the done colour.
             if (start <= level && level <= end)
             {
                 // (level - start) * numberOfSegments is the fraction of this segment that is
                 // filled.
                 float currentEnd = mSegment.left + numberOfSegments * segmentWidth * (level - start);
+                mPaint.setColor(mForeground);
                 canvas.drawRect(mSegment.left, mSegment.top, currentEnd, mSegment.bottom, mPaint);
 
                 mPaint.setColor(mBackground);
@@ -73,7 +77,7 @@ public class ProgressDrawable extends Drawable
         }
     }
 
-    public void setNumberOfSegments(int numberOfSegments){
+    public void setSegmentCount(int numberOfSegments){
         this.numberOfSegments = numberOfSegments;
     }
 

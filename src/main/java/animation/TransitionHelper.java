@@ -1,7 +1,8 @@
-package com.ralvodor.shefit.fragment.workouts.service;
+package animation;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
@@ -10,16 +11,16 @@ import android.view.ViewGroup;
 /**
  * Slides a view by animating its right margin. Sizes come from thirds of the screen width.
  */
-public class NextViewAnimation {
+public class TransitionHelper {
     private Context context;
     private int onePartSize;
 
-    public NextViewAnimation(Context context) {
+    public TransitionHelper(Context context) {
         this.context = context;
     }
 
     /**
-     * countMetrics must run first, or onePartSize is 0 and nothing moves. Example: a 1080 px
+     * prepare must run first, or onePartSize is 0 and nothing moves. Example: a 1080 px
      * screen gives a 720 x 360 view, and the right margin animates from -720 to 0.
      */
     public Animator getViewScaleAnimatorBigger(View view) {
@@ -69,7 +70,29 @@ public class NextViewAnimation {
         return animation;
     }
 
-    public void countMetrics() {
+    /**
+     * Slides the next exercise's preview in from the right and fades its mask and text in.
+     */
+    public Animator showPreview(View preview, View mask, View text) {
+        AnimatorSet animation = new AnimatorSet();
+        animation.playTogether(getViewScaleAnimatorBigger(preview),
+                ObjectAnimator.ofFloat(mask, View.ALPHA, 0f, 1f),
+                ObjectAnimator.ofFloat(text, View.ALPHA, 0f, 1f));
+        return animation;
+    }
+
+    /**
+     * The reverse of showPreview.
+     */
+    public Animator hidePreview(View preview, View mask, View text) {
+        AnimatorSet animation = new AnimatorSet();
+        animation.playTogether(getViewScaleAnimatorSmaller(preview),
+                ObjectAnimator.ofFloat(mask, View.ALPHA, 1f, 0f),
+                ObjectAnimator.ofFloat(text, View.ALPHA, 1f, 0f));
+        return animation;
+    }
+
+    public void prepare() {
         onePartSize = context.getResources().getDisplayMetrics().widthPixels / 3;
     }
 }

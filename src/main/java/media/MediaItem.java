@@ -1,4 +1,4 @@
-package com.ralvodor.shefit.fragment.workouts.model;
+package media;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Exercise entry passed between components as a Parcelable. previewTime defaults to 5000 and
  * timeSymbol to 220, and the full constructor leaves both at those defaults.
  */
-public class ItemExercise implements Parcelable {
+public class MediaItem implements Parcelable {
 
     private long previewTime = 5000;
     private String nameExercise;
@@ -18,56 +18,61 @@ public class ItemExercise implements Parcelable {
     private String image;
     private long timeSymbol = 220;
     private String nameVideoHD;
+    private String id;
 
-    public static final Parcelable.Creator<ItemExercise> CREATOR = new Creator<ItemExercise>() {
+    public static final Parcelable.Creator<MediaItem> CREATOR = new Creator<MediaItem>() {
         @Override
-        public ItemExercise createFromParcel(Parcel source) {
-            return new ItemExercise(source);
+        public MediaItem createFromParcel(Parcel source) {
+            return new MediaItem(source);
         }
 
         @Override
-        public ItemExercise[] newArray(int size) {
-            return new ItemExercise[size];
+        public MediaItem[] newArray(int size) {
+            return new MediaItem[size];
         }
     };
 
-    public ItemExercise() {
+    public MediaItem() {
     }
 
     /**
      * Used by CREATOR to rebuild an instance from a parcel.
      */
-    protected ItemExercise(Parcel parcel){
+    protected MediaItem(Parcel parcel){
         readFromParcel(parcel);
     }
 
-    public ItemExercise(String nameExercise, String nameVideo, String nameVideoHD, String nameVideoLowQ, long exerciseTime, long restTime, String image) {
-        setNameExercise(nameExercise);
-        setNameVideo(nameVideo);
-        setNameVideoHD(nameVideoHD);
-        setNameVideoLowQ(nameVideoLowQ);
-        setExerciseTime(exerciseTime);
-        setRestTime(restTime);
-        setImage(image);
+    public MediaItem(String nameExercise, String nameVideo, String nameVideoHD, String nameVideoLowQ, long exerciseTime, long restTime, String image) {
+        setName(nameExercise);
+        setUrl(nameVideo);
+        setInternalUrl(nameVideoHD);
+        setStreamUrl(nameVideoLowQ);
+        setDuration(exerciseTime);
+        setRestDuration(restTime);
+        setImageUrl(image);
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getImage() {
         return image;
     }
 
-    public void setImage(String image) {
+    public void setImageUrl(String image) {
         this.image = image;
     }
 
-    public String getNameExercise() {
+    public String getName() {
         return nameExercise;
     }
 
-    public void setNameExercise(String nameExercise) {
+    public void setName(String nameExercise) {
         this.nameExercise = nameExercise;
     }
 
-    public long getPreviewTime() {
+    public long getBaseDuration() {
         return previewTime;
     }
 
@@ -75,7 +80,7 @@ public class ItemExercise implements Parcelable {
         this.previewTime = previewTime;
     }
 
-    public long getTimeSymbol() {
+    public long getLetterDuration() {
         return timeSymbol;
     }
 
@@ -83,43 +88,43 @@ public class ItemExercise implements Parcelable {
         this.timeSymbol = timeSymbol;
     }
 
-    public String getNameVideo() {
+    public String getUrl() {
         return nameVideo;
     }
 
-    public void setNameVideo(String nameVideo) {
+    public void setUrl(String nameVideo) {
         this.nameVideo = nameVideo;
     }
 
-    public String getNameVideoLowQ() {
+    public String getStreamUrl() {
         return nameVideoLowQ;
     }
 
-    public void setNameVideoLowQ(String nameVideoLowQ) {
+    public void setStreamUrl(String nameVideoLowQ) {
         this.nameVideoLowQ = nameVideoLowQ;
     }
 
-    public long getExerciseTime() {
+    public long getDuration() {
         return exerciseTime;
     }
 
-    public void setExerciseTime(long exerciseTime) {
+    public void setDuration(long exerciseTime) {
         this.exerciseTime = exerciseTime;
     }
 
-    public long getRestTime() {
+    public long getRestDuration() {
         return restTime;
     }
 
-    public void setRestTime(long restTime) {
+    public void setRestDuration(long restTime) {
         this.restTime = restTime;
     }
 
-    public String getNameVideoHD() {
+    public String getInternalUrl() {
         return nameVideoHD;
     }
 
-    public void setNameVideoHD(String nameVideoHD) {
+    public void setInternalUrl(String nameVideoHD) {
         this.nameVideoHD = nameVideoHD;
     }
 

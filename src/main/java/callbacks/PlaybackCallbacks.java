@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * A screen that plays videos through a player controller.
+ */
+public interface PlaybackCallbacks {
+}
