@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ralvodor.shefit.fragment.exercises.callbacks.CircleProgresCallback;
-import com.ralvodor.shefit.fragment.workouts.downloader.CheckInternetConnection;
+import download.ConnectionChecker;
 import com.ralvodor.shefit.fragment.workouts.downloader.Downloaded;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,7 +39,7 @@ public class CustomDownloaderManager {
     private String nameVideo;
     private double percent;
     private String percentS;
-    private CheckInternetConnection ch;
+    private ConnectionChecker ch;
 
     public CustomDownloaderManager(Context context, Downloaded downloaded, String urlVideo, String nameVideo, CircleProgresCallback circleProgresCallback) {
         this.context = context;
@@ -47,7 +47,7 @@ public class CustomDownloaderManager {
         this.downloaded = downloaded;
         this.nameVideo = nameVideo;
         this.circleProgresCallback = circleProgresCallback;
-        this.ch = new CheckInternetConnection(context);
+        this.ch = new ConnectionChecker(context);
     }
 
     /**
