@@ -6,9 +6,9 @@ import android.util.Log;
 
 import contract.WeekPlanContract;
 
-import io.realm.c1_2;
-import io.realm.k0_2;
-import io.realm.t0_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -32,12 +32,12 @@ import app.helpers.LocalizedStrings;
 import app.sync.WeatherFetcher;
 
 import plan.DayInfo;
-import plan.DayItem;
+import model.DayItem;
 
 public class WeekPlanPresenter implements WeekPlanContract {
 
     // region helper fields
-    private k0_2 realm;
+    private Realm realm;
     private final String tempWeatherKey = "KEY_TEMP_WEATHER";
     private final String imageWeatherKey = "KEY_IMAGE_WEATHER";
     // endregion helper fields
@@ -160,9 +160,9 @@ public class WeekPlanPresenter implements WeekPlanContract {
         ArrayList<Slide> covers = new ArrayList<>();
         int index=0;
         for (DayInfo state: list) {
-            // Covers are picked by day of month, e.g. the 5th uses slide 4, so slides needs an
-            // entry for every day that is shown, up to 31.
-            index = Integer.parseInt(state.getDayOfMonth())-1;
+            // Covers are picked by day of month, e.g. the 5th uses slide 4; with fewer slides than
+            // days they start over.
+            index = (Integer.parseInt(state.getDayOfMonth())-1) % slides.size();
 
             covers.add(slides.get(index));
 
@@ -245,7 +245,7 @@ public class WeekPlanPresenter implements WeekPlanContract {
         ArrayList<ExerciseSet> stages = new ArrayList<>(day.getWorkout().getExerciseSets());
 
 
-        t0_2<WorkoutItem> items = (new t0_2<>());
+        RealmList<WorkoutItem> items = (new RealmList<>());
 
         for (int i = 0; i < stages.size(); i++) {
             ExerciseSet stage = stages.get(i);
@@ -299,6 +299,8 @@ public class WeekPlanPresenter implements WeekPlanContract {
 
     public void loadCurrentWeek() {
         Calendar cal = Calendar.getInstance();
+        // Weeks counted from Sunday in every locale, so the Sunday step below lands on Monday's week.
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
         int week = cal.get(Calendar.WEEK_OF_YEAR);
         // Cycles weeks 1 to 4, with multiples of 4 mapping to 4; e.g. week 9 gives 1 and week 12
         // gives 4.
@@ -333,12 +335,12 @@ public class WeekPlanPresenter implements WeekPlanContract {
 
     public void loadWeekPlan(int start, int end, int index) {
 
-        realm = k0_2.Q0();
+        realm = Realm.getDefaultInstance();
 
-        c1_2 mws = realm.b1(Workout.class).g();
-        c1_2 mmls = realm.b1(Video2.class).g();
-        c1_2 videos = realm.b1(Video.class).g();
-        c1_2 covers = realm.b1(Slide.class).g();
+        RealmResults mws = realm.where(Workout.class).findAll();
+        RealmResults mmls = realm.where(Video2.class).findAll();
+        RealmResults videos = realm.where(Video.class).findAll();
+        RealmResults covers = realm.where(Slide.class).findAll();
 
         ArrayList<Video> entries = new ArrayList<>(videos);
 
@@ -424,6 +426,15 @@ public class WeekPlanPresenter implements WeekPlanContract {
             view.showWeatherImage(imageWeather);
             view.showTemperature(tempWeather);
         }
+    }
+
+    /** The weather that WeatherFetcher brought is kept for the hour, and shown. */
+    @Override
+    public void onWeatherLoaded(String temperature, String icon) {
+        preferences.putString(tempWeatherKey, temperature);
+        preferences.putString(imageWeatherKey, icon);
+        view.showWeatherImage(icon);
+        view.showTemperature(temperature);
     }
 
     // endregion logic

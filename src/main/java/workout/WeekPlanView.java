@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.model.Workout2;
 
-import plan.DayItem;
+import model.DayItem;
 
 /**
  * View for the weekly plan; day indexes here run from Monday 0 to Sunday 6.

@@ -3,7 +3,7 @@
  * machine that serves the API of com.ralvodor.shefit.callbacks.ApiService from the JSON files in
  * stubs/server/data, hands out access tokens at auth/token and auth/refresh, and answers 401 to a
  * request without a token it gave. Under media/ it serves every picture and video that the data names
- * as one placeholder image or video.
+ * as one placeholder image or video. Under weather/ it serves the weather stand-in (WeatherService).
  */
 package server;
 
@@ -48,6 +48,7 @@ public class ContentServer {
     public ContentServer(URI base) throws IOException {
         http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         http.createContext("/", this::handle);
+        http.createContext("/weather", new WeatherService(DATA.resolve("weather/stations.json")));
         load();
     }
 

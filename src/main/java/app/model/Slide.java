@@ -47,6 +47,11 @@ public class Slide extends RealmObject implements
         return d1();
     }
 
+    /** The cover's address, as an image loader reads it. */
+    public String getUrl() {
+        return d1();
+    }
+
     @Override
     public String d1() {
         return image;

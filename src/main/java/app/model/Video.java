@@ -57,6 +57,11 @@ public class Video extends RealmObject implements
         return U0();
     }
 
+    /** The clip's address, as a player reads it. */
+    public String getUrl() {
+        return U0();
+    }
+
     @Override
     public String U0() {
         return video;

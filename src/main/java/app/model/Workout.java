@@ -90,12 +90,13 @@ public class Workout extends RealmObject implements Parcelable,
         return Q();
     }
 
-    public int getKcal() {
-        return kcal;
+    /** As the plan's day card shows it. */
+    public String getKcal() {
+        return String.valueOf(kcal);
     }
 
-    public int getDuration() {
-        return duration;
+    public String getDuration() {
+        return String.valueOf(duration);
     }
 
     @Override

@@ -11,10 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.datafill.DatabaseSeeder;
@@ -123,7 +126,9 @@ public class DatabaseUpdateTask extends AsyncTask<Void, Void, Response<ArrayList
             }
         }
         if (planMissing) {
-            new WorkoutPlanFiller(prefs, null, this).fetchWorkoutPlan();
+            // The plan fetched now is the server's as of now (the filler records the time it is given).
+            String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date());
+            new WorkoutPlanFiller(prefs, now, this).fetchWorkoutPlan();
         } else {
             seeder.onFillComplete();
         }

@@ -18,6 +18,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.sync.WeatherFetcher;
+
 import io.realm.Realm;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -59,6 +61,16 @@ public class BaseApplication extends Application {
 
     public static ApiService getApiService() {
         return retrofit().create(ApiService.class);
+    }
+
+    /** The weather service that WeatherFetcher asks: its base URL is the setting R.string.weather_base_url. */
+    public static WeatherFetcher.WeatherService getWeatherService() {
+        return new Retrofit.Builder()
+                .baseUrl(instance.getString(R.string.weather_base_url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build()
+                .create(WeatherFetcher.WeatherService.class);
     }
 
     /** Exercise videos that the user chose to keep: kept until the user clears the app's data. */

@@ -17,6 +17,9 @@ import app.helpers.LocalizedStrings;
 import billing.BillingListener;
 import billing.BillingManager;
 
+import com.ralvodor.shefit.fragment.exercises.ExerciseListFragment;
+import com.ralvodor.shefit.fragment.nutrition.NutritionFr;
+import com.ralvodor.shefit.fragment.personalPlan.PersonalPlanFragment;
 import com.ralvodor.shefit.fragment.workouts.widjetWorkout.WorkoutFragmentBeautyRecycler;
 
 /**
@@ -48,7 +51,10 @@ public class MainActivity extends AppCompatActivity {
         purchaseManager = new BillingManager(this, this::onPurchasesUpdated);
         billingManager = purchaseManager;
         purchaseManager.checkPurchases();
+        addMenuItem("personal_plan", PersonalPlanFragment::new);
         addMenuItem("workouts", WorkoutFragmentBeautyRecycler::new);
+        addMenuItem("exercises", ExerciseListFragment::new);
+        addMenuItem("nutrition", NutritionFr::new);
         if (savedInstanceState == null && menu.getChildCount() > 0) {
             menu.getChildAt(0).performClick();
         }

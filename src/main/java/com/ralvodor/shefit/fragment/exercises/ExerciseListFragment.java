@@ -28,24 +28,23 @@ import app.helpers.PaywallConfig;
 import app.model.Exercise;
 import app.model.Section;
 
-import sectioned.AdapterSection;
-import sectioned.SectionedAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
-import groups.ExerciseGroupSection;
+import com.ralvodor.shefit.fragment.exercises.adapter.ExerciseSectionAdapter;
 
-import interfaces.ExerciseClickListener;
-import interfaces.FilterableSection;
+import listeners.ExerciseClickListener;
+import com.ralvodor.shefit.fragment.exercises.callbacks.FilterableSection;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
-import tags.TagIcons;
-import tags.TagStorage;
+import com.ralvodor.shefit.fragment.exercises.util.DrawableColor;
+import com.ralvodor.shefit.fragment.exercises.util.SHArraylist;
 import tags.TagVisibility;
 
-import tagview.Tag;
+import com.cunoraz.tagview.Tag;
 
 import utils.ViewUtils;
 
@@ -54,9 +53,9 @@ import utils.ViewUtils;
  * tappable tags.
  */
 public class ExerciseListFragment extends Fragment implements SearchView.OnQueryTextListener, ExerciseClickListener {
-    @BindView
+    @BindView(R.id.menuButton)
     ImageButton menuButton;
-    @BindView
+    @BindView(R.id.nameFragment)
     TextView nameFragment;
 
     private ArrayList<Section> groups;
@@ -70,12 +69,12 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
     private TagView tagView;
     private Context context;
     private ArrayList<Drawable> tagIcons;
-    private SectionedAdapter adapter;
+    private SectionedRecyclerViewAdapter adapter;
     private ExerciseClickListener clickListener;
 
     private void onMenuClicked(View v) {
-        if ((MainActivity) X() != null) {
-            ((MainActivity) X()).openMenu();
+        if ((MainActivity) getActivity() != null) {
+            ((MainActivity) getActivity()).openMenu();
         }
     }
 
@@ -92,7 +91,7 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
      * drops focus.
      */
     private void onTagClicked(Tag tag, int position) {
-        this.searchView.setQuery(tag.l(), false);
+        this.searchView.setQuery(tag.text, false);
         TagVisibility.hide(this.tagView);
         searchView.clearFocus();
     }
@@ -103,26 +102,26 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
      */
     private void openExerciseDetails(Exercise exercise) {
         saveTag(LocalizedStrings.translate(exercise.getName()));
-        t0().m()
-                .r(R.id.root_fragment,
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment,
                         ExerciseDetailsFragment.newInstance(exercise))
-                .h(null)
-                .j();
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showPaywall() {
-        new PaywallConfig(e0()).show(this);
+        new PaywallConfig(getContext()).show(this);
     }
 
     private void refreshView(View v) {
-        if (e0() != null && v != null) {
-            ViewUtils.setupView(e0(), v, true);
+        if (getContext() != null && v != null) {
+            ViewUtils.setupView(getContext(), v, true);
         }
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -161,8 +160,8 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
                 }
                 i=i+1;
             } else {
-                TagStorage.clear(e0(), "tags_list");
-                TagStorage.save(e0(), listTags, "tags_list");
+                SHArraylist.deleteArraylist(getContext(), "tags_list");
+                SHArraylist.saveArrayList(getContext(), listTags, "tags_list");
                 break;
             }
         } while (true);
@@ -170,7 +169,7 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
 
     public Tag createTag(String tagText, Drawable img) {
         Tag tag = new Tag(tagText);
-        tag.o(img);
+        tag.background = img;
         return tag;
     }
 
@@ -179,23 +178,23 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
      * they throw. Sections with no exercises, or a missing context, add no section.
      */
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        context = e0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         clickListener = this;
-        realm = Realm.Q0();
+        realm = Realm.getDefaultInstance();
         groups = new ArrayList<>();
         tagIcons = new ArrayList<>();
         try {
-            realmResults = realm.b1(Section.class).g();
+            realmResults = realm.where(Section.class).findAll();
             if (realmResults.size() > 0)
                 groups.addAll(realmResults);
 
-            adapter = new SectionedAdapter();
+            adapter = new SectionedRecyclerViewAdapter();
             for (Section section : groups) {
                 ArrayList<Exercise> data = new ArrayList<>(section.getExercises());
-                if (e0() != null && data.size() > 0) {
-                    ExerciseGroupSection group = new ExerciseGroupSection(e0(), LocalizedStrings.translate(section.getName()), data, clickListener);
+                if (getContext() != null && data.size() > 0) {
+                    ExerciseSectionAdapter group = new ExerciseSectionAdapter(getContext(), LocalizedStrings.translate(section.getName()), data, clickListener);
                     adapter.addSection(group);
                 }
             }
@@ -203,8 +202,8 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
             realm.close();
         }
 
-        if (e0() != null) {
-            tagIcons = TagIcons.getIcons(e0());
+        if (getContext() != null) {
+            tagIcons = DrawableColor.getListDrawableColor(getContext());
         }
     }
 
@@ -212,14 +211,14 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Tags are reloaded from storage on every view creation, so the bar shows the last saved
         // list of at most 9 entries.
-        tags = new ArrayList<String>(TagStorage.load(e0(), "tags_list"));
+        tags = new ArrayList<String>(SHArraylist.getArrayList(getContext(), "tags_list"));
         rootView = inflater.inflate(R.layout.fragment_second, container, false);
         ButterKnife.bind(this, rootView);
         refreshView(rootView);
         this.menuButton.setOnClickListener(view -> onMenuClicked(view));
         nameFragment.setText(LocalizedStrings.translate("exercises_plural"));
 
-        GridLayoutManager lLayout = new GridLayoutManager(e0(), 2);
+        GridLayoutManager lLayout = new GridLayoutManager(getContext(), 2);
 
         // headers span both columns, items take one
         lLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -252,8 +251,8 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -272,31 +271,31 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
     }
 
     @Override
-    public void o1() {
-        super.o1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Hides the keyboard only while some view still has focus; otherwise nothing happens.
-        if (X() != null && X().getCurrentFocus() != null) {
-            InputMethodManager imm = (InputMethodManager) X().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (getActivity() != null && getActivity().getCurrentFocus() != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // current focused View's window token
-            imm.hideSoftInputFromWindow(X().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }
     }
 
     @Override
-    public boolean p(String query) {
+    public boolean onQueryTextChange(String query) {
         // Every section that implements FilterableSection is filtered with the same query, and the
         // others keep all their items. The whole adapter is then refreshed.
-        for (AdapterSection g : adapter.getSections().values()) {
+        for (io.github.luizgrp.sectionedrecyclerviewadapter.Section g : adapter.getSections().values()) {
             if (g instanceof FilterableSection) {
                 ((FilterableSection) g).filter(query);
             }
         }
-        adapter.j();
+        adapter.notifyDataSetChanged();
         return true;
     }
 
     @Override
-    public boolean x(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Submitting hides the tag bar and clears focus.
         TagVisibility.hide(this.tagView);
         searchView.clearFocus();
@@ -304,7 +303,7 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -23,4 +23,14 @@ public class ExerciseListFragment_ViewBinding implements Unbinder {
     target.menuButton = Utils.findRequiredViewAsType(source, R.id.menuButton, "field 'menuButton'", ImageButton.class);
     target.nameFragment = Utils.findRequiredViewAsType(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ExerciseListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.menuButton = null;
+    target.nameFragment = null;
+  }
 }

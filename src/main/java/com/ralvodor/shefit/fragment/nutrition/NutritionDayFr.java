@@ -74,8 +74,8 @@ public class NutritionDayFr extends Fragment implements ResultListener {
     }
 
     private void onMenuClick(View v) {
-        if (((MainActivity) X()) != null) {
-            ((MainActivity) X()).onBackPressed();
+        if (((MainActivity) getActivity()) != null) {
+            ((MainActivity) getActivity()).onBackPressed();
         }
     }
 
@@ -88,13 +88,13 @@ public class NutritionDayFr extends Fragment implements ResultListener {
         NutritionDayFr fragment = new NutritionDayFr();
         args.putInt("dayKeyMeal", dayKey);
         args.putString("nameKeyMeal", nameKey);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     private void showPremiumPrompt() {
-        PaywallConfig paywallConfig = new PaywallConfig(e0());
+        PaywallConfig paywallConfig = new PaywallConfig(getContext());
         paywallConfig.show(this);
     }
 
@@ -102,20 +102,20 @@ public class NutritionDayFr extends Fragment implements ResultListener {
         Bundle args = new Bundle();
         Fragment fragment = new NutritionRecipeFr();
         args.putParcelable("itemObject", meal);
-        FragmentTransaction tr = t0().m();
-        tr.h(null);
-        tr.r(R.id.root_fragment, fragment);
-        fragment.s2(args);
-        tr.j();
-        ((MainActivity) X()).setRecipeOpened(true);
+        FragmentTransaction tr = getParentFragmentManager().beginTransaction();
+        tr.addToBackStack(null);
+        tr.replace(R.id.root_fragment, fragment);
+        fragment.setArguments(args);
+        tr.commit();
+        ((MainActivity) getActivity()).setRecipeOpened(true);
     }
 
     /**
      * Hides the softwareKeyboard
      */
     private void hideKeyboard(View view) {
-        if (e0() != null && view != null) {
-            ViewUtils.hideKeyboard(e0(), view, true);
+        if (getContext() != null && view != null) {
+            ViewUtils.hideKeyboard(getContext(), view, true);
         }
     }
 
@@ -139,23 +139,23 @@ public class NutritionDayFr extends Fragment implements ResultListener {
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = c0();
-        this.context = e0();
+        Bundle bundle = getArguments();
+        this.context = getContext();
         tempLists = new ArrayList<>();
         days = new ArrayList<>();
         meals = new ArrayList<>();
 
-        realm = Realm.Q0();
+        realm = Realm.getDefaultInstance();
         // Only the first Program's days are used. With no programs, days stays empty.
-        mealPlans = realm.b1(Program.class).g();
+        mealPlans = realm.where(Program.class).findAll();
         if (mealPlans.size() > 0) {
             if (mealPlans.get(0) != null) {
                 days.addAll(mealPlans.get(0).getDays());
@@ -170,7 +170,7 @@ public class NutritionDayFr extends Fragment implements ResultListener {
         meals.addAll(days.get(dayKey).getMeals());
         mealName = bundle.getString("nameKeyMeal");
 
-        DisplayMetrics displayMetrics = k2().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = requireContext().getResources().getDisplayMetrics();
         int dividerForHeight = 6;
         // Each meal row is a sixth of the screen height, for example 1920 px gives 320 px. It is
         // passed to the adapter for both sizes.
@@ -196,14 +196,14 @@ public class NutritionDayFr extends Fragment implements ResultListener {
         int pos = 0;
         RecyclerViewHelper.setUpRecyclerScroll(recyclerView, pos);
 
-        ((MainActivity) X()).setRecipeOpened(false);
+        ((MainActivity) getActivity()).setRecipeOpened(false);
         nameFragment.setText(mealName);
 
         return rootView;
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -27,4 +27,14 @@ public class NutritionDayFr_ViewBinding implements Unbinder {
         target.nameFragment = ViewFinder.findRequiredView(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        NutritionDayFr target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.menuButton = null;
+        target.nameFragment = null;
+    }
 }

@@ -69,13 +69,13 @@ public class NutritionFr extends Fragment implements ResultListener {
      * back.
      */
     private void onMenuClick(View v) {
-        if (((MainActivity) X()) != null) {
-            ((MainActivity) X()).openMenu();
+        if (((MainActivity) getActivity()) != null) {
+            ((MainActivity) getActivity()).openMenu();
         }
     }
 
     private void showPremiumPrompt() {
-        PaywallConfig paywallConfig = new PaywallConfig(e0());
+        PaywallConfig paywallConfig = new PaywallConfig(getContext());
         paywallConfig.show(this);
     }
 
@@ -84,20 +84,20 @@ public class NutritionFr extends Fragment implements ResultListener {
         Fragment fragment = new NutritionRecipeFr();
         // The meal is passed under "itemObject", the key NutritionRecipeFr reads back.
         args.putParcelable("itemObject", meal);
-        FragmentTransaction tr = t0().m();
-        tr.h(null);
-        tr.r(R.id.root_fragment, fragment);
-        fragment.s2(args);
-        tr.j();
-        ((MainActivity) X()).setRecipeOpened(true);
+        FragmentTransaction tr = getParentFragmentManager().beginTransaction();
+        tr.addToBackStack(null);
+        tr.replace(R.id.root_fragment, fragment);
+        fragment.setArguments(args);
+        tr.commit();
+        ((MainActivity) getActivity()).setRecipeOpened(true);
     }
 
     /**
      * Hides the softwareKeyboard
      */
     private void hideKeyboard(View view) {
-        if (e0() != null && view != null) {
-            ViewUtils.hideKeyboard(e0(), view, true);
+        if (getContext() != null && view != null) {
+            ViewUtils.hideKeyboard(getContext(), view, true);
         }
     }
 
@@ -121,15 +121,15 @@ public class NutritionFr extends Fragment implements ResultListener {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         tempLists = new ArrayList<>();
         days = new ArrayList<>();
-        realm = Realm.Q0();
+        realm = Realm.getDefaultInstance();
         // The finally block closes the realm even when the query or the sort throws.
         try {
-            mealPlans = realm.b1(Program.class).g();
+            mealPlans = realm.where(Program.class).findAll();
             // With no programs the list stays empty and the adapter receives no days.
             if (mealPlans.size() > 0) {
                 if (mealPlans.get(0) != null) {
@@ -153,22 +153,22 @@ public class NutritionFr extends Fragment implements ResultListener {
 
         nameFragment.setText(LocalizedStrings.get("nutrition"));
 
-        DisplayMetrics displayMetrics = k2().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = requireContext().getResources().getDisplayMetrics();
         double dividerForItemWidth = 2.5;
         double dividerForHeight = 2.5;
         // Item size is the screen size divided by 2.5 and truncated. For example, 1080 x 1920 px
         // gives 432 x 768 px.
         int mealWidth = (int) (displayMetrics.widthPixels / dividerForItemWidth);
         int mealHeight = (int) (displayMetrics.heightPixels / dividerForHeight);
-        adapter = new AdapterVertNutrition(e0(), days, this,
+        adapter = new AdapterVertNutrition(getContext(), days, this,
                 mealWidth,mealHeight);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(e0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Scrolling is set up from position 0, the top of the list.
         int pos = 0;
         RecyclerViewHelper.setUpRecyclerScroll(recyclerView, pos);
 
-        ((MainActivity) X()).setRecipeOpened(false);
+        ((MainActivity) getActivity()).setRecipeOpened(false);
         return rootView;
     }
 

@@ -58,14 +58,14 @@ public class NutritionRecipeFr extends Fragment {
     }
 
     private void onMenuClick(View v) {
-        if ((MainActivity) X() != null) {
-            ((MainActivity) X()).onBackPressed();
+        if ((MainActivity) getActivity() != null) {
+            ((MainActivity) getActivity()).onBackPressed();
         }
     }
 
     private void hideKeyboard(View view) {
-        if (e0() != null && view != null) {
-            ViewUtils.hideKeyboard(e0(), view, true);
+        if (getContext() != null && view != null) {
+            ViewUtils.hideKeyboard(getContext(), view, true);
         }
     }
 
@@ -86,27 +86,27 @@ public class NutritionRecipeFr extends Fragment {
         final TableLayout test_table = (TableLayout) view.findViewById(R.id.test_table);
         TypedValue typedValue = new TypedValue();
         // If X() is null the attribute is not resolved and textColor stays 0.
-        if (X() != null) {
-            X().getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
+        if (getActivity() != null) {
+            getActivity().getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
         }
         int textColor = typedValue.data;
         if (steps.length != 0) {
             int i = 0;
             for (String item : steps) {
                 if (item.length() > 0) {
-                    final TableRow row = new TableRow(e0());
+                    final TableRow row = new TableRow(getContext());
                     TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
                     row.setLayoutParams(params);
 
-                    TextView tv1 = new TextView(e0());
+                    TextView tv1 = new TextView(getContext());
                     tv1.setText(" - ");
-                    tv1.setTextColor(k2().getResources().getColor(R.color.colorPrimary));
+                    tv1.setTextColor(requireContext().getResources().getColor(R.color.colorPrimary));
                     TableRow.LayoutParams params2 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
                     // Both text views share params2, so each cell gets 10 dp margins above and
                     // below.
-                    params2.setMargins(0, (int) dpToPx(e0(),10), 0, (int) dpToPx(e0(),10));
+                    params2.setMargins(0, (int) dpToPx(getContext(),10), 0, (int) dpToPx(getContext(),10));
 
-                    TextView tv2 = new TextView(e0());
+                    TextView tv2 = new TextView(getContext());
                     tv2.setText(item);
                     // A long line wraps to at most 10 lines.
                     tv2.setMaxLines(10);
@@ -125,16 +125,16 @@ public class NutritionRecipeFr extends Fragment {
     }
 
     @Override
-    public void b1(Bundle savedInstanceState) {
-        super.b1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        this.context = e0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = getContext();
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/BebasNeueBold.ttf");
-        Bundle bundle = c0();
+        Bundle bundle = getArguments();
         // When the argument is missing, meal stays null, and then instructions and steps stay null
         // too.
         if (bundle.getParcelable("itemObject") != null) {
@@ -168,9 +168,9 @@ public class NutritionRecipeFr extends Fragment {
         int indexOfLastSlash = meal.getImage().lastIndexOf("/");
         String mealImage = meal.getImage().substring(indexOfLastSlash + 1);
 
-        Glide.t(context)
-                .t(meal.getImage())
-                .A0(imageView);
+        Glide.with(context)
+                .load(meal.getImage())
+                .into(imageView);
 
         // Rows are inserted into the table of the view just inflated, so this call must follow the
         // inflate.

@@ -29,4 +29,16 @@ public class NutritionRecipeFr_ViewBinding implements Unbinder {
         target.nameFragment = ViewFinder.findRequiredView(source, R.id.nameFragment, "field 'nameFragment'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        NutritionRecipeFr target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView = null;
+        target.tvMealsName = null;
+        target.tvSteps = null;
+        target.menuButton = null;
+        target.nameFragment = null;
+    }
 }

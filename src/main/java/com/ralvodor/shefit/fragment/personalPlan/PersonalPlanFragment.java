@@ -61,16 +61,16 @@ import utils.ViewUtils;
 import callbacks.DayClickListener;
 import callbacks.PlaybackCallbacks;
 
-import compat.Util;
+import com.google.android.exoplayer2.util.Util;
 
-import plan.DayItem;
+import model.DayItem;
 
 import location.LocationTracker;
 
 import workout.WeekPlanPresenter;
 import workout.WeekPlanView;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -191,8 +191,8 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
         recyclerWeekDay.setLayoutManager(
                 new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-        ((androidx.recyclerview.widget.m_2) recyclerWeekDay.getItemAnimator())
-                .Q(false);
+        ((androidx.recyclerview.widget.SimpleItemAnimator) recyclerWeekDay.getItemAnimator())
+                .setSupportsChangeAnimations(false);
 
         RecyclerViewHelper.setUp(recyclerWeekDay, 1);
 
@@ -236,9 +236,9 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        context = e0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         cacheDataSourceFactory = createCacheDataSource(context);
         preferences = new PreferenceStore(context);
         weatherPresenter = new WeekPlanPresenter(this, preferences);
@@ -314,23 +314,23 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
     public void saveWeekPlan(Workout2 workout, String superSetName) {
         // A null workout is ignored, and nothing is navigated.
         if (workout != null) {
-            FragmentTransaction t = t0().m();
-            t.h(null);
+            FragmentTransaction t = getParentFragmentManager().beginTransaction();
+            t.addToBackStack(null);
             Fragment subFragment = new WorkoutsExercisesFr();
             Bundle args = new Bundle();
             // The items are copied into an ArrayList because putParcelableArrayList only accepts
             // ArrayList.
             args.putParcelableArrayList("workout", new ArrayList<>(workout.getItems()));
             args.putString("supersetName", superSetName);
-            subFragment.s2(args);
-            t.r(R.id.root_fragment, subFragment);
-            t.j();
+            subFragment.setArguments(args);
+            t.replace(R.id.root_fragment, subFragment);
+            t.commit();
         }
     }
 
 
     private void onMenuClicked(View v) {
-        MainActivity activity = (MainActivity) X();
+        MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
             activity.openMenu();
         }
@@ -351,10 +351,10 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
     private void onMealClicked(View v) {
         // Meals open only when ttsEnabled is true; otherwise the paywall is shown.
         if (AppConstants.ttsEnabled) {
-            t0().m()
-                    .r(R.id.root_fragment, NutritionDayFr.newInstance(selectedDay, mealTitle))
-                    .h(null)
-                    .j();
+            getParentFragmentManager().beginTransaction()
+                    .replace(R.id.root_fragment, NutritionDayFr.newInstance(selectedDay, mealTitle))
+                    .addToBackStack(null)
+                    .commit();
         } else {
             openPaywall();
         }
@@ -362,7 +362,7 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
 
     private void openPaywall() {
         PaywallConfig paywallConfig;
-        paywallConfig = new PaywallConfig(e0());
+        paywallConfig = new PaywallConfig(getContext());
         paywallConfig.show(this);
     }
 
@@ -378,8 +378,8 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
     }
 
     private void hideKeyboard(View view) {
-        if (e0() != null && view != null) {
-            ViewUtils.hideKeyboard(e0(), view, true);
+        if (getContext() != null && view != null) {
+            ViewUtils.hideKeyboard(getContext(), view, true);
         }
     }
 
@@ -410,11 +410,11 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
 
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         // On SDK above 23, an existing player is left as is. Otherwise an existing player is
         // released, or a missing one is created.
-        if (Util.sdkInt > 23 && videoPlayerManager.getPlayer() != null) {
+        if (Util.SDK_INT > 23 && videoPlayerManager.getPlayer() != null) {
         } else {
             if (videoPlayerManager.getPlayer() != null) {
                 videoPlayerManager.releasePlayer();
@@ -425,18 +425,18 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
     }
 
     @Override
-    public void F1() {
-        super.F1();
+    public void onStop() {
+        super.onStop();
         // On SDK above 23 the player is released here; on 23 and below, x1 releases it.
-        if (Util.sdkInt > 23) {
+        if (Util.SDK_INT > 23) {
             if (videoPlayerManager != null) videoPlayerManager.releasePlayer();
         }
     }
 
     @Override
-    public void x1() {
-        super.x1();
-        if (Util.sdkInt <= 23) {
+    public void onPause() {
+        super.onPause();
+        if (Util.SDK_INT <= 23) {
             if (videoPlayerManager != null) {
                 videoPlayerManager.releasePlayer();
             }
@@ -452,7 +452,7 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
         final String[] permissionsField = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
 
         String rationale = LocalizedStrings.get("allow_geolocation_access");
-        Permissions.check(X(), permissionsField, rationale, null, new PermissionHandler() {
+        Permissions.check(getActivity(), permissionsField, rationale, null, new PermissionHandler() {
             @Override
             public void onDenied(Context context, ArrayList<String> deniedPermissions) {
                 super.onDenied(context, deniedPermissions);
@@ -480,7 +480,7 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
     private void updateWeather() {
         LocationTracker locationManager;
         try {
-            locationManager = new LocationTracker(X());
+            locationManager = new LocationTracker(getActivity());
         }catch (Exception e){
             locationManager = null;
         }
@@ -509,17 +509,17 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
 
     private void showGpsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.e("Your GPS seems to be disabled, do you want to enable it?")
-                .b(false)
-                .h("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Your GPS seems to be disabled, do you want to enable it?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(@SuppressWarnings("unused") final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
                         // This opens the system location-source settings; the app does not switch
                         // GPS on itself.
-                        PersonalPlanFragment.this.E2(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                        PersonalPlanFragment.this.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     }
                 })
-                .f("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
                         dialog.cancel();
@@ -554,9 +554,9 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
 
         return new CacheDataSource.Factory()
                 .setCache(cacheS)
-                .g(upstreamFactory)
+                .setUpstreamDataSourceFactory(upstreamFactory)
                 .setCacheWriteDataSinkFactory(cacheWriteDataSinkFactory)
-                .f(2);
+                .setFlags(2);
     }
     /**
      * Items are always handed over. Only on SDK above 23 does network state decide between
@@ -564,7 +564,7 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
      */
     private void updatePlayer(ArrayList<DayItem> workoutDays) {
         videoPlayerManager.setItems(workoutDays, playerView);
-        if (Util.sdkInt > 23) {
+        if (Util.SDK_INT > 23) {
             if (!isNetworkAvailable()) {
                 videoPlayerManager.releasePlayer();
             } else {
@@ -574,7 +574,7 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) X().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no default network; that counts as
         // offline.
@@ -587,14 +587,14 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
     private void scrollToDay(int position) {
         if (scrollPending) {
             weekDaysAdapter.selectDay(position);
-            recyclerWeekDay.w1(position);
+            recyclerWeekDay.smoothScrollToPosition(position);
             scrollPending = false;
         }
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }

@@ -1,8 +1,8 @@
 package com.ralvodor.shefit.fragment.exercises.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralvodor.shefit.R;
-import com.ralvodor.shefit.fragment.exercises.callbacks.ExerciseClicked;
+import listeners.ExerciseClickListener;
 import com.ralvodor.shefit.fragment.exercises.callbacks.FilterableSection;
-import com.ralvodor.shefit.realm.Exercise;
+import app.model.Exercise;
 import com.ralvodor.shefit.util.Translate;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
@@ -32,14 +32,14 @@ public class ExerciseSectionAdapter extends StatelessSection implements Filterab
     private String title;
     private ArrayList<Exercise> listExercise;
     private ArrayList<Exercise> listFilteredExercise;
-    ExerciseClicked exerciseClicked;
+    ExerciseClickListener exerciseClicked;
     private final RequestOptions options;
     int cornerRadius = 10; /*Set your required radius*/
     private int SIZE_CELL;
 
 
 
-    public ExerciseSectionAdapter(Context context, String title, ArrayList<Exercise> listExercise, ExerciseClicked exerciseClicked) {
+    public ExerciseSectionAdapter(Context context, String title, ArrayList<Exercise> listExercise, ExerciseClickListener exerciseClicked) {
         super(SectionParameters.builder()
                 .itemResourceId(R.layout.item_exercise_s)
                 .headerResourceId(R.layout.item_exercise_section_s)
@@ -84,7 +84,7 @@ public class ExerciseSectionAdapter extends StatelessSection implements Filterab
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(itemHolder.imgExercise);
         itemHolder.rootView.setOnClickListener(view -> {
-            exerciseClicked.itemClicked(listFilteredExercise.get(position));
+            exerciseClicked.onExerciseClick(listFilteredExercise.get(position));
         });
     }
 

@@ -1,6 +1,6 @@
 package com.ralvodor.shefit.fragment.exercises.callbacks;
 
-import com.ralvodor.shefit.realm.Exercise;
+import app.model.Exercise;
 
 /**
  * ExerciseSectionAdapter passes the tapped cell's item from its filtered list.

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ralvodor.shefit.R;
 
-import g3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.realm.RealmList;
 
@@ -96,8 +96,8 @@ public class AdapterHorNutrition extends RecyclerView.Adapter<RecyclerView.ViewH
         itemViewHolder.tvMealsCounter.setText(mealName);
         itemViewHolder.tvMealsCounter.setTypeface(typeface);
 
-        g_2 overrideOptions = new g_2()
-                .m0(new CenterCrop(), new RoundedCorners(16));
+        RequestOptions overrideOptions = new RequestOptions()
+                .transform(new CenterCrop(), new RoundedCorners(16));
 
         Glide.with(context).load(currentImage.getImage()).apply(overrideOptions).into(itemViewHolder.imageView);
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ralvodor.shefit.R;
 
-import g3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,8 +97,8 @@ public class AdapterNutritionOneDay extends RecyclerView.Adapter<RecyclerView.Vi
 
         itemViewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        g_2 overrideOptions = new g_2()
-                .m0(new CenterCrop(), new RoundedCorners(16));
+        RequestOptions overrideOptions = new RequestOptions()
+                .transform(new CenterCrop(), new RoundedCorners(16));
 
         Glide.with(context).load(currentImage.getImage()).apply(overrideOptions).into(itemViewHolder.imageView);
 

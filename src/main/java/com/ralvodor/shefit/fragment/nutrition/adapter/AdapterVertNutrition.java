@@ -20,7 +20,7 @@ import com.ralvodor.shefit.R;
 
 import java.util.ArrayList;
 
-import utils.RecyclerViewHelper;
+import ui.RecyclerViewHelper;
 
 /**
  * Vertical list of days. Each row shows a "Day N" label above its own horizontal list of that

@@ -1,6 +1,6 @@
 package com.ralvodor.shefit.fragment.nutrition.callbacks;
 
-import com.ralvodor.shefit.realm.Meal;
+import app.model.Meal;
 
 /**
  * Callback for a tapped nutrition item; it receives that item's Meal.

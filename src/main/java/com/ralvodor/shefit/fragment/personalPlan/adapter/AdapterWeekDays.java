@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralvodor.shefit.R;
 
-import imageloading.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 import app.helpers.DensityUtils;
 
 import model.DayItem;
-import listener.DayClickListener;
+import callbacks.DayClickListener;
 
 /**
  * Shows one cell per day. The list passed in is copied into a new ArrayList, and selectedPosition
@@ -42,7 +42,7 @@ public class AdapterWeekDays extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
 
     private List<Integer> backgroundResIds;
-    private ImageOptions glideOptions;
+    private RequestOptions glideOptions;
 
     /**
      * These one-shot flags are armed by selectDay and the constructor. Each is spent by the next
@@ -88,8 +88,8 @@ public class AdapterWeekDays extends RecyclerView.Adapter<RecyclerView.ViewHolde
         backgroundResIds = new ArrayList<>();
         // The radius is given in dp and converted for the screen density. For example, 5 dp at
         // density 3.0 gives 15 px.
-        glideOptions = new ImageOptions()
-                .transform(new k_2(), new e0_2((int) DensityUtils.dpToPx(context, 5)));
+        glideOptions = new RequestOptions()
+                .transform(new CenterCrop(), new RoundedCorners((int) DensityUtils.dpToPx(context, 5)));
         initBackgroundIds();
 
         animateSelect = true;
@@ -103,7 +103,7 @@ public class AdapterWeekDays extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void onDayClick(int position, View view) {
         if (position != selectedPosition) {
             selectDay(position);
-            callback.onDayClicked(getSelectedDay(), position);
+            callback.onDayClick(getSelectedDay(), position);
         }
     }
 
@@ -146,11 +146,11 @@ public class AdapterWeekDays extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void selectDay(int dayPosition) {
         animateDeselect = true;
         days.get(selectedPosition).setSelected(false);
-        k(selectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = dayPosition;
         animateSelect = true;
         days.get(dayPosition).setSelected(true);
-        k(dayPosition);
+        notifyItemChanged(dayPosition);
     }
 
     /**
