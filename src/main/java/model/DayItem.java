@@ -22,6 +22,16 @@ public class DayItem {
     private boolean today;
     private boolean workoutDay;
     private boolean selected;
+    private String name;
+
+    /** The translation key of the weekday's name, as the days screen lists it. */
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public Workout getWorkout() {
         return workout;

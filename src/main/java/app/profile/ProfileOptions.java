@@ -123,9 +123,8 @@ public class ProfileOptions {
         Note option1 = new Note();
         option1.setBody(LocalizedStrings.get("male"));
 
-        // A match needs the lowercased localized label to equal the stored string exactly;
-        // otherwise no option is pinned.
-        if (option1.getBody().toLowerCase().equals(gender2)) {
+        // The stored gender is the option's code, whatever the language of its label.
+        if ("male".equals(gender2)) {
             option1.setPinned(true);
         } else {
             option1.setPinned(false);
@@ -134,7 +133,7 @@ public class ProfileOptions {
 
         Note option2 = new Note();
         option2.setBody(LocalizedStrings.get("female"));
-        if (option2.getBody().toLowerCase().equals(gender2)) {
+        if ("female".equals(gender2)) {
             option2.setPinned(true);
         } else {
             option2.setPinned(false);
@@ -143,7 +142,7 @@ public class ProfileOptions {
 
         Note option3 = new Note();
         option3.setBody(LocalizedStrings.get("other"));
-        if (option3.getBody().toLowerCase().equals(gender2)) {
+        if ("other".equals(gender2)) {
             option3.setPinned(true);
         } else {
             option3.setPinned(false);
@@ -356,20 +355,9 @@ public class ProfileOptions {
             prefs.putString("unit", unit);
         }
 
-        // lbs holds the stored weight2 rounded. Outside "kg" it is divided again: 70 gives 154,
-        // and that is the value sent as the weight.
-        if (!unit.equals("kg")) {
-            BigDecimal weightBD = new BigDecimal(lbs);
-            BigDecimal one = new BigDecimal("0.45359237");
-            BigDecimal calc = weightBD.divide(one, RoundingMode.HALF_UP);
-
-            String sw_kg = calc.toString();
-            float cumulative = Float.parseFloat(sw_kg);
-            kgs = Math.round(cumulative);
-
-        } else {
-            kgs = lbs;
-        }
+        // lbs holds the stored weight2 rounded, and weight2 is in kilograms whatever the unit
+        // (GeneralUnitsFragment converts pounds before storing), so it is the weight as it is.
+        kgs = lbs;
 
         Rating rating = loadActivityLevel();
         int level = rating.getScore();
@@ -381,7 +369,7 @@ public class ProfileOptions {
         profile.setWeight(kgs);
         profile.setUnit(unit);
         profile.setFactor(1.1);
-        // This second setUnit call leaves "m" as the profile unit.
+        // This second setUnit call gives the profile its length unit.
         profile.setUnit("m");
         profile.setActivityLevel(level);
         profile.setTimeZone(TimeZone.getDefault().getID());

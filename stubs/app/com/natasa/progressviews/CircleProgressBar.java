@@ -5,14 +5,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.SweepGradient;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
  * Stand-in for the natasa ProgressViews library's CircleProgressBar (the registry does not serve
- * it): a ring with a grey track, an arc for the progress from the start angle clockwise and a text
- * at its centre. As its callers use it, a progress of 1000 fills the ring.
+ * it): a ring with a grey track, an arc for the progress from the start angle clockwise (in one
+ * colour or a gradient) and a text at its centre. As its callers use it, a progress of 1000 fills
+ * the ring.
  */
 public class CircleProgressBar extends View {
 
@@ -25,6 +27,7 @@ public class CircleProgressBar extends View {
     private float progress;
     private int startAngle;
     private String text = "";
+    private int[] gradient;
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,6 +63,12 @@ public class CircleProgressBar extends View {
         invalidate();
     }
 
+    /** Draws the arc in a gradient from the start colour to the end colour, instead of one colour. */
+    public void setLinearGradientProgress(boolean enabled, int startColor, int endColor) {
+        gradient = enabled ? new int[]{startColor, endColor} : null;
+        invalidate();
+    }
+
     /** In pixels. */
     public void setTextSize(int size) {
         textPaint.setTextSize(size);
@@ -84,6 +93,7 @@ public class CircleProgressBar extends View {
         float top = (getHeight() - size) / 2 + inset;
         oval.set(left, top, left + size - 2 * inset, top + size - 2 * inset);
         canvas.drawArc(oval, 0, 360, false, track);
+        arc.setShader(gradient == null ? null : new SweepGradient(oval.centerX(), oval.centerY(), gradient, null));
         canvas.drawArc(oval, startAngle, 360 * progress / FULL, false, arc);
         float baseline = getHeight() / 2f - (textPaint.ascent() + textPaint.descent()) / 2;
         canvas.drawText(text, getWidth() / 2f, baseline, textPaint);

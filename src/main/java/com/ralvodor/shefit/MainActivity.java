@@ -16,10 +16,12 @@ import app.helpers.AppConstants;
 import app.helpers.LocalizedStrings;
 import billing.BillingListener;
 import billing.BillingManager;
+import prefs.PreferenceStore;
 
 import com.ralvodor.shefit.fragment.exercises.ExerciseListFragment;
 import com.ralvodor.shefit.fragment.nutrition.NutritionFr;
 import com.ralvodor.shefit.fragment.personalPlan.PersonalPlanFragment;
+import com.ralvodor.shefit.fragment.profile.ProfileFr;
 import com.ralvodor.shefit.fragment.workouts.widjetWorkout.WorkoutFragmentBeautyRecycler;
 
 /**
@@ -44,6 +46,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme(FeatureFlags.isFeatureEnabled(new PreferenceStore(this)) ? R.style.ThemeDark : R.style.ThemeWhite);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         drawer = findViewById(R.id.drawer_layout);
@@ -55,6 +58,7 @@ public class MainActivity extends AppCompatActivity {
         addMenuItem("workouts", WorkoutFragmentBeautyRecycler::new);
         addMenuItem("exercises", ExerciseListFragment::new);
         addMenuItem("nutrition", NutritionFr::new);
+        addMenuItem("profile", ProfileFr::new);
         if (savedInstanceState == null && menu.getChildCount() > 0) {
             menu.getChildAt(0).performClick();
         }

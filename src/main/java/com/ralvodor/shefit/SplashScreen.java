@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.ralvodor.shefit.fragment.userProfile.SelectorTypeWorksFragment;
+import com.ralvodor.shefit.fragment.userProfile.switchTraining.HomeOrGymFragment;
 import com.ralvodor.shefit.util.Translate;
 
 import app.datafill.DatabaseSeeder;
@@ -32,9 +34,10 @@ public class SplashScreen extends AppCompatActivity implements SeedingListener, 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        prefs = new PreferenceStore(this);
+        setTheme(FeatureFlags.isFeatureEnabled(prefs) ? R.style.ThemeDark : R.style.ThemeWhite);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        prefs = new PreferenceStore(this);
         status = findViewById(R.id.splash_status);
         if (savedInstanceState == null) {
             new DatabaseSeeder(this, this).startFill();
@@ -71,7 +74,12 @@ public class SplashScreen extends AppCompatActivity implements SeedingListener, 
 
     /** The flow that AppConstants.onboardingVariantKey selects: 0 and 1 the older one, else the newer. */
     private void openProfileFlow() {
-        openMain();
+        int variant = prefs.getInt(AppConstants.onboardingVariantKey, 0);
+        Fragment flow = variant == 0 || variant == 1
+                ? HomeOrGymFragment.newInstance(true)
+                : SelectorTypeWorksFragment.newInstance(true);
+        findViewById(R.id.splash_logo).setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.root_fragment, flow).commitAllowingStateLoss();
     }
 
     /** Called by the last onboarding screen: the profile is done, MainActivity follows. */

@@ -89,6 +89,11 @@ public final class AppDriver {
         }
     }
 
+    /** The user leaves the app for a moment and comes back to it. */
+    public void leaveAndReturn() {
+        current.pause().stop().restart().resume();
+    }
+
     public <T extends Activity> boolean showing(Class<T> type) {
         return type.isInstance(current.get());
     }

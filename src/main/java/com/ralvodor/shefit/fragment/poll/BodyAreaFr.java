@@ -45,7 +45,7 @@ import app.helpers.TextHighlighter;
 
 import app.datafill.WorkoutPlanSeeder;
 
-import navigation.ThemeNavigator;
+import re.ThemeNavigator;
 
 import utils.ViewUtils;
 
@@ -70,7 +70,7 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     @BindView(R.id.armsAndBack)
     TextView armsAndBack;
 
-    @BindView(R.id.btnContinue)
+    @BindView(R.id.btn_continue)
     Button btnContinue;
 
     @BindView(R.id.labelMore)
@@ -82,10 +82,10 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     @BindView(R.id.labelAreaNeed)
     TextView labelAreaNeed;
 
-    @BindView(R.id.line)
+    @BindView(R.id.path)
     PathView line;
 
-    @BindView(R.id.ivGirl)
+    @BindView(R.id.imageGirl)
     ImageView ivGirl;
 
     @BindView(R.id.point1)
@@ -103,7 +103,7 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     @BindView(R.id.point5)
     ImageView point5;
 
-    @BindView(R.id.ivBack)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
     @BindView(R.id.arrow1)
@@ -124,7 +124,7 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     @BindView(R.id.labelAtention)
     TextView labelAtention;
 
-    @BindView(R.id.containerContinue)
+    @BindView(R.id.rl_continue)
     RelativeLayout containerContinue;
 
     private boolean fromMore;
@@ -374,12 +374,12 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     private void goBack() {
         // Cleared first so leaving through back does not raise the reminder in x1.
         notifyOnExit = false;
-        t0().V0("body_area", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack("body_area", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         // Relies on rootView having been set by onViewCreated.
         rootView.setOnKeyListener(this::onRootKey);
     }
@@ -394,8 +394,8 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
             SwitchThemeFragment themeFr = SwitchThemeFragment.newInstance(pushEnabled, fromMore);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.addToBackStack("general_theme");
-            transaction.r(R.id.root_fragment, themeFr);
-            transaction.j();
+            transaction.replace(R.id.root_fragment, themeFr);
+            transaction.commit();
         }
     }
 
@@ -485,8 +485,8 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     }
 
     @Override
-    public void h1(@Nullable Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -523,8 +523,8 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
 
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         // The reminder fires only when enabled and the exit did not come from continue or back.
         if (pushEnabled && notifyOnExit) {
             pushNotifier.showNotification(LocalizedStrings.get("return_to_app_notifications_body"));

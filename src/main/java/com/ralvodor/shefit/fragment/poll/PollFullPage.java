@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 
 import com.ralvodor.shefit.R;
 
-import prefs.AuthHelper;
+import auth.AuthHelper;
 import prefs.PreferenceStore;
-import prefs.SeedCallback;
+import auth.SeedCallback;
 
 import dialogs.AgePickerDialog;
 import dialogs.CurrentWeightPickerDialog;
@@ -37,7 +37,7 @@ import listeners.TargetWeightListener;
 import listeners.UnitListener;
 
 import profile.ProfileSaver;
-import profile.UserProfile;
+import data.UserProfile;
 
 /**
  * Profile questionnaire page. It is the listener for every picker it creates, so answers come back
@@ -157,15 +157,15 @@ public class PollFullPage extends Fragment implements AgeListener, UnitListener,
     }
 
     @Override
-    public void onNameEntered(String name) {
+    public void onSeed(String name) {
         profileSaver.save(name, getFragmentManager(), profileData);
         // String.valueOf gives the text "null" instead of throwing if getText() returns null.
         profileData.setName(String.valueOf(etName.getText()));
 
-        FragmentTransaction transaction = getFragmentManager().m();
-        transaction.h(null);
-        transaction.r(R.id.root_fragment, new ProgramIsReadyFr());
-        transaction.j();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.root_fragment, new ProgramIsReadyFr());
+        transaction.commit();
     }
 
     private void hideIconAndSetLabel(ImageView iv, TextView tv, String label) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import prefs.PreferenceStore;
 
 import app.helpers.LocalizedStrings;
-import localization.UnitUtils;
+import app.helpers.Units;
 
 import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.SplashScreen;
@@ -67,7 +67,7 @@ public class ProgramIsReadyFr extends Fragment {
         // text.
         String unit = preferences.getString("unit");
         if (unit == null) {
-            unit = UnitUtils.getDefaultUnit();
+            unit = Units.getDefault();
         }
         if (!unit.equals("kg")) {
             waterAmount = "88 fl oz";
@@ -102,7 +102,7 @@ public class ProgramIsReadyFr extends Fragment {
     }
 
     private void onBackClicked(View view) {
-        getFragmentManager().V0("graph_profile", 1);
+        getFragmentManager().popBackStack("graph_profile", 1);
     }
 
     private void onGetPlanClicked(View view) {

@@ -105,10 +105,10 @@ public class ProfileFr extends Fragment {
      * The entry is added to the back stack as "general_profile", so back returns to this screen.
      */
     private void replaceFragment(Fragment frag_main) {
-        FragmentTransaction transaction = t0().m();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.addToBackStack("general_profile");
-        transaction.r(R.id.root_fragment, frag_main);
-        transaction.j();
+        transaction.replace(R.id.root_fragment, frag_main);
+        transaction.commit();
 
     }
 
@@ -116,7 +116,7 @@ public class ProfileFr extends Fragment {
 
         // The cast assumes the host is MainActivity; any other host throws ClassCastException. A
         // null result skips the toggle.
-        MainActivity mainActivity = (MainActivity) X();
+        MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.toggleDrawer();
         }
@@ -137,7 +137,7 @@ public class ProfileFr extends Fragment {
     private void onFeedbackClick(View view) {
 
         String text = "Enter text message";
-        feedbackDialog.show(text, "Send Feedback", "feedback");
+        feedbackDialog.showFeedbackDialog(text, "Send Feedback", "feedback");
 
     }
 
@@ -147,17 +147,17 @@ public class ProfileFr extends Fragment {
         // differs: "general_profile" here, "muscle_type" in the else branch.
         if (userType == 0 || userType == 1) {
             HomeOrGymFragment homeOrGymFragment = HomeOrGymFragment.newInstance(false);
-            FragmentTransaction transaction = t0().m();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             transaction.addToBackStack("general_profile");
-            transaction.r(R.id.root_fragment, homeOrGymFragment);
-            transaction.j();
+            transaction.replace(R.id.root_fragment, homeOrGymFragment);
+            transaction.commit();
 
         } else {
             SelectorTypeWorksFragment selectorTypeWorksFragment = SelectorTypeWorksFragment.newInstance(false);
-            FragmentTransaction transaction = t0().m();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             transaction.addToBackStack("muscle_type");
-            transaction.r(R.id.root_fragment, selectorTypeWorksFragment);
-            transaction.j();
+            transaction.replace(R.id.root_fragment, selectorTypeWorksFragment);
+            transaction.commit();
         }
     }
 
@@ -165,21 +165,21 @@ public class ProfileFr extends Fragment {
     private void onUpgradeClick(View view) {
 
         SubscribeTimer subscribeTimer = new SubscribeTimer();
-        FragmentTransaction transaction = t0().m();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // The arguments are enter, exit, popEnter and popExit. The 0 means no animation when this
         // screen reappears on back.
         transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, 0, R.anim.slide_down);
-        transaction.r(R.id.root_fragment, subscribeTimer).addToBackStack("frag_upgrade").j();
+        transaction.replace(R.id.root_fragment, subscribeTimer).addToBackStack("frag_upgrade").commit();
 
     }
 
     private void onSettingsClick(View view) {
 
         SwitchThemeFragment themeFragment = SwitchThemeFragment.newInstance(false, false);
-        FragmentTransaction transaction = t0().m();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.addToBackStack("general_theme");
-        transaction.r(R.id.root_fragment, themeFragment);
-        transaction.j();
+        transaction.replace(R.id.root_fragment, themeFragment);
+        transaction.commit();
 
     }
 
@@ -188,8 +188,8 @@ public class ProfileFr extends Fragment {
      */
     private void hideKeyboard(View view) {
 
-        if (e0() != null && view !=null) {
-            ViewUtils.hideSoftKeyboard(e0(), view, true);
+        if (getContext() != null && view !=null) {
+            ViewUtils.hideSoftKeyboard(getContext(), view, true);
 
 
         }
@@ -213,14 +213,14 @@ public class ProfileFr extends Fragment {
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = e0();
+        context = getContext();
         realmItems = new ArrayList<>();
         feedbackDialog = new FeedbackDialog(context);
         prefs = new PreferenceStore((context));
@@ -251,7 +251,7 @@ public class ProfileFr extends Fragment {
         menuButton.setOnClickListener(this::onMenuClick);
 
         // Loads the cover from the app's assets folder through a file URI.
-        Glide.with(e0()).load(Uri.parse("file:///android_asset/images_profile/profileCover.png")).into(ivProfile);
+        Glide.with(getContext()).load(Uri.parse("file:///android_asset/images_profile/profileCover.png")).into(ivProfile);
 
         rlInfo.setOnClickListener(this::onSubscribeClick);
 
@@ -269,7 +269,7 @@ public class ProfileFr extends Fragment {
         // The background is swapped only when the feature flag is off. Otherwise the layout's own
         // background stays.
         if (!FeatureFlags.isFeatureEnabled(prefs)) {
-            mainProfile.setBackgroundDrawable(z0().getDrawable(R.drawable.background_exercise));
+            mainProfile.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_exercise));
         }
 
 
@@ -278,7 +278,7 @@ public class ProfileFr extends Fragment {
 
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
     }
 }

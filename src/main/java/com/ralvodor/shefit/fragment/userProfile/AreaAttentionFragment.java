@@ -55,7 +55,7 @@ public class AreaAttentionFragment extends Fragment {
     private boolean backSelected = false;
     private boolean buttSelected = false;
     /**
-     * These keys are read with default false in h1(). Renaming one drops any choice already stored
+     * These keys are read with default false in onCreate(). Renaming one drops any choice already stored
      * under the old key.
      */
     private String armsKey = "key_arms";
@@ -66,8 +66,8 @@ public class AreaAttentionFragment extends Fragment {
     private boolean lunchFirstTime = false;
     private NotificationHelper notifier;
     /**
-     * Starts true. Next and back both clear it, so x1() posts the reminder only when the screen is
-     * left some other way.
+     * Starts true and set again on each resume. Next and back both clear it, so onPause() posts the
+     * reminder only when the screen is left some other way.
      */
     private boolean shouldNotify = true;
 
@@ -82,17 +82,17 @@ public class AreaAttentionFragment extends Fragment {
     }
 
     private void onNextClicked(final View button) {
-        // Cleared before navigating so the forward step does not trigger the reminder in x1().
+        // Cleared before navigating so the forward step does not trigger the reminder in onPause().
         shouldNotify = false;
 
         HapticHelper.perform(button);
 
         RulerWeightGoalFragment fragment = RulerWeightGoalFragment.newInstance(lunchFirstTime,true);
 
-        t0().m()
-                .r(R.id.root_fragment, fragment)
-                .h("frag_")
-                .k();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, fragment)
+                .addToBackStack("frag_")
+                .commitAllowingStateLoss();
     }
 
     private void onArmsToggled(final View button) {
@@ -102,9 +102,9 @@ public class AreaAttentionFragment extends Fragment {
         // trailing underscore marks the selected image. These pairs must stay identical to the
         // ones in refreshPoints.
         if (FeatureFlags.isFeatureEnabled(preferences)) {
-            armPoint.setImageDrawable(armsSelected ? z0().getDrawable(R.drawable.bg_active_zone_) : z0().getDrawable(R.drawable.bg_active_zone));
+            armPoint.setImageDrawable(armsSelected ? getResources().getDrawable(R.drawable.bg_active_zone_) : getResources().getDrawable(R.drawable.bg_active_zone));
         } else {
-            armPoint.setImageDrawable(armsSelected ? z0().getDrawable(R.drawable.bg_active_zone_w_) : z0().getDrawable(R.drawable.bg_active_zone_w));
+            armPoint.setImageDrawable(armsSelected ? getResources().getDrawable(R.drawable.bg_active_zone_w_) : getResources().getDrawable(R.drawable.bg_active_zone_w));
         }
         preferences.putBoolean(armsKey, armsSelected);
         btArms.setSelected(armsSelected);
@@ -114,9 +114,9 @@ public class AreaAttentionFragment extends Fragment {
     private void onAbsToggled(final View button) {
         absSelected = !absSelected;
         if (FeatureFlags.isFeatureEnabled(preferences)) {
-            absPoint.setImageDrawable(absSelected ? z0().getDrawable(R.drawable.bg_active_zone_) : z0().getDrawable(R.drawable.bg_active_zone));
+            absPoint.setImageDrawable(absSelected ? getResources().getDrawable(R.drawable.bg_active_zone_) : getResources().getDrawable(R.drawable.bg_active_zone));
         } else {
-            absPoint.setImageDrawable(absSelected ? z0().getDrawable(R.drawable.bg_active_zone_w_) : z0().getDrawable(R.drawable.bg_active_zone_w));
+            absPoint.setImageDrawable(absSelected ? getResources().getDrawable(R.drawable.bg_active_zone_w_) : getResources().getDrawable(R.drawable.bg_active_zone_w));
         }
 
         preferences.putBoolean(absKey, absSelected);
@@ -127,9 +127,9 @@ public class AreaAttentionFragment extends Fragment {
     private void onLegsToggled(final View button) {
         legsSelected = !legsSelected;
         if (FeatureFlags.isFeatureEnabled(preferences)) {
-            legsPoint.setImageDrawable(legsSelected ? z0().getDrawable(R.drawable.bg_active_zone_) : z0().getDrawable(R.drawable.bg_active_zone));
+            legsPoint.setImageDrawable(legsSelected ? getResources().getDrawable(R.drawable.bg_active_zone_) : getResources().getDrawable(R.drawable.bg_active_zone));
         } else {
-            legsPoint.setImageDrawable(legsSelected ? z0().getDrawable(R.drawable.bg_active_zone_w_) : z0().getDrawable(R.drawable.bg_active_zone_w));
+            legsPoint.setImageDrawable(legsSelected ? getResources().getDrawable(R.drawable.bg_active_zone_w_) : getResources().getDrawable(R.drawable.bg_active_zone_w));
         }
 
         preferences.putBoolean(legsKey, legsSelected);
@@ -141,9 +141,9 @@ public class AreaAttentionFragment extends Fragment {
     private void onBackToggled(final View button) {
         backSelected = !backSelected;
         if (FeatureFlags.isFeatureEnabled(preferences)) {
-            backPoint.setImageDrawable(backSelected ? z0().getDrawable(R.drawable.bg_active_zone_) : z0().getDrawable(R.drawable.bg_active_zone));
+            backPoint.setImageDrawable(backSelected ? getResources().getDrawable(R.drawable.bg_active_zone_) : getResources().getDrawable(R.drawable.bg_active_zone));
         } else {
-            backPoint.setImageDrawable(backSelected ? z0().getDrawable(R.drawable.bg_active_zone_w_) : z0().getDrawable(R.drawable.bg_active_zone_w));
+            backPoint.setImageDrawable(backSelected ? getResources().getDrawable(R.drawable.bg_active_zone_w_) : getResources().getDrawable(R.drawable.bg_active_zone_w));
         }
         preferences.putBoolean(backKey, backSelected);
         btBack.setSelected(backSelected);
@@ -154,9 +154,9 @@ public class AreaAttentionFragment extends Fragment {
     private void onButtToggled(final View button) {
         buttSelected = !buttSelected;
         if (FeatureFlags.isFeatureEnabled(preferences)) {
-            buttPoint.setImageDrawable(buttSelected ? z0().getDrawable(R.drawable.bg_active_zone_) : z0().getDrawable(R.drawable.bg_active_zone));
+            buttPoint.setImageDrawable(buttSelected ? getResources().getDrawable(R.drawable.bg_active_zone_) : getResources().getDrawable(R.drawable.bg_active_zone));
         } else {
-            buttPoint.setImageDrawable(buttSelected ? z0().getDrawable(R.drawable.bg_active_zone_w_) : z0().getDrawable(R.drawable.bg_active_zone_w));
+            buttPoint.setImageDrawable(buttSelected ? getResources().getDrawable(R.drawable.bg_active_zone_w_) : getResources().getDrawable(R.drawable.bg_active_zone_w));
         }
 
         preferences.putBoolean(buttKey, buttSelected);
@@ -172,23 +172,24 @@ public class AreaAttentionFragment extends Fragment {
     public static AreaAttentionFragment newInstance(boolean lunchFirstTime) {
         Bundle args = new Bundle();
         AreaAttentionFragment fragment = new AreaAttentionFragment();
-        // The key must match the one read in h1().
+        // The key must match the one read in onCreate().
         args.putBoolean("lunchFirstTime", lunchFirstTime);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void goBack() {
         // Same rule as onNextClicked: a deliberate back press must not post the reminder.
         shouldNotify = false;
-        if (X() != null) {
-            X().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
+        shouldNotify = true;
 
         // Uses rootView assigned in onViewCreated; this throws if that has not happened yet.
         rootView.setOnKeyListener((v, keyCode, event) -> handleBackKey(v, keyCode, event));
@@ -208,8 +209,8 @@ public class AreaAttentionFragment extends Fragment {
         next.setOnClickListener(this::onNextClicked);
 
         // Glide.with is only given a non-null argument.
-        if (e0() != null) {
-            Glide.with(e0())
+        if (getContext() != null) {
+            Glide.with(getContext())
                     .load(Uri.parse("file:///android_asset/images_profile/bodyZonesAthlete.png"))
                     .into(mannequin);
         }
@@ -221,27 +222,27 @@ public class AreaAttentionFragment extends Fragment {
         btButt.setOnClickListener(this::onButtToggled);
         back.setOnClickListener(this::onBackClicked);
 
-        // Shows choices restored from preferences in h1() once the views are bound.
+        // Shows choices restored from preferences in onCreate() once the views are bound.
         refreshPoints();
     }
 
     /**
      * Redraws all five points and buttons from the fields without writing preferences. It
-     * dereferences preferences, so it needs h1() to have run.
+     * dereferences preferences, so it needs onCreate() to have run.
      */
     public void refreshPoints() {
         if (FeatureFlags.isFeatureEnabled(preferences)) {
-            armPoint.setImageDrawable(armsSelected ? z0().getDrawable(R.drawable.bg_active_zone_) : z0().getDrawable(R.drawable.bg_active_zone));
-            absPoint.setImageDrawable(absSelected ? z0().getDrawable(R.drawable.bg_active_zone_) : z0().getDrawable(R.drawable.bg_active_zone));
-            legsPoint.setImageDrawable(legsSelected ? z0().getDrawable(R.drawable.bg_active_zone_) : z0().getDrawable(R.drawable.bg_active_zone));
-            backPoint.setImageDrawable(backSelected ? z0().getDrawable(R.drawable.bg_active_zone_) : z0().getDrawable(R.drawable.bg_active_zone));
-            buttPoint.setImageDrawable(buttSelected ? z0().getDrawable(R.drawable.bg_active_zone_) : z0().getDrawable(R.drawable.bg_active_zone));
+            armPoint.setImageDrawable(armsSelected ? getResources().getDrawable(R.drawable.bg_active_zone_) : getResources().getDrawable(R.drawable.bg_active_zone));
+            absPoint.setImageDrawable(absSelected ? getResources().getDrawable(R.drawable.bg_active_zone_) : getResources().getDrawable(R.drawable.bg_active_zone));
+            legsPoint.setImageDrawable(legsSelected ? getResources().getDrawable(R.drawable.bg_active_zone_) : getResources().getDrawable(R.drawable.bg_active_zone));
+            backPoint.setImageDrawable(backSelected ? getResources().getDrawable(R.drawable.bg_active_zone_) : getResources().getDrawable(R.drawable.bg_active_zone));
+            buttPoint.setImageDrawable(buttSelected ? getResources().getDrawable(R.drawable.bg_active_zone_) : getResources().getDrawable(R.drawable.bg_active_zone));
         } else {
-            armPoint.setImageDrawable(armsSelected ? z0().getDrawable(R.drawable.bg_active_zone_w_) : z0().getDrawable(R.drawable.bg_active_zone_w));
-            absPoint.setImageDrawable(absSelected ? z0().getDrawable(R.drawable.bg_active_zone_w_) : z0().getDrawable(R.drawable.bg_active_zone_w));
-            legsPoint.setImageDrawable(legsSelected ? z0().getDrawable(R.drawable.bg_active_zone_w_) : z0().getDrawable(R.drawable.bg_active_zone_w));
-            backPoint.setImageDrawable(backSelected ? z0().getDrawable(R.drawable.bg_active_zone_w_) : z0().getDrawable(R.drawable.bg_active_zone_w));
-            buttPoint.setImageDrawable(buttSelected ? z0().getDrawable(R.drawable.bg_active_zone_w_) : z0().getDrawable(R.drawable.bg_active_zone_w));
+            armPoint.setImageDrawable(armsSelected ? getResources().getDrawable(R.drawable.bg_active_zone_w_) : getResources().getDrawable(R.drawable.bg_active_zone_w));
+            absPoint.setImageDrawable(absSelected ? getResources().getDrawable(R.drawable.bg_active_zone_w_) : getResources().getDrawable(R.drawable.bg_active_zone_w));
+            legsPoint.setImageDrawable(legsSelected ? getResources().getDrawable(R.drawable.bg_active_zone_w_) : getResources().getDrawable(R.drawable.bg_active_zone_w));
+            backPoint.setImageDrawable(backSelected ? getResources().getDrawable(R.drawable.bg_active_zone_w_) : getResources().getDrawable(R.drawable.bg_active_zone_w));
+            buttPoint.setImageDrawable(buttSelected ? getResources().getDrawable(R.drawable.bg_active_zone_w_) : getResources().getDrawable(R.drawable.bg_active_zone_w));
         }
 
 
@@ -253,9 +254,9 @@ public class AreaAttentionFragment extends Fragment {
     }
 
     @Override
-    public void h1(@Nullable Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        Bundle bundle = c0();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
 
         // If there are no arguments, this falls back to false, so no reminder is posted.
         if (bundle != null) {
@@ -266,16 +267,16 @@ public class AreaAttentionFragment extends Fragment {
 
         // Until this line preferences is null, and every toggle handler and refreshPoints would
         // fail on it.
-        preferences = new PreferenceStore(e0());
+        preferences = new PreferenceStore(getContext());
         armsSelected = preferences.getBoolean(armsKey, false);
         absSelected = preferences.getBoolean(absKey, false);
         legsSelected = preferences.getBoolean(legsKey, false);
         backSelected = preferences.getBoolean(backKey, false);
         buttSelected = preferences.getBoolean(buttKey, false);
 
-        notifier = new NotificationHelper(e0());
+        notifier = new NotificationHelper(getContext());
 
-        // Posted each time h1() runs.
+        // Posted each time onCreate() runs.
         DelayedTracker.postEvent("[View] Areas attention View appeared");
     }
 
@@ -286,16 +287,15 @@ public class AreaAttentionFragment extends Fragment {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
 
-        // Posts only on a first launch where neither next nor back was used. Once cleared,
-        // shouldNotify is never set back to true on this instance.
+        // Posts only on a first launch where neither next nor back was used since the last resume.
         if (lunchFirstTime && shouldNotify)
             notifier.showNotification(LocalizedStrings.get("return_to_app_notifications_body"));
     }

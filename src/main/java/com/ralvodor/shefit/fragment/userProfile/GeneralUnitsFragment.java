@@ -61,28 +61,28 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
     private ProfileOptions presenter;
     private ProfileRepository repository;
 
-    @BindView(R.id.ivGender)
+    @BindView(R.id.iv_gender)
     ImageView ivGender;
 
-    @BindView(R.id.tvGender)
+    @BindView(R.id.tv_gender)
     TextView tvGender;
 
-    @BindView(R.id.ivAge)
+    @BindView(R.id.iv_age)
     ImageView ivAge;
 
-    @BindView(R.id.tvAge)
+    @BindView(R.id.tv_age)
     TextView tvAge;
 
-    @BindView(R.id.ivCurrentWeight)
+    @BindView(R.id.iv_current_weight)
     ImageView ivCurrentWeight;
 
-    @BindView(R.id.tvCurrentWeight)
+    @BindView(R.id.tv_current_weight)
     TextView tvCurrentWeight;
 
-    @BindView(R.id.ivTargetWeight)
+    @BindView(R.id.iv_target_weight)
     ImageView ivTargetWeight;
 
-    @BindView(R.id.tvTargetWeight)
+    @BindView(R.id.tv_target_weight)
     TextView tvTargetWeight;
 
     @BindView(R.id.labelGender)
@@ -103,31 +103,31 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
     @BindView(R.id.labelGetProfile)
     TextView labelGetProfile;
 
-    @BindView(R.id.labelPersonallizedPlan)
+    @BindView(R.id.labelPersonalizedPlan)
     TextView labelPersonalizedPlan;
 
     @BindView(R.id.layoutDot)
     LinearLayout layoutDot;
 
-    @BindView(R.id.BtnContinue)
+    @BindView(R.id.btn_continue)
     Button btnContinue;
 
     @BindView(R.id.setName)
     EditText setName;
 
-    @BindView(R.id.ivBack)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    @BindView(R.id.llGender)
+    @BindView(R.id.ll_gender)
     LinearLayout llGender;
 
-    @BindView(R.id.llAge)
+    @BindView(R.id.ll_age)
     LinearLayout llAge;
 
-    @BindView(R.id.llCurrentWeight)
+    @BindView(R.id.ll_current_weight)
     LinearLayout llCurrentWeight;
 
-    @BindView(R.id.llTargetWeight)
+    @BindView(R.id.ll_target_weight)
     LinearLayout llTargetWeight;
 
     private Animation shakeAnimation;
@@ -181,7 +181,9 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
     }
 
     private void onGenderSelected(ArrayList massStr, WheelPicker wheels1, Dialog dialog, View view) {
-        prefs.putString("gender", ((String) massStr.get(wheels1.getCurrentItemPosition())).toLowerCase());
+        // Stored as the option's code (the options are male, female, other), whatever the
+        // language of the labels.
+        prefs.putString("gender", new String[]{"male", "female", "other"}[wheels1.getCurrentItemPosition()]);
         presenter.pushToView();
         dialog.dismiss();
     }
@@ -313,10 +315,10 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
         // does not trigger the return notice.
         paused = false;
         repository.saveProfile(presenter.buildProfile());
-        t0().m()
-                .r(R.id.root_fragment, BodyAreaFr.newInstance(true, fromMore))
-                .h("body_area")
-                .j();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, BodyAreaFr.newInstance(true, fromMore))
+                .addToBackStack("body_area")
+                .commit();
     }
 
     public static GeneralUnitsFragment newInstance(boolean z) {
@@ -324,13 +326,13 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
         GeneralUnitsFragment generalUnitsFragment = new GeneralUnitsFragment();
         // This key must match the one read back in h1.
         bundle.putBoolean("fromMore", z);
-        generalUnitsFragment.s2(bundle);
+        generalUnitsFragment.setArguments(bundle);
         return generalUnitsFragment;
     }
 
     private void runLayoutAnimation(View view) {
-        if (e0() != null && view != null) {
-            ViewUtils.runLayoutAnimation(e0(), view, true);
+        if (getContext() != null && view != null) {
+            ViewUtils.runLayoutAnimation(getContext(), view, true);
         }
     }
 
@@ -374,12 +376,12 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
     private void skipToProfileQuery() {
         paused = false;
         // Clearing paused first keeps the return notice from firing on this deliberate exit.
-        t0().V0("profile_query", 1);
+        getParentFragmentManager().popBackStack("profile_query", 1);
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         rootView.setOnKeyListener((v, keyCode, event) -> onDialogKey(v, keyCode, event));
         paused = true;
     }
@@ -449,10 +451,10 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
                 dots[i].setText(Html.fromHtml("&#9679;"));
                 dots[i].setTextSize(10);
                 dots[i].setPadding(10, 7, 10, 7);
-                dots[i].setTextColor(z0().getColor(R.color.white1));
+                dots[i].setTextColor(getResources().getColor(R.color.white1));
                 layoutDot.addView(dots[i]);
             }
-            dots[position].setTextColor(z0().getColor(R.color.roz));
+            dots[position].setTextColor(getResources().getColor(R.color.roz));
         } catch (Exception e) {
         }
     }
@@ -483,15 +485,15 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
         wheels1.setSelectedItemPosition(currentItemPosition);
         wheels1.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int i) {
+            public void onWheelScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onWheelScrolled(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onWheelSelected(int i) {
                 vibrateKeypress();
             }
         });
@@ -530,15 +532,15 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
         wheels1.setSelectedItemPosition(currentItemPosition1);
         wheels1.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelScrolled(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelSelected(int position) {
                 vibrateKeypress();
             }
         });
@@ -591,30 +593,30 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
         wheels1.setSelectedItemPosition(currentItemPosition);
         wheels1.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelScrolled(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelSelected(int position) {
                 vibrateKeypress();
             }
         });
         final WheelPicker wheels2 = (WheelPicker) dl1.findViewById(R.id.whell2);
         wheels2.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelScrolled(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelSelected(int position) {
                 vibrateKeypress();
             }
         });
@@ -667,15 +669,15 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
         wheels1.setSelectedItemPosition(currentItemPosition);
         wheels1.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelScrolled(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelSelected(int position) {
                 vibrateKeypress();
             }
         });
@@ -683,15 +685,15 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
         wheels2.setData(massStr);
         wheels2.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {
+            public void onWheelScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onWheelScrolled(int position) {
             }
 
             @Override
-            public void c(int position) {
+            public void onWheelSelected(int position) {
                 vibrateKeypress();
             }
         });
@@ -736,14 +738,14 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.context = e0();
+        this.context = getContext();
 
-        vibrator = (Vibrator)X().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.shake_item);
-        Bundle args = c0();
+        Bundle args = getArguments();
         if (args != null) {
             fromMore = args.getBoolean("fromMore");
         }
@@ -783,13 +785,13 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         // Both conditions must hold: the screen was not opened from "more", and no deliberate
         // navigation cleared paused.
         if (showReturnNotice && paused) {

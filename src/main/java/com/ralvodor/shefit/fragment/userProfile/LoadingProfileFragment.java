@@ -32,17 +32,17 @@ import app.helpers.LocalizedStrings;
  */
 public class LoadingProfileFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.progressbar)
     CircleProgressBar progressBarCircle;
-    @BindView
+    @BindView(R.id.progressTxt)
     TextView progressTxt;
-    @BindView
+    @BindView(R.id.part1)
     ImageView part1;
-    @BindView
+    @BindView(R.id.part2)
     ImageView part2;
-    @BindView
+    @BindView(R.id.part3)
     ImageView part3;
-    @BindView
+    @BindView(R.id.part4)
     ImageView part4;
     private View rootView;
     private boolean lunchFirstTime;
@@ -63,15 +63,15 @@ public class LoadingProfileFragment extends Fragment {
     }
 
     private void showPart1() {
-        part1.setImageDrawable(z0().getDrawable(R.drawable.ic_checked_in_premium));
+        part1.setImageDrawable(getResources().getDrawable(R.drawable.ic_checked_in_premium));
     }
 
     private void showPart2() {
-        part2.setImageDrawable(z0().getDrawable(R.drawable.ic_checked_in_premium));
+        part2.setImageDrawable(getResources().getDrawable(R.drawable.ic_checked_in_premium));
     }
 
     private void showPart3() {
-        part3.setImageDrawable(z0().getDrawable(R.drawable.ic_checked_in_premium));
+        part3.setImageDrawable(getResources().getDrawable(R.drawable.ic_checked_in_premium));
     }
 
     /**
@@ -85,7 +85,7 @@ public class LoadingProfileFragment extends Fragment {
     }
 
     private void showPart4() {
-        part4.setImageDrawable(z0().getDrawable(R.drawable.ic_checked_in_premium));
+        part4.setImageDrawable(getResources().getDrawable(R.drawable.ic_checked_in_premium));
     }
 
     /**
@@ -137,7 +137,7 @@ public class LoadingProfileFragment extends Fragment {
         LoadingProfileFragment fragment = new LoadingProfileFragment();
         Bundle args = new Bundle();
         args.putBoolean("lunchFirstTime", param1);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -149,8 +149,8 @@ public class LoadingProfileFragment extends Fragment {
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         // Re-armed each time this runs, so the reminder can fire again later.
         notificationPending = true;
         rootView.setOnKeyListener((v, keyCode, event) -> isBackKeyDown(v, keyCode, event));
@@ -167,19 +167,19 @@ public class LoadingProfileFragment extends Fragment {
 
         progressBarCircle.setStartPositionInDegrees(-90);
         progressBarCircle.setRoundEdgeProgress(true);
-        progressBarCircle.setProgressColor(z0().getColor(R.color.colorProgress));
+        progressBarCircle.setProgressColor(getResources().getColor(R.color.colorProgress));
         // The colour pair depends on the flag read from themePrefs, so themePrefs must be set
         // before the view is created.
         if (FeatureFlags.isFeatureEnabled(themePrefs)) {
-            progressBarCircle.m(true, Color.parseColor("#76B1FF"), Color.parseColor("#76B1FF"));
+            progressBarCircle.setLinearGradientProgress(true, Color.parseColor("#76B1FF"), Color.parseColor("#76B1FF"));
 
         } else {
-            progressBarCircle.m(true, Color.parseColor("#E86690"), Color.parseColor("#E86690"));
+            progressBarCircle.setLinearGradientProgress(true, Color.parseColor("#E86690"), Color.parseColor("#E86690"));
         }
 
-        if (e0() != null) {
+        if (getContext() != null) {
             try {
-                progressBarCircle.setTextSize(DensityUtils.dpToPx(60.0f, e0()));
+                progressBarCircle.setTextSize(DensityUtils.dpToPx(60.0f, getContext()));
             } catch (Exception ignored) {
             }
         }
@@ -190,19 +190,19 @@ public class LoadingProfileFragment extends Fragment {
     public void openGraphProfile() {
         notificationPending = false;
         GraphProfileRedesignFragment fragment = GraphProfileRedesignFragment.newInstance(lunchFirstTime);
-        t0().m().r(R.id.root_fragment, fragment).h("frag_").k();
+        getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, fragment).addToBackStack("frag_").commitAllowingStateLoss();
 
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        if (c0() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // This key must match the one written by newInstance.
-            lunchFirstTime = c0().getBoolean("lunchFirstTime");
+            lunchFirstTime = getArguments().getBoolean("lunchFirstTime");
         }
-        themePrefs = new PreferenceStore(e0());
-        notifier = new NotificationHelper(e0());
+        themePrefs = new PreferenceStore(getContext());
+        notifier = new NotificationHelper(getContext());
         DelayedTracker.postEvent("[View] Loading Workout View appeared");
     }
 
@@ -213,14 +213,14 @@ public class LoadingProfileFragment extends Fragment {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         // Fires only on first launch, and only if the user has not yet been sent on.
         if (lunchFirstTime && notificationPending) {
             notifier.showNotification(LocalizedStrings.getString("return_to_app_notifications_body"));

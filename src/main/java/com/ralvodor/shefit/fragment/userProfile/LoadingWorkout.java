@@ -40,13 +40,13 @@ import app.helpers.LocalizedStrings;
 public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
 
 
-    @BindView
+    @BindView(R.id.mainLoading)
     RelativeLayout mainLoading;
-    @BindView
+    @BindView(R.id.labelPleaseWait)
     TextView labelPleaseWait;
-    @BindView
+    @BindView(R.id.labelCreatingYour)
     TextView labelCreatingYour;
-    @BindView
+    @BindView(R.id.labelPersonalPlan)
     TextView labelPersonalPlan;
     private MediaPlayer mediaPlayer;
     private SurfaceView surfaceView;
@@ -65,7 +65,7 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
     private void openGraphProfile(MediaPlayer mediaPlayer) {
         Log.e("TestOnComplete", "onComplete");
         GraphProfileFragment graphProfileFragment = GraphProfileFragment.newInstance(true);
-        this.t0().m().r(R.id.root_fragment, graphProfileFragment).h("graph_profile").j();
+        this.getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, graphProfileFragment).addToBackStack("graph_profile").commit();
     }
 
     private static boolean isBackKeyDown(View v, int keyCode, KeyEvent event) {
@@ -79,7 +79,7 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
     private boolean onVideoError(MediaPlayer mediaPlayer, int i, int i1) {
         Log.e("MediaplayerError", "Error==>");
         GraphProfileFragment graphProfileFragment = GraphProfileFragment.newInstance(true);
-        this.t0().m().r(R.id.root_fragment, graphProfileFragment).h("graph_profile").j();
+        this.getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, graphProfileFragment).addToBackStack("graph_profile").commit();
         return false;
     }
 
@@ -106,11 +106,11 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         // Resumes a player paused in x1. The player is null before the surface exists and after it
         // is destroyed.
-        if (X() != null && mediaPlayer != null) {
+        if (getActivity() != null && mediaPlayer != null) {
             mediaPlayer.start();
         }
         rootView.setOnKeyListener((v, keyCode, event) -> isBackKeyDown(v, keyCode, event));
@@ -141,9 +141,9 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        context = e0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         themePrefs = new PreferenceStore(context);
         // Asset name, looked up under videoSubscribe/ with .mp4 appended. The flag swaps in the
         // dark video.
@@ -164,8 +164,8 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
@@ -177,7 +177,7 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
     @Override
     public void onPrepared(MediaPlayer player) {
         // Plays only while the player still exists and the fragment has a host.
-        if (mediaPlayer != null && surfaceView != null && X() != null) {
+        if (mediaPlayer != null && surfaceView != null && getActivity() != null) {
             mediaPlayer.start();
             // PlaybackParams needs API 23, so older devices play at normal speed.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -205,7 +205,7 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
             // Uses the holder field set in onViewCreated, not the parameter.
             mediaPlayer.setDisplay(this.surfaceHolder);
             AssetFileDescriptor afd;
-            afd = e0().getAssets().openFd("videoSubscribe/" + videoName + ".mp4");
+            afd = getContext().getAssets().openFd("videoSubscribe/" + videoName + ".mp4");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // The descriptor can be closed as soon as setDataSource returns.
             afd.close();
@@ -232,8 +232,8 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }

@@ -32,25 +32,25 @@ import app.helpers.HapticHelper;
  * and that step leads on to the height screen.
  */
 public class RulerWeightGoalFragment extends Fragment {
-    @BindView
+    @BindView(R.id.rulerView)
     RulerView rulerView;
-    @BindView
+    @BindView(R.id.switchWeight)
     SwitchCompat switchWeight;
-    @BindView
+    @BindView(R.id.btn_continue)
     Button next;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView back;
-    @BindView
+    @BindView(R.id.weightVal)
     TextView weightValue;
-    @BindView
+    @BindView(R.id.weightConst)
     TextView weightConst;
-    @BindView
+    @BindView(R.id.textView16)
     TextView titleFragment;
-    @BindView
+    @BindView(R.id.switchTextOn)
     TextView switchTextOn;
-    @BindView
+    @BindView(R.id.switchTextOff)
     TextView switchTextOff;
-    @BindView
+    @BindView(R.id.linearProgress)
     ProgressBar progressBar;
 
     private PreferenceStore prefs;
@@ -121,10 +121,10 @@ public class RulerWeightGoalFragment extends Fragment {
         prefs.putInt("KEY_WEIGHT_VALUE_" + (isCurrentWeight ? "1" : "2"), (int) rulerView.getCurrentValue());
         if (isCurrentWeight) {
             RulerWeightGoalFragment fragment = RulerWeightGoalFragment.newInstance(isLunchFirstTime, false);
-            t0().m().r(R.id.root_fragment, fragment).h("frag_").k();
+            getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, fragment).addToBackStack("frag_").commitAllowingStateLoss();
         } else {
             SelectorYourHeightFragment selectorFragment = SelectorYourHeightFragment.newInstance(isLunchFirstTime);
-            this.t0().m().r(R.id.root_fragment, selectorFragment).h("frag_").k();
+            this.getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, selectorFragment).addToBackStack("frag_").commitAllowingStateLoss();
         }
         HapticHelper.performFeedback(v);
     }
@@ -143,20 +143,20 @@ public class RulerWeightGoalFragment extends Fragment {
         Bundle args = new Bundle();
         args.putBoolean(param1Key, param1);
         args.putBoolean("lunchFirstTime", firstTime);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void goBack() {
         showReturnNotification = false;
-        if (X() != null) {
-            X().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         showReturnNotification = true;
         rootView.setOnKeyListener((v, keyCode, event) -> handleBackKey(v, keyCode, event));
     }
@@ -197,15 +197,15 @@ public class RulerWeightGoalFragment extends Fragment {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        prefs = new PreferenceStore(e0());
-        if (c0() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = new PreferenceStore(getContext());
+        if (getArguments() != null) {
             // A missing key reads as false, which opens the goal step.
-            isCurrentWeight = c0().getBoolean("KEY_FRAGMENT_CURRENT");
-            isLunchFirstTime = c0().getBoolean("lunchFirstTime");
+            isCurrentWeight = getArguments().getBoolean("KEY_FRAGMENT_CURRENT");
+            isLunchFirstTime = getArguments().getBoolean("lunchFirstTime");
         }
-        notifier = new NotificationHelper(e0());
+        notifier = new NotificationHelper(getContext());
         if (isCurrentWeight) {
             DelayedTracker.postEvent("[View] Current weight View appeared");
         } else {
@@ -220,13 +220,13 @@ public class RulerWeightGoalFragment extends Fragment {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         if (isLunchFirstTime && showReturnNotification) {
             notifier.showNotification(LocalizedStrings.getString("return_to_app_notifications_body"));
         }

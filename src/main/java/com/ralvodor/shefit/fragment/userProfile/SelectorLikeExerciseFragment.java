@@ -39,11 +39,11 @@ import app.helpers.HapticHelper;
 import app.helpers.NotificationHelper;
 import app.helpers.LocalizedStrings;
 
-import playback.PlaybackCallbacks;
+import callbacks.PlaybackCallbacks;
 
-import t7.v0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import playlist.DayItem;
+import model.DayItem;
 
 import app.player2.PlaybackController;
 
@@ -138,9 +138,9 @@ public class SelectorLikeExerciseFragment extends Fragment
     private void playPlaylist(ArrayList<DayItem> videos) {
         playbackController.setItems(videos, playerView);
 
-        // When v0_2.a is above 23, the player is started here and released in onStop. Otherwise
+        // When Util.SDK_INT is above 23, the player is started here and released in onStop. Otherwise
         // onResume and onPause handle it, so keep both paths paired.
-        if (v0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             // Without a network the player is released instead of started.
             if (!isNetworkConnected()) {
                 playbackController.releasePlayer();
@@ -219,10 +219,10 @@ public class SelectorLikeExerciseFragment extends Fragment
         autoResume = false;
 
         LoadingProfileFragment profile = LoadingProfileFragment.newInstance(lunchFirstTime);
-        t0().m()
-                .r(R.id.root_fragment, profile)
-                .h("frag_")
-                .k();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, profile)
+                .addToBackStack("frag_")
+                .commitAllowingStateLoss();
     }
 
     // Each video fills another tenth of the bar; a further step at 100% moves on
@@ -247,8 +247,8 @@ public class SelectorLikeExerciseFragment extends Fragment
     public void onResume() {
         super.onResume();
         autoResume = true;
-        // When v0_2.a is above 23, this only recreates a player that onStop released.
-        if (v0_2.a <= 23 || playbackController.getPlayer() == null) {
+        // When Util.SDK_INT is above 23, this only recreates a player that onStop released.
+        if (Util.SDK_INT <= 23 || playbackController.getPlayer() == null) {
             if (playbackController.getPlayer() != null) {
                 playbackController.releasePlayer();
             } else {
@@ -262,7 +262,7 @@ public class SelectorLikeExerciseFragment extends Fragment
     @Override
     public void onStop() {
         super.onStop();
-        if (v0_2.a > 23) if (playbackController != null) playbackController.releasePlayer();
+        if (Util.SDK_INT > 23) if (playbackController != null) playbackController.releasePlayer();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class SelectorLikeExerciseFragment extends Fragment
     @Override
     public void onPause() {
         super.onPause();
-        if (v0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playbackController != null) playbackController.releasePlayer();
         }
         // Posts only during the first-run flow, and only for pauses not caused by this screen's

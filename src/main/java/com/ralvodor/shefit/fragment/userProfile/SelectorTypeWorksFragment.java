@@ -72,10 +72,10 @@ public class SelectorTypeWorksFragment extends Fragment {
         }
 
         AreaAttentionFragment areaAttentionFragment = AreaAttentionFragment.newInstance(lunchFirstTime);
-        t0().m()
-                .r(R.id.root_fragment, areaAttentionFragment)
-                .h("frag_")
-                .k();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, areaAttentionFragment)
+                .addToBackStack("frag_")
+                .commitAllowingStateLoss();
         performHapticFeedback(v);
     }
 

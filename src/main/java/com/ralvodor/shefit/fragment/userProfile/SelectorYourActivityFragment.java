@@ -68,10 +68,10 @@ public class SelectorYourActivityFragment extends Fragment {
         autoResume = false;
         HapticHelper.perform(v);
         SelectorYourDaysFragment profile = SelectorYourDaysFragment.newInstance(lunchFirstTime);
-        t0().m()
-                .r(R.id.root_fragment, profile)
-                .h("frag_")
-                .k();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, profile)
+                .addToBackStack("frag_")
+                .commitAllowingStateLoss();
     }
 
     private void onBackClicked(View v) {

@@ -66,7 +66,7 @@ public class SelectorYourAgeFragment extends Fragment {
     private void onNextClicked(View view) {
         shouldNotify = false;
         SelectorYourFoodFragment fragment = SelectorYourFoodFragment.newInstance(firstTimeLaunch);
-        t0().m().r(R.id.root_fragment, fragment).h("frag_").k();
+        getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, fragment).addToBackStack("frag_").commitAllowingStateLoss();
         performHaptic(view);
         // Reads the label at the wheel's current position, so ages must already be filled by
         // buildAgeList.

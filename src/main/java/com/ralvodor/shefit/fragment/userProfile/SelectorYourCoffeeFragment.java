@@ -62,7 +62,7 @@ public class SelectorYourCoffeeFragment extends Fragment {
         shouldNotify = false;
         HapticHelper.performHaptic(view);
         SelectorYourTimeFragment fragment = SelectorYourTimeFragment.newInstance(firstTimeLaunch);
-        t0().m().r(R.id.root_fragment, fragment).h("frag_").k();
+        getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, fragment).addToBackStack("frag_").commitAllowingStateLoss();
     }
 
     private void onBackClicked(View view) {

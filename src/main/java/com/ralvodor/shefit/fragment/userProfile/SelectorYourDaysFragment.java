@@ -202,9 +202,10 @@ public class SelectorYourDaysFragment extends Fragment {
         int weight = prefs.getInt("KEY_WEIGHT_VALUE_1", 50);
         prefs.getString("height");
         boolean isLbs = prefs.getBoolean("KEY_IS_LBS", false);
-        // One flag sets both units: "lbs" with "in", or "kg" with "m".
-        String weightUnit = isLbs ? "lbs" : "kg";
-        String heightUnit = isLbs ? "in" : "m";
+        // One flag sets both units: "lbs" with "in", or "kg" with "m". The weight and height screens
+        // store it true when their switch shows kg and cm.
+        String weightUnit = isLbs ? "kg" : "lbs";
+        String heightUnit = isLbs ? "m" : "in";
 
         String dailyWorkoutSelected = prefs.getString("active_daily_workout");
         // For example, a stored "2" gives level 1, and a missing value gives index 1, which is
@@ -272,7 +273,7 @@ public class SelectorYourDaysFragment extends Fragment {
                 // opens.
                 if(firstTimeLaunch) {
                     SelectorLikeExerciseFragment fragment = SelectorLikeExerciseFragment.newInstance(firstTimeLaunch);
-                    t0().m().r(R.id.root_fragment, fragment).h("frag_").k();
+                    getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, fragment).addToBackStack("frag_").commitAllowingStateLoss();
                 }else
                     finishOnboarding();
             }

@@ -78,10 +78,10 @@ public class SelectorYourFoodFragment extends Fragment {
         showReturnNotification = false;
         HapticHelper.performHaptic(view);
         SelectorYourCoffeeFragment gettingFragment = SelectorYourCoffeeFragment.newInstance(lunchFirstTime);
-        t0().m()
-                .r(R.id.root_fragment, gettingFragment)
-                .h("frag_")
-                .k();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, gettingFragment)
+                .addToBackStack("frag_")
+                .commitAllowingStateLoss();
     }
 
     private void onBackClicked(View v) {
@@ -93,8 +93,8 @@ public class SelectorYourFoodFragment extends Fragment {
      * time this runs.
      */
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         showReturnNotification = true;
         rootView.setOnKeyListener((v, keyCode, event) -> handleBackKey(v, keyCode, event));
     }
@@ -105,7 +105,7 @@ public class SelectorYourFoodFragment extends Fragment {
         // default.
         args.putBoolean("lunchFirstTime", lunchFirstTime);
         SelectorYourFoodFragment fragment = new SelectorYourFoodFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -136,8 +136,8 @@ public class SelectorYourFoodFragment extends Fragment {
 
     private void goBack() {
         showReturnNotification = false;
-        if (X() != null) {
-            X().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -181,8 +181,8 @@ public class SelectorYourFoodFragment extends Fragment {
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         // Posts only for a flow opened with lunchFirstTime, and only if no continue or back tap
         // has cleared the flag since C1 last ran.
         if (lunchFirstTime && showReturnNotification) {
@@ -192,14 +192,14 @@ public class SelectorYourFoodFragment extends Fragment {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        preferenceStore = new PreferenceStore(e0());
-        Bundle args = c0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferenceStore = new PreferenceStore(getContext());
+        Bundle args = getArguments();
         if (args != null) {
             lunchFirstTime = args.getBoolean("lunchFirstTime");
         }
-        notifier = new NotificationHelper(e0());
+        notifier = new NotificationHelper(getContext());
         // Track screen appearance
         DelayedTracker.postEvent("[View] Selector Food View appeared");
     }
@@ -210,7 +210,7 @@ public class SelectorYourFoodFragment extends Fragment {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -32,4 +32,24 @@ public class SelectorYourFoodFragment_ViewBinding implements Unbinder {
         target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
         target.next = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'next'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        SelectorYourFoodFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bt1 = null;
+        target.bt2 = null;
+        target.bt3 = null;
+        target.bt4 = null;
+        target.bt5 = null;
+        target.bt6 = null;
+        target.bt7 = null;
+        target.bt8 = null;
+        target.bt9 = null;
+        target.bt10 = null;
+        target.back = null;
+        target.next = null;
+    }
 }

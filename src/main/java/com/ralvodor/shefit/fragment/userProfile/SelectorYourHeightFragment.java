@@ -77,10 +77,10 @@ public class SelectorYourHeightFragment extends Fragment {
             preferenceStore.putString("active_daily_workout", "1");
         }
         SelectorYourAgeFragment ageFragment = SelectorYourAgeFragment.newInstance(lunchFirstTime);
-        t0().m()
-                .r(R.id.root_fragment, ageFragment)
-                .h("frag_")
-                .k();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, ageFragment)
+                .addToBackStack("frag_")
+                .commitAllowingStateLoss();
         performHapticTap(view);
         // Read from the wheel's current position on continue, so a height is saved even if the
         // wheel listener never ran.
@@ -103,8 +103,8 @@ public class SelectorYourHeightFragment extends Fragment {
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         showReturnNotification = true;
         rootView.setOnKeyListener((v, keyCode, event) -> handleBackKey(v, keyCode, event));
     }
@@ -113,7 +113,7 @@ public class SelectorYourHeightFragment extends Fragment {
         Bundle args = new Bundle();
         args.putBoolean("lunchFirstTime", lunchFirstTime);
         SelectorYourHeightFragment fragment = new SelectorYourHeightFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -124,8 +124,8 @@ public class SelectorYourHeightFragment extends Fragment {
 
     private void goBack() {
         showReturnNotification = false;
-        if (X() != null) {
-            X().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -147,13 +147,13 @@ public class SelectorYourHeightFragment extends Fragment {
         rulerView.setSelectedItemPosition(58);
         rulerView.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
-            public void a(int position) {}
+            public void onWheelScrollStateChanged(int position) {}
 
             @Override
-            public void b(int position) {}
+            public void onWheelScrolled(int position) {}
 
             @Override
-            public void c(int position) {
+            public void onWheelSelected(int position) {
                 performHapticTap(rulerView);
                 // heightValues is rebuilt in place each time data is given to the wheel, so the
                 // position indexes it directly.
@@ -173,8 +173,8 @@ public class SelectorYourHeightFragment extends Fragment {
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         if (lunchFirstTime && showReturnNotification) {
             String message = LocalizedStrings.get("return_to_app_notifications_body");
             notifier.showNotification(message);
@@ -204,15 +204,15 @@ public class SelectorYourHeightFragment extends Fragment {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        preferenceStore = new PreferenceStore(e0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferenceStore = new PreferenceStore(getContext());
         useLbs = preferenceStore.getBoolean(lbsKey, false);
-        Bundle args = c0();
+        Bundle args = getArguments();
         if (args != null) {
             lunchFirstTime = args.getBoolean("lunchFirstTime");
         }
-        notifier = new NotificationHelper(e0());
+        notifier = new NotificationHelper(getContext());
         // Analytics tracking
         DelayedTracker.postEvent("[View] Height View appeared");
     }
@@ -223,7 +223,7 @@ public class SelectorYourHeightFragment extends Fragment {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

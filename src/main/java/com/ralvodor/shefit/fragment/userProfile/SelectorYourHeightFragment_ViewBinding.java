@@ -31,4 +31,19 @@ public class SelectorYourHeightFragment_ViewBinding implements Unbinder {
         target.heightConst = Utils.findRequiredViewAsType(source, R.id.heightConst, "field 'heightConst'", TextView.class);
         target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        SelectorYourHeightFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.next = null;
+        target.rulerView = null;
+        target.switchTextOn = null;
+        target.switchTextOff = null;
+        target.switchWeight = null;
+        target.heightConst = null;
+        target.back = null;
+    }
 }

@@ -64,10 +64,10 @@ public class SelectorYourTimeFragment extends Fragment {
         showReturnNotification = false;
         HapticHelper.performHaptic(view);
         SelectorYourActivityFragment activityFragment = SelectorYourActivityFragment.newInstance(lunchFirstTime);
-        t0().m()
-                .r(R.id.root_fragment, activityFragment)
-                .h("frag_")
-                .k();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, activityFragment)
+                .addToBackStack("frag_")
+                .commitAllowingStateLoss();
     }
 
     private void onBackClicked(View v) {
@@ -78,13 +78,13 @@ public class SelectorYourTimeFragment extends Fragment {
         Bundle args = new Bundle();
         args.putBoolean("lunchFirstTime", lunchFirstTime);
         SelectorYourTimeFragment fragment = new SelectorYourTimeFragment();
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         showReturnNotification = true;
         rootView.setOnKeyListener((v, keyCode, event) -> handleBackKey(v, keyCode, event));
     }
@@ -120,8 +120,8 @@ public class SelectorYourTimeFragment extends Fragment {
 
     private void goBack() {
         showReturnNotification = false;
-        if (X() != null) {
-            X().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -155,8 +155,8 @@ public class SelectorYourTimeFragment extends Fragment {
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         // Posts only for a lunchFirstTime flow, and only if continue or back has not cleared the
         // flag.
         if (lunchFirstTime && showReturnNotification) {
@@ -166,15 +166,15 @@ public class SelectorYourTimeFragment extends Fragment {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, lunchFirstTime keeps its false default.
-        Bundle args = c0();
+        Bundle args = getArguments();
         if (args != null) {
             lunchFirstTime = args.getBoolean("lunchFirstTime");
         }
-        preferenceStore = new PreferenceStore(e0());
-        notifier = new NotificationHelper(e0());
+        preferenceStore = new PreferenceStore(getContext());
+        notifier = new NotificationHelper(getContext());
         // Analytics tracking
         DelayedTracker.postEvent("[View] Many hours sleep View appeared");
     }
@@ -185,7 +185,7 @@ public class SelectorYourTimeFragment extends Fragment {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

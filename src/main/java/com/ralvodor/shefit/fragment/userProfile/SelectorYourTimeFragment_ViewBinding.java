@@ -34,4 +34,20 @@ public class SelectorYourTimeFragment_ViewBinding implements Unbinder {
         target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
         target.next = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'next'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        SelectorYourTimeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bt1 = null;
+        target.bt2 = null;
+        target.bt3 = null;
+        target.emojiBt1 = null;
+        target.emojiBt2 = null;
+        target.emojiBt3 = null;
+        target.back = null;
+        target.next = null;
+    }
 }

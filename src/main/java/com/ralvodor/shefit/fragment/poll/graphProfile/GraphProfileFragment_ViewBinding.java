@@ -40,4 +40,33 @@ public class GraphProfileFragment_ViewBinding implements Unbinder {
         target.btnGetMyPlan = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'btnGetMyPlan'", Button.class);
         target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        GraphProfileFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.col1 = null;
+        target.col2 = null;
+        target.col3 = null;
+        target.col4 = null;
+        target.col5 = null;
+        target.col6 = null;
+        target.col7 = null;
+        target.col8 = null;
+        target.col9 = null;
+        target.lineAnimate = null;
+        target.containerBar = null;
+        target.workTimeValue = null;
+        target.calCountValue = null;
+        target.waterVolumValue = null;
+        target.stepsCount = null;
+        target.startContainer = null;
+        target.endContainer = null;
+        target.currentTextStart = null;
+        target.currentTextEnd = null;
+        target.btnGetMyPlan = null;
+        target.top = null;
+    }
 }

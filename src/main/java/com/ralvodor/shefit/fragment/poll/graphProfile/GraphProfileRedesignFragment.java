@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import animation.GrowAnimation;
+import animations.BarAnimation;
 
 import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.SplashScreen;
@@ -140,10 +140,10 @@ public class GraphProfileRedesignFragment extends Fragment {
         moodEmojis.add("😎");
     }
 
-    private GrowAnimation createGrowAnimation(View view, int finalHeight) {
+    private BarAnimation createGrowAnimation(View view, int finalHeight) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // Throws ClassCastException if the view's layout params are not MarginLayoutParams.
-        return new GrowAnimation(view, params.width, 0, params.width, finalHeight);
+        return new BarAnimation(view, params.width, 0, params.width, finalHeight);
     }
 
     // Consumes the back key so this screen cannot be left with it
@@ -162,8 +162,8 @@ public class GraphProfileRedesignFragment extends Fragment {
         notificationPending = false;
         vibrateBriefly();
 
-        if (X() != null) {
-            ((SplashScreen) X()).startProfileFlow();
+        if (getActivity() != null) {
+            ((SplashScreen) getActivity()).startProfileFlow();
         }
     }
 
@@ -185,17 +185,17 @@ public class GraphProfileRedesignFragment extends Fragment {
         // This key must match the one read in h1.
         args.putBoolean("lunchFirstTime", showNotification);
 
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     private void animateView(View v) {
-        if (e0() == null || v == null) {
+        if (getContext() == null || v == null) {
 
             return;
         }
-        ViewUtils.animateView(e0(), v, true);
+        ViewUtils.animateView(getContext(), v, true);
     }
 
     private void bindLabels() {
@@ -225,10 +225,10 @@ public class GraphProfileRedesignFragment extends Fragment {
             }
 
             private void markPart1(){
-                // Skipped when e0() returns null; any exception is swallowed.
+                // Skipped when getContext() returns null; any exception is swallowed.
                 try {
-                    if (e0() != null) {
-                        Drawable drawable = ResourcesCompat.e(e0().getResources(), R.drawable.ic_checked_graph, context.getTheme());
+                    if (getContext() != null) {
+                        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_checked_graph, context.getTheme());
                         part1.setImageDrawable(drawable);
                     }
                 }catch (Exception e){
@@ -238,8 +238,8 @@ public class GraphProfileRedesignFragment extends Fragment {
 
             private void markPart2(){
                 try {
-                    if (e0() != null) {
-                        Drawable drawable = ResourcesCompat.e(e0().getResources(), R.drawable.ic_checked_graph, context.getTheme());
+                    if (getContext() != null) {
+                        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_checked_graph, context.getTheme());
                         part2.setImageDrawable(drawable);
                     }
                 }catch (Exception e){
@@ -249,8 +249,8 @@ public class GraphProfileRedesignFragment extends Fragment {
 
             private void markPart3(){
                 try {
-                    if (e0() != null) {
-                        Drawable drawable = ResourcesCompat.e(e0().getResources(), R.drawable.ic_checked_graph, context.getTheme());
+                    if (getContext() != null) {
+                        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_checked_graph, context.getTheme());
                         part3.setImageDrawable(drawable);
                     }
                 }catch (Exception e){
@@ -260,8 +260,8 @@ public class GraphProfileRedesignFragment extends Fragment {
 
             private void markPart4(){
                 try {
-                    if (e0() != null) {
-                        Drawable drawable = ResourcesCompat.e(e0().getResources(), R.drawable.ic_checked_graph, context.getTheme());
+                    if (getContext() != null) {
+                        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_checked_graph, context.getTheme());
                         part4.setImageDrawable(drawable);
                     }
                 }catch (Exception e){
@@ -298,8 +298,8 @@ public class GraphProfileRedesignFragment extends Fragment {
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
 
         rootView.setOnKeyListener(onBackKeyPressListener());
 
@@ -442,12 +442,12 @@ public class GraphProfileRedesignFragment extends Fragment {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        context = e0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
 
         preferences = new PreferenceStore(context);
-        Bundle bundle = c0();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             isLunchFirstTime = bundle.getBoolean("lunchFirstTime");
         }
@@ -458,13 +458,13 @@ public class GraphProfileRedesignFragment extends Fragment {
         initMoodEmojis();
 
         try {
-            if (X() != null) {
-                vibrator = (Vibrator) X().getSystemService(Context.VIBRATOR_SERVICE);
+            if (getActivity() != null) {
+                vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
             }
         } catch (Exception e) {
 
         }
-        DelayedTracker.track("[View] Plan is Ready view appeared");
+        DelayedTracker.postEvent("[View] Plan is Ready view appeared");
         returnNotifier = new NotificationHelper(context);
 
     }
@@ -475,13 +475,13 @@ public class GraphProfileRedesignFragment extends Fragment {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
 
         // Requires both the launch flag from the arguments and no button tap since the last reset.
         if (isLunchFirstTime && notificationPending) {

@@ -55,4 +55,37 @@ public class GraphProfileRedesignFragment_ViewBinding implements Unbinder {
         target.part3 = ViewFinder.findViewAsType(source, R.id.part3, "field 'part3'", ImageView.class);
         target.part4 = ViewFinder.findViewAsType(source, R.id.part4, "field 'part4'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        GraphProfileRedesignFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.col1 = null;
+        target.col2 = null;
+        target.col3 = null;
+        target.col4 = null;
+        target.col5 = null;
+        target.col6 = null;
+        target.col7 = null;
+        target.col8 = null;
+        target.col9 = null;
+        target.lineAnimate = null;
+        target.containerBar = null;
+        target.workTimeValue = null;
+        target.calCountValue = null;
+        target.waterVolumValue = null;
+        target.stepsCount = null;
+        target.startContainer = null;
+        target.endContainer = null;
+        target.currentTextStart = null;
+        target.currentTextEnd = null;
+        target.btnGetMyPlan = null;
+        target.top = null;
+        target.part1 = null;
+        target.part2 = null;
+        target.part3 = null;
+        target.part4 = null;
+    }
 }

@@ -118,7 +118,7 @@ public class DaysQueryFragment extends Fragment implements DaysView, DaysSelecti
         context = getContext();
         preferenceStore = new PreferenceStore(context);
 
-        regularTypeface = Typeface.createFromAsset(X().getAssets(), "fonts/Montserrat-Medium.ttf");
+        regularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Medium.ttf");
         boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Bold.ttf");
 
         // Started here, before any view exists, so showDays may run before the adapter is created;
@@ -126,7 +126,7 @@ public class DaysQueryFragment extends Fragment implements DaysView, DaysSelecti
         presenter = new DaysPresenter(this, preferenceStore);
         presenter.start();
 
-        vibrator = (Vibrator) X().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         DelayedTracker.postEvent("[View] Days of Week view appeared");
 
@@ -152,7 +152,7 @@ public class DaysQueryFragment extends Fragment implements DaysView, DaysSelecti
         bindTextFromKey(next, "continue");
         next.setTypeface(boldTypeface);
 
-        LinearLayoutManager manager = new LinearLayoutManager(X(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 
         // days is whatever showDays has delivered so far, possibly null; later lists reach the
         // adapter through setDays.
@@ -249,14 +249,14 @@ public class DaysQueryFragment extends Fragment implements DaysView, DaysSelecti
             } else {
                 // The next screen gets the inverted flag.
                 GeneralUnitsFragment fragment = GeneralUnitsFragment.newInstance(!lunchFirstTime);
-                t0().m().r(R.id.root_fragment, fragment).h("profile_query").j();
+                getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, fragment).addToBackStack("profile_query").commit();
             }
         }
     }
 
     private void saveMuscleType() {
         visible = false;
-        t0().V0("muscle_type", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack("muscle_type", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void onDailyUpdated() {
@@ -265,7 +265,7 @@ public class DaysQueryFragment extends Fragment implements DaysView, DaysSelecti
 
     public void openDaysQuery() {
         visible = false;
-        t0().V0("days_query", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getParentFragmentManager().popBackStack("days_query", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void onNextClicked(View view) {
@@ -354,8 +354,8 @@ public class DaysQueryFragment extends Fragment implements DaysView, DaysSelecti
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         visible = true;
     }
 
@@ -364,8 +364,8 @@ public class DaysQueryFragment extends Fragment implements DaysView, DaysSelecti
      * cleared visible.
      */
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
 
         if (lunchFirstTime && visible) {
             notifier.showNotification(LocalizedStrings.get("return_to_app_notifications_body"));
@@ -373,8 +373,8 @@ public class DaysQueryFragment extends Fragment implements DaysView, DaysSelecti
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

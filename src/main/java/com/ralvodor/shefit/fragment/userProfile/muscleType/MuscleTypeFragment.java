@@ -79,30 +79,30 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
         Bundle args = new Bundle();
         MuscleTypeFragment fragment = new MuscleTypeFragment();
         args.putBoolean("lunchFirstTime", lunchFirstTime);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        Bundle args = c0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // With no arguments the flag keeps its default of false.
         if (args != null) {
             lunchFirstTime = args.getBoolean("lunchFirstTime");
         }
-        context = e0();
+        context = getContext();
         settingsObserver = new TranslationLoader(context);
 
         preferences = new PreferenceStore(context);
-        regularTypeface = Typeface.createFromAsset(X().getAssets(), "fonts/Montserrat-Medium.ttf");
+        regularTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Montserrat-Medium.ttf");
         boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Bold.ttf");
         // The presenter is created before the view exists, so setQueries must cope with a null
         // adapter.
         presenter = new QueryPresenter(this, preferences);
         presenter.loadQueries();
-        vibrator = (Vibrator) X().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         // analytics event for view appeared
         DelayedTracker.postEvent("[View] Fitness Goal view appeared");
@@ -136,7 +136,7 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
         // Built with whatever list setQueries stored earlier. Later setQueries calls push new
         // lists into this adapter.
         adapter = new AdapterQuery(context, queries, this, lunchFirstTime);
-        recyclerMuscle.setLayoutManager(new LinearLayoutManager(e0()));
+        recyclerMuscle.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerMuscle.setAdapter(adapter);
 
         next.setOnClickListener(this::onNextClicked);
@@ -147,8 +147,8 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
     }
 
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         rootView.setOnKeyListener((v, keyCode, event) -> onBackKey(v, keyCode, event));
         // Re-armed here and cleared by goHome and by selecting a row, so only other ways of
         // leaving trigger the notification.
@@ -156,8 +156,8 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
     }
 
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         // The return notification applies only to the first-launch flow.
         if (this.lunchFirstTime && this.shouldNotifyOnResume) {
             notifier.showNotification(LocalizedStrings.get("return_to_app_notifications_body"));
@@ -165,8 +165,8 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -183,11 +183,11 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
                 dotViews[i].setText(Html.fromHtml("&#9679;"));
                 dotViews[i].setTextSize(10);
                 dotViews[i].setPadding(10, 7, 10, 7);
-                dotViews[i].setTextColor(z0().getColor(R.color.white1));
+                dotViews[i].setTextColor(getResources().getColor(R.color.white1));
 
                 layoutDot.addView(dotViews[i]);
             }
-            dotViews[position].setTextColor(z0().getColor(R.color.roz));
+            dotViews[position].setTextColor(getResources().getColor(R.color.roz));
         } catch (Exception ex) {
         }
     }
@@ -214,7 +214,7 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
     public void goHome() {
         // Cleared before navigating so leaving this way shows no notification.
         shouldNotifyOnResume = false;
-        t0().V0("home_or_gym", 1);
+        getParentFragmentManager().popBackStack("home_or_gym", 1);
     }
 
     /**
@@ -232,23 +232,24 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
 
     private void onNextClicked(View view) {
         vibrate();
+        shouldNotifyOnResume = false;
         // With nothing chosen, "1" is stored, which is the same value the first row would give.
         if (preferences.getString("active_daily_workout") == null)
             preferences.putString("active_daily_workout", "1");
         DaysQueryFragment fragment = DaysQueryFragment.newInstance(lunchFirstTime);
-        t0().m().
-                r(R.id.root_fragment, fragment).h("days_query").j();
+        getParentFragmentManager().beginTransaction().
+                replace(R.id.root_fragment, fragment).addToBackStack("days_query").commit();
     }
 
     /**
      * Colors selectedWord inside word with R.color.roz.
      */
     private void showColoredTitle(String word, String selectedWord) {
-        TextHighlighter.highlightText(e0(),
+        TextHighlighter.highlightText(getContext(),
                 this.muscleTypeTitle,
                 word,
                 selectedWord,
-                this.z0().getColor(R.color.roz),
+                this.getResources().getColor(R.color.roz),
                 false);
     }
 
@@ -280,8 +281,8 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
 
     private void openDaysQuery() {
         DaysQueryFragment fragment = DaysQueryFragment.newInstance(lunchFirstTime);
-        t0().m().
-            r(R.id.root_fragment, fragment).h("days_query").j();
+        getParentFragmentManager().beginTransaction().
+            replace(R.id.root_fragment, fragment).addToBackStack("days_query").commit();
     }
 
     @Override
@@ -300,8 +301,8 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
     }
 
     private void hideKeyboard(View view) {
-        if (e0() != null && view != null) {
-            ViewUtils.hideKeyboard(e0(), view, true);
+        if (getContext() != null && view != null) {
+            ViewUtils.hideKeyboard(getContext(), view, true);
         }
     }
 

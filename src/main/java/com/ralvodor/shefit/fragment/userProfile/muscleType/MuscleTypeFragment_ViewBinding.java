@@ -26,4 +26,17 @@ public class MuscleTypeFragment_ViewBinding implements Unbinder {
     target.next = ViewFinder.findViewAsType(source, R.id.nextQuery, "field 'next'", Button.class);
     target.layoutDot = ViewFinder.findViewAsType(source, R.id.layoutDot, "field 'layoutDot'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    MuscleTypeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerMuscle = null;
+    target.muscleTypeTitle = null;
+    target.back = null;
+    target.next = null;
+    target.layoutDot = null;
+  }
 }

@@ -115,12 +115,12 @@ public class SwitchThemeFragment extends Fragment {
 
     /**
      * The choice is saved under AppConstants.themeKey before the screen is rebuilt, so the new
-     * instance sees it. The style is applied only when X() returns non-null.
+     * instance sees it. The style is applied only when getActivity() returns non-null.
      */
     private void onDarkThemeClick(View v) {
         prefs.putBoolean(AppConstants.themeKey, true);
-        if (X() != null) {
-            X().getTheme().applyStyle(R.style.ThemeDark, true);
+        if (getActivity() != null) {
+            getActivity().getTheme().applyStyle(R.style.ThemeDark, true);
         }
         updateThemeViews();
         reloadThemeFragment();
@@ -128,8 +128,8 @@ public class SwitchThemeFragment extends Fragment {
 
     private void onLightThemeClick(View v) {
         prefs.putBoolean(AppConstants.themeKey, false);
-        if (X() != null) {
-            X().getTheme().applyStyle(R.style.ThemeWhite, true);
+        if (getActivity() != null) {
+            getActivity().getTheme().applyStyle(R.style.ThemeWhite, true);
         }
         updateThemeViews();
         reloadThemeFragment();
@@ -151,10 +151,10 @@ public class SwitchThemeFragment extends Fragment {
 
         if (lunchFirstTime) {
             LoadingWorkout profileTraining = new LoadingWorkout();
-            t0().m()
-                    .r(R.id.root_fragment, profileTraining)
-                    .h("loading_profile")
-                    .j();
+            getParentFragmentManager().beginTransaction()
+                    .replace(R.id.root_fragment, profileTraining)
+                    .addToBackStack("loading_profile")
+                    .commit();
         } else {
 
             if (!fromMore) {
@@ -176,7 +176,7 @@ public class SwitchThemeFragment extends Fragment {
 
         args.putBoolean("lunchFirstTime", firstTimeFlow);
         args.putBoolean("fromMore", fromMore);
-        fragment.s2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -187,22 +187,22 @@ public class SwitchThemeFragment extends Fragment {
     private void reloadThemeFragment() {
         navigateToGeneralTheme();
         SwitchThemeFragment fragment = newInstance(lunchFirstTime, fromMore);
-        FragmentTransaction manager = t0().m();
-        manager.h("general_theme");
-        manager.r(R.id.root_fragment, fragment);
-        manager.j();
+        FragmentTransaction manager = getParentFragmentManager().beginTransaction();
+        manager.addToBackStack("general_theme");
+        manager.replace(R.id.root_fragment, fragment);
+        manager.commit();
     }
 
     /**
-     * Does nothing when X() is null. X().finish() runs before E2(intent), and the SplashScreen
+     * Does nothing when getActivity() is null. getActivity().finish() runs before startActivity(intent), and the SplashScreen
      * intent has animation disabled.
      */
     private void restartApp() {
-        if (X() != null) {
+        if (getActivity() != null) {
             Intent intent = new Intent(context, SplashScreen.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            X().finish();
-            E2(intent);
+            getActivity().finish();
+            startActivity(intent);
         }
     }
 
@@ -213,21 +213,21 @@ public class SwitchThemeFragment extends Fragment {
      */
     private void updateThemeViews() {
         if (FeatureFlags.isFeatureEnabled(prefs)) {
-            mobileType.setBackgroundDrawable(z0().getDrawable(R.drawable.ic_darkmodephone));
+            mobileType.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_darkmodephone));
             labelLight.setBackgroundColor(Color.TRANSPARENT);
             labelDark.setTextColor(Color.WHITE);
             labelLight.setTextColor(Color.GRAY);
         } else {
-            mobileType.setBackgroundDrawable(z0().getDrawable(R.drawable.ic_lightmodephone));
-            labelLight.setBackgroundDrawable(z0().getDrawable(R.drawable.backgorund_light));
+            mobileType.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_lightmodephone));
+            labelLight.setBackgroundDrawable(getResources().getDrawable(R.drawable.backgorund_light));
             labelLight.setTextColor(Color.BLACK);
             labelDark.setTextColor(Color.GRAY);
         }
     }
 
     private void hideKeyboard(View v) {
-        if (e0() != null && v != null) {
-            ViewUtils.hideSoftKeyboard(e0(), v, true);
+        if (getContext() != null && v != null) {
+            ViewUtils.hideSoftKeyboard(getContext(), v, true);
         }
     }
 
@@ -291,10 +291,10 @@ public class SwitchThemeFragment extends Fragment {
                 dots[i].setText(Html.fromHtml("&#9679;"));
                 dots[i].setTextSize(size);
                 dots[i].setPadding(left, height, right, height);
-                dots[i].setTextColor(z0().getColor(R.color.white1));
+                dots[i].setTextColor(getResources().getColor(R.color.white1));
                 layoutDot.addView(dots[i]);
             }
-            dots[currentPage].setTextColor(z0().getColor(R.color.roz));
+            dots[currentPage].setTextColor(getResources().getColor(R.color.roz));
 
         } catch (Exception g) {
         }
@@ -305,7 +305,7 @@ public class SwitchThemeFragment extends Fragment {
      */
     public void navigateToGeneralTheme() {
         themeSaved = false;
-        t0().V0("general_theme", 1);
+        getParentFragmentManager().popBackStack("general_theme", 1);
     }
 
     /**
@@ -384,12 +384,12 @@ public class SwitchThemeFragment extends Fragment {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
-        this.context = e0();
-        prefs = new PreferenceStore(e0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = getContext();
+        prefs = new PreferenceStore(getContext());
         languages = new ArrayList<>();
-        Bundle bundle = this.c0();
+        Bundle bundle = this.getArguments();
         // When there is no bundle, fromMore keeps its default false.
         if (bundle != null) {
             fromMore = bundle.getBoolean("fromMore");

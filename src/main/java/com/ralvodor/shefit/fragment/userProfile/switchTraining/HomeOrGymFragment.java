@@ -167,12 +167,13 @@ public class HomeOrGymFragment extends Fragment {
     }
 
     private void onNextClick(View v) {
+        validPush = false;
 
         MuscleTypeFragment fragment = MuscleTypeFragment.newInstance(lunchFirstTime);
-        t0().m()
-                .r(R.id.root_fragment, fragment)
-                .h("home_or_gym")
-                .j();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, fragment)
+                .addToBackStack("home_or_gym")
+                .commit();
 
         vibrate();
     }
@@ -184,13 +185,13 @@ public class HomeOrGymFragment extends Fragment {
      */
     private void highlightWord(String locationOrMuscle, String selectedWordBlack) {
         String newTitle = locationOrMuscle.replace(selectedWordBlack, "") + selectedWordBlack;
-        if (e0() != null) {
+        if (getContext() != null) {
             TextHighlighter.highlightText(
-                    e0(),
+                    getContext(),
                     currentName,
                     newTitle,
                     selectedWordBlack,
-                    z0().getColor(R.color.roz),
+                    getResources().getColor(R.color.roz),
                     true
             );
         }
@@ -213,17 +214,17 @@ public class HomeOrGymFragment extends Fragment {
         Bundle args = new Bundle();
         HomeOrGymFragment fragment = new HomeOrGymFragment();
         args.putBoolean("lunchFirstTime", isLunchFirstTimeFlow);
-        fragment.s2(args);
-        fragment.s2(args);
+        fragment.setArguments(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void openMuscleType() {
         MuscleTypeFragment fragment = MuscleTypeFragment.newInstance(lunchFirstTime);
-        t0().m()
-                .r(R.id.root_fragment, fragment)
-                .h("home_or_gym")
-                .j();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.root_fragment, fragment)
+                .addToBackStack("home_or_gym")
+                .commit();
         vibrate();
     }
 
@@ -273,8 +274,8 @@ public class HomeOrGymFragment extends Fragment {
     }
 
     private void hideKeyboard(View v) {
-        if (e0() != null && v != null) {
-            ViewUtils.hideSoftKeyboard(e0(), v, true);
+        if (getContext() != null && v != null) {
+            ViewUtils.hideSoftKeyboard(getContext(), v, true);
         }
     }
 
@@ -290,13 +291,13 @@ public class HomeOrGymFragment extends Fragment {
             } else {
                 String selectedWordBlack = LocalizedStrings.get("where_do_you_want_to_train_selected_word");
                 String newTitle = locationOrMuscle.replace(selectedWordBlack, "") + selectedWordBlack;
-                if (e0() != null) {
+                if (getContext() != null) {
                     TextHighlighter.highlightText(
-                            e0(),
+                            getContext(),
                             currentName,
                             newTitle,
                             selectedWordBlack,
-                            z0().getColor(R.color.roz),
+                            getResources().getColor(R.color.roz),
                             false
                     );
                 }
@@ -334,7 +335,7 @@ public class HomeOrGymFragment extends Fragment {
     }
 
     /**
-     * Buzzes for vibrateMs (10). A failure is ignored, including a null vibrator left when X() was
+     * Buzzes for vibrateMs (10). A failure is ignored, including a null vibrator left when getActivity() was
      * null in h1.
      */
     private void vibrate() {
@@ -352,8 +353,8 @@ public class HomeOrGymFragment extends Fragment {
      * Re-arms validPush every time this runs. It needs rootView, which onViewCreated sets.
      */
     @Override
-    public void C1() {
-        super.C1();
+    public void onResume() {
+        super.onResume();
         rootView.setOnKeyListener(this::onKeyBack);
         validPush = true;
 
@@ -375,9 +376,9 @@ public class HomeOrGymFragment extends Fragment {
         next.setOnClickListener(this::onNextClick);
 
         if (FeatureFlags.isFeatureEnabled(prefs)) {
-            homeIcon.setBackgroundDrawable(z0().getDrawable(R.drawable.ic_home_workout_white));
-            gymIcon.setBackgroundDrawable(z0().getDrawable(R.drawable.ic_gym_workout_white));
-            anywereIcon.setBackgroundDrawable(z0().getDrawable(R.drawable.ic_anywhere_white));
+            homeIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_home_workout_white));
+            gymIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_gym_workout_white));
+            anywereIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_anywhere_white));
         }
 
         // Reapplies the stored selection so the tiles match what h1 loaded. This also writes the
@@ -394,10 +395,10 @@ public class HomeOrGymFragment extends Fragment {
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.context = e0();
+        this.context = getContext();
 
         fontMedium = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Medium.ttf");
         fontBold = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Bold.ttf");
@@ -411,7 +412,7 @@ public class HomeOrGymFragment extends Fragment {
         vibrateMs = 10;
         validPush = true;
 
-        Bundle bundle = this.c0();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             lunchFirstTime = bundle.getBoolean("lunchFirstTime");
         } else {
@@ -420,8 +421,8 @@ public class HomeOrGymFragment extends Fragment {
         // Tiles take screen width / 3.5, truncated. For example, 1080 px gives 308 px.
         tileHeight = (int) (context.getResources().getDisplayMetrics().widthPixels / 3.5);
 
-        if (X() != null) {
-            vibrator = (Vibrator) X().getSystemService(Context.VIBRATOR_SERVICE);
+        if (getActivity() != null) {
+            vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         }
 
         DelayedTracker.postEvent("[View] HomeGym View appeared");
@@ -437,8 +438,8 @@ public class HomeOrGymFragment extends Fragment {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -447,8 +448,8 @@ public class HomeOrGymFragment extends Fragment {
      * set. Tile taps and navigateToHomeProfile clear it, and C1 sets it again.
      */
     @Override
-    public void x1() {
-        super.x1();
+    public void onPause() {
+        super.onPause();
         Log.e("TestValidPush", "lunchFirstTime-->" + lunchFirstTime + " isValidPush-->" + validPush);
         if (lunchFirstTime && validPush) {
             notifier.showNotification(LocalizedStrings.get("return_to_app_notifications_body"));
@@ -477,10 +478,10 @@ public class HomeOrGymFragment extends Fragment {
                 dots[i].setText(Html.fromHtml("&#9679;"));
                 dots[i].setTextSize(size);
                 dots[i].setPadding(left, height, right, height);
-                dots[i].setTextColor(z0().getColor(R.color.white1));
+                dots[i].setTextColor(getResources().getColor(R.color.white1));
                 layoutDot.addView(dots[i]);
             }
-            dots[currentPage].setTextColor(z0().getColor(R.color.roz));
+            dots[currentPage].setTextColor(getResources().getColor(R.color.roz));
 
         } catch (Exception g) {
         }
@@ -489,7 +490,7 @@ public class HomeOrGymFragment extends Fragment {
     public void navigateToHomeProfile() {
         // Cleared before V0 so x1 posts no notification on this exit.
         validPush = false;
-        t0().V0("general_profile", 1);
+        getParentFragmentManager().popBackStack("general_profile", 1);
     }
 
 }

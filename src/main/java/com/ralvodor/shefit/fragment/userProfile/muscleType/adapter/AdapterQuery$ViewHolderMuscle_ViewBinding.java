@@ -20,4 +20,14 @@ public class AdapterQuery$ViewHolderMuscle_ViewBinding implements Unbinder {
     target.titleTypeMuscle = ViewFinder.findViewAsType(source, R.id.labelMuscle, "field 'titleTypeMuscle'", TextView.class);
     target.itemBackgInterval = ViewFinder.findViewAsType(source, R.id.itemBackgInterval, "field 'itemBackgInterval'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    AdapterQuery.ViewHolderMuscle target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTypeMuscle = null;
+    target.itemBackgInterval = null;
+  }
 }

@@ -51,14 +51,14 @@ public class AdapterQuery extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void onItemClick(MuscleTypeItem item, int position, View view) {
         clearSelection();
         item.setSelected(true);
-        j();
+        notifyDataSetChanged();
         // the listener receives a 1-based position
         listener.onMuscleTypeSelected(item, position + 1);
     }
 
     public void setItems(ArrayList<MuscleTypeItem> items) {
         this.items = items;
-        j();
+        notifyDataSetChanged();
     }
 
     /**
@@ -71,14 +71,14 @@ public class AdapterQuery extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder q(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_muscle_type, parent, false);
         return new ViewHolderMuscle(view);
     }
 
     @Override
-    public void o(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MuscleTypeItem model = items.get(position);
 
         String fieldKey = model.getTitleKey();
@@ -95,11 +95,11 @@ public class AdapterQuery extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.itemBackgInterval.setBackgroundResource(R.drawable.select_muscle_type);
 
         // The click handler captures this bind's model and position.
-        viewHolder.a.setOnClickListener(v -> onItemClick(model, position, v));
+        viewHolder.itemView.setOnClickListener(v -> onItemClick(model, position, v));
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -1,0 +1,5 @@
+package listeners;
+
+/** Marks the questionnaire that CurrentWeightPickerDialog answers; it is told nothing yet. */
+public interface CurrentWeightListener {
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+/** Marks the questionnaire that TargetWeightPickerDialog answers; it is told nothing yet. */
+public interface TargetWeightListener {
+}

@@ -1,0 +1,358 @@
+package com.ralvodor.shefit;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvodor.shefit.fragment.poll.BodyAreaFr;
+import com.ralvodor.shefit.fragment.poll.graphProfile.GraphProfileFragment;
+import com.ralvodor.shefit.fragment.poll.graphProfile.GraphProfileRedesignFragment;
+import com.ralvodor.shefit.fragment.userProfile.AreaAttentionFragment;
+import com.ralvodor.shefit.fragment.userProfile.GeneralUnitsFragment;
+import com.ralvodor.shefit.fragment.userProfile.LoadingWorkout;
+import com.ralvodor.shefit.fragment.userProfile.LoadingProfileFragment;
+import com.ralvodor.shefit.fragment.userProfile.RulerWeightGoalFragment;
+import com.ralvodor.shefit.fragment.userProfile.SelectorLikeExerciseFragment;
+import com.ralvodor.shefit.fragment.userProfile.SelectorTypeWorksFragment;
+import com.ralvodor.shefit.fragment.userProfile.SelectorYourActivityFragment;
+import com.ralvodor.shefit.fragment.userProfile.SelectorYourAgeFragment;
+import com.ralvodor.shefit.fragment.userProfile.SelectorYourCoffeeFragment;
+import com.ralvodor.shefit.fragment.userProfile.SelectorYourDaysFragment;
+import com.ralvodor.shefit.fragment.userProfile.SelectorYourFoodFragment;
+import com.ralvodor.shefit.fragment.userProfile.SelectorYourHeightFragment;
+import com.ralvodor.shefit.fragment.userProfile.SelectorYourTimeFragment;
+import com.ralvodor.shefit.fragment.userProfile.daysWork.DaysQueryFragment;
+import com.ralvodor.shefit.fragment.userProfile.muscleType.MuscleTypeFragment;
+import com.ralvodor.shefit.fragment.userProfile.switchTheme.SwitchThemeFragment;
+import com.ralvodor.shefit.fragment.userProfile.switchTraining.HomeOrGymFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.helpers.AppConstants;
+import prefs.PreferenceStore;
+import repository.ProfileRepository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The onboarding of a first launch, each flow from SplashScreen to MainActivity: the answers land
+ * under the keys the app reads, the return reminder comes only when the app is left, and the back
+ * keys do what each screen makes of them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    private AppDriver app;
+
+    @Test
+    public void newerFlowSavesEachAnswerAndEndsInMainActivity() throws Exception {
+        prefs().putInt(AppConstants.onboardingVariantKey, 2);
+        start();
+        showing(SelectorTypeWorksFragment.class);
+        pressBack();
+        assertTrue(screen() instanceof SelectorTypeWorksFragment);
+        click(R.id.bt1);
+        click(R.id.btn_continue);
+        assertEquals("2", prefs().getString("active_daily_workout"));
+
+        showing(AreaAttentionFragment.class);
+        click(R.id.btArms);
+        click(R.id.btButt);
+        click(R.id.btn_continue);
+        assertTrue(prefs().getBoolean("key_arms", false));
+        assertTrue(prefs().getBoolean("key_butt", false));
+        assertFalse(prefs().getBoolean("key_abs", false));
+
+        showing(RulerWeightGoalFragment.class);
+        ((SwitchCompat) find(R.id.switchWeight)).performClick();
+        drag(find(R.id.rulerView), -120, 0);
+        assertEquals("62", text(R.id.weightVal));
+        click(R.id.btn_continue);
+        showing(RulerWeightGoalFragment.class);
+        assertEquals("50", text(R.id.weightVal));
+        drag(find(R.id.rulerView), -50, 0);
+        click(R.id.btn_continue);
+        assertTrue(prefs().getBoolean("KEY_IS_LBS", false));
+        assertEquals(62, prefs().getInt("KEY_WEIGHT_VALUE_1", 0));
+        assertEquals(55, prefs().getInt("KEY_WEIGHT_VALUE_2", 0));
+
+        showing(SelectorYourHeightFragment.class);
+        assertEquals("cm", text(R.id.heightConst));
+        scroll(R.id.rulerView, 165 - 58);
+        assertEquals("165", prefs().getString("height"));
+        click(R.id.btn_continue);
+
+        showing(SelectorYourAgeFragment.class);
+        scroll(R.id.rulerView, 14);
+        assertEquals("34", prefs().getString("age"));
+        // The steps' own buttons post no reminder; leaving the app on a step posts it
+        assertTrue(reminders().isEmpty());
+        app.leaveAndReturn();
+        assertEquals(1, reminders().size());
+        notifications().cancelAll();
+        click(R.id.btn_continue);
+
+        showing(SelectorYourFoodFragment.class);
+        click(R.id.bt1);
+        click(R.id.bt3);
+        click(R.id.btn_continue);
+        showing(SelectorYourCoffeeFragment.class);
+        click(R.id.bt2);
+        click(R.id.btn_continue);
+        showing(SelectorYourTimeFragment.class);
+        click(R.id.bt1);
+        click(R.id.btn_continue);
+        showing(SelectorYourActivityFragment.class);
+        click(R.id.bt3);
+        click(R.id.btn_continue);
+
+        showing(SelectorYourDaysFragment.class);
+        // Monday and Wednesday are chosen at first: one day is too few
+        click(R.id.bt1);
+        click(R.id.btn_continue);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals("You must select from 2 to 6 days", ((TextView) warning.findViewById(R.id.footer_txt)).getText().toString());
+        warning.findViewById(R.id.ok_exit).performClick();
+        assertNull(prefs().getString("workout_days"));
+        assertTrue(screen() instanceof SelectorYourDaysFragment);
+        click(R.id.bt5);
+        click(R.id.bt6);
+        click(R.id.btn_continue);
+        assertEquals("2,4,5", prefs().getString("workout_days"));
+        JsonObject profile = JsonParser.parseString(prefs().getString(ProfileRepository.KEY_PROFILE)).getAsJsonObject();
+        assertEquals(34, profile.get("age").getAsInt());
+        assertEquals(62, profile.get("weight").getAsInt());
+        assertEquals("kg", profile.get("weightUnit").getAsString());
+        assertEquals("m", profile.get("heightUnit").getAsString());
+        assertEquals(1, profile.get("activityLevel").getAsInt());
+
+        showing(SelectorLikeExerciseFragment.class);
+        for (int i = 0; i < 10; i++) click(R.id.button2);
+        showing(LoadingProfileFragment.class);
+        app.waitFor(() -> screen() instanceof GraphProfileRedesignFragment);
+        app.waitFor(() -> find(R.id.endContainer).isShown());
+        assertEquals(Arrays.asList("50 min", "550 kcal", "1.01 l", "8500 "), Arrays.asList(text(R.id.workTimeValue),
+                text(R.id.calCountValue), text(R.id.waterVolumValue), text(R.id.stepsCount)));
+        click(R.id.btn_continue);
+        app.waitFor(() -> app.showing(MainActivity.class));
+        assertTrue(prefs().getBoolean(SplashScreen.KEY_PROFILE_DONE, false));
+        assertTrue(reminders().isEmpty());
+    }
+
+    /** The wheel of the screen turned by a number of rows (up brings later rows). */
+    private void scroll(int wheel, int rows) {
+        WheelPicker picker = (WheelPicker) find(wheel);
+        assertTrue(picker.getHeight() > 0);
+        drag(picker, 0, -rows * picker.getHeight() / 5f);
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private List<Notification> reminders() {
+        return shadowOf(notifications()).getAllNotifications();
+    }
+
+    /** The clip of the loading screen plays at its speed (Robolectric has no playback parameters). */
+    @Implements(MediaPlayer.class)
+    public static class ShadowPlayerWithSpeed extends ShadowMediaPlayer {
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return new PlaybackParams();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPlayerWithSpeed.class)
+    public void olderFlowSavesEachAnswerAndEndsInMainActivity() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        start();
+        showing(HomeOrGymFragment.class);
+        assertEquals(View.INVISIBLE, find(R.id.backButton).getVisibility());
+        pressBack();
+        click(R.id.gymType);
+        assertTrue(prefs().getBoolean("keyGym", false));
+        assertFalse(prefs().getBoolean("keyHome", true));
+
+        showing(MuscleTypeFragment.class);
+        pressBack();
+        showing(HomeOrGymFragment.class);
+        click(R.id.nextQuery);
+        showing(MuscleTypeFragment.class);
+        assertEquals(Arrays.asList("Lose weight", "Daily workout: get fitter and tone muscle", "Increase muscle mass and size"),
+                Arrays.asList(rowText(0), rowText(1), rowText(2)));
+        row(R.id.recyclerQuery, 1).performClick();
+        app.settle(100);
+        assertEquals("2", prefs().getString("active_daily_workout"));
+
+        showing(DaysQueryFragment.class);
+        // Tuesday, Thursday and Saturday are chosen at first: all seven are too many
+        for (int day : new int[]{0, 2, 4, 6}) row(R.id.recyclerQuery, day).performClick();
+        click(R.id.nextQuery);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_exit).performClick();
+        assertNull(prefs().getString("workout_days"));
+        row(R.id.recyclerQuery, 6).performClick();
+        click(R.id.nextQuery);
+        assertEquals("0,1,2,3,4,5", prefs().getString("workout_days"));
+
+        showing(GeneralUnitsFragment.class);
+        pick(R.id.ll_gender, 0);
+        pick(R.id.ll_age, 12);
+        // The steps' own buttons post no reminder; leaving the app on a step posts it
+        assertTrue(reminders().isEmpty());
+        app.leaveAndReturn();
+        assertEquals(1, reminders().size());
+        notifications().cancelAll();
+        // The weights are listed in pounds, this device's unit, and kept in kilograms
+        pick(R.id.ll_current_weight, 11);
+        pick(R.id.ll_target_weight, -11);
+        EditText name = (EditText) find(R.id.setName);
+        name.setText("Anna");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(Arrays.asList("Female", "30", "165", "143"), Arrays.asList(text(R.id.tv_gender), text(R.id.tv_age),
+                text(R.id.tv_current_weight), text(R.id.tv_target_weight)));
+        assertEquals("female", prefs().getString("gender"));
+        assertEquals("lb", prefs().getString("unit"));
+        assertEquals(74.84, Double.parseDouble(prefs().getString("weight2")), 0.01);
+        assertEquals(64.86, Double.parseDouble(prefs().getString("weight2_target")), 0.01);
+        click(R.id.btn_continue);
+        JsonObject profile = JsonParser.parseString(prefs().getString(ProfileRepository.KEY_PROFILE)).getAsJsonObject();
+        assertEquals("Anna", profile.get("name").getAsString());
+        assertEquals(30, profile.get("age").getAsInt());
+        assertEquals(75, profile.get("weight").getAsInt());
+        assertEquals("lb", profile.get("weightUnit").getAsString());
+        assertEquals(0, profile.get("gender").getAsInt());
+
+        showing(BodyAreaFr.class);
+        app.waitFor(() -> ((TextView) find(R.id.sexyAbs)).getCurrentTextColor() == app.activity().getColor(R.color.roz));
+        click(R.id.btn_continue);
+
+        showing(SwitchThemeFragment.class);
+        assertEquals("Appearance", text(R.id.labelSettings));
+        assertFalse(find(R.id.switcherLanguage).isShown());
+        click(R.id.darkButton);
+        assertTrue(prefs().getBoolean(AppConstants.themeKey, false));
+        showing(SwitchThemeFragment.class);
+        click(R.id.btn_continue);
+
+        showing(LoadingWorkout.class);
+        SurfaceView surface = (SurfaceView) find(R.id.surfView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        showing(GraphProfileFragment.class);
+        app.waitFor(() -> find(R.id.endContainer).isShown());
+        assertEquals(Arrays.asList("50 min", "550 cal", "1.01 l", "8500 "), Arrays.asList(text(R.id.workTimeValue),
+                text(R.id.calCountValue), text(R.id.waterVolumValue), text(R.id.stepsCount)));
+        click(R.id.btn_continue);
+        app.waitFor(() -> app.showing(MainActivity.class));
+        assertTrue(reminders().isEmpty());
+    }
+
+    /** A value picked on the wheel that a row opens: turned by some rows, then Done. */
+    private void pick(int field, int rows) {
+        click(field);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelPicker wheel = picker.findViewById(R.id.whell1);
+        assertTrue(wheel.getHeight() > 0);
+        drag(wheel, 0, -rows * wheel.getHeight() / 5f);
+        picker.findViewById(R.id.btnDone).performClick();
+        app.settle(100);
+    }
+
+    /** A row of a list, scrolled into sight. */
+    private View row(int list, int position) {
+        RecyclerView rows = (RecyclerView) find(list);
+        rows.scrollToPosition(position);
+        app.waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String rowText(int position) {
+        return ((TextView) row(R.id.recyclerQuery, position).findViewById(R.id.labelMuscle)).getText().toString();
+    }
+
+    private void start() throws Exception {
+        AppDriver.server();
+        app = new AppDriver();
+        app.launch();
+    }
+
+    private void showing(Class<? extends Fragment> type) {
+        app.waitFor(() -> type.isInstance(screen()) && screen().isResumed());
+    }
+
+    private void pressBack() {
+        View root = screen().requireView();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        app.settle(100);
+    }
+
+    /** A finger drag across a view, by dx and dy pixels. */
+    private void drag(View view, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        app.settle(50);
+    }
+
+    private void click(int id) {
+        find(id).performClick();
+        app.settle(100);
+    }
+
+    private View find(int id) {
+        return screen().requireView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    private Fragment screen() {
+        return ((FragmentActivity) app.activity()).getSupportFragmentManager().findFragmentById(R.id.root_fragment);
+    }
+
+    private PreferenceStore prefs() {
+        return new PreferenceStore(RuntimeEnvironment.getApplication());
+    }
+}
