@@ -14,6 +14,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -22,6 +23,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvodor.shefit.fragment.poll.BodyAreaFr;
@@ -162,7 +165,14 @@ public class OnboardingTest {
         assertEquals(1, profile.get("activityLevel").getAsInt());
 
         showing(SelectorLikeExerciseFragment.class);
-        for (int i = 0; i < 10; i++) click(R.id.button2);
+        Player player = ((PlayerView) find(R.id.playerView)).getPlayer();
+        assertEquals(10, player.getMediaItemCount());
+        assertEquals("http://localhost:8089/media/videos/185.mp4", player.getMediaItemAt(1).localConfiguration.uri.toString());
+        click(R.id.button2);
+        assertEquals(1, player.getCurrentMediaItemIndex());
+        assertEquals(20, ((ProgressBar) find(R.id.linearProgressVideo)).getProgress());
+        // The answer after the last clip's moves on
+        for (int i = 1; i < 10; i++) click(R.id.button2);
         showing(LoadingProfileFragment.class);
         app.waitFor(() -> screen() instanceof GraphProfileRedesignFragment);
         app.waitFor(() -> find(R.id.endContainer).isShown());

@@ -12,6 +12,7 @@ import com.ralvodor.shefit.fragment.premium.MainSubscribe;
 import com.ralvodor.shefit.fragment.premium.SubscribeAccessStory;
 import com.ralvodor.shefit.fragment.premium.SubscribeTimer;
 import com.ralvodor.shefit.fragment.premium.SubscribeViewPager;
+import com.ralvodor.shefit.fragment.profile.ProfileFr;
 import com.ralvodor.shefit.fragment.profile.ProfileSubscriptionFr;
 
 import org.junit.Test;
@@ -90,7 +91,7 @@ public class PremiumTest {
         app.waitFor(() -> app.texts().containsAll(Arrays.asList("$1.99", "$1.99/week", " ($4.99/week)", "61%")));
         assertTrue(app.texts().stream().anyMatch(text -> text.matches("00:00:[0-5][0-9]")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        app.waitFor(() -> screen() instanceof ProfileSubscriptionFr);
+        app.waitFor(() -> screen() instanceof ProfileFr);
     }
 
     @Test
@@ -128,10 +129,10 @@ public class PremiumTest {
         app.waitFor(() -> paywall.isInstance(screen()) && app.texts().containsAll(expected));
     }
 
-    /** As ProfileFr's upgrade row opens it. */
+    /** From ProfileFr's upgrade row. */
     private void openOneTimeOffer() {
-        main().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.root_fragment, new SubscribeTimer()).addToBackStack("frag_upgrade").commit();
+        main().getSupportFragmentManager().beginTransaction().replace(R.id.root_fragment, new ProfileFr()).commitNow();
+        click(R.id.rl_subscribe);
         app.waitFor(() -> screen() instanceof SubscribeTimer);
     }
 

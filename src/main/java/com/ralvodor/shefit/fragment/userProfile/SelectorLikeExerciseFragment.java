@@ -121,16 +121,17 @@ public class SelectorLikeExerciseFragment extends Fragment
 
         // updateProgress maps the position to tenths of the bar, so this list must hold exactly
         // ten items for the last one to reach 100.
-        videos.add(buildMediaItem("https://media.example/media/videos/159_GlqLxwf.mp4"));
-        videos.add(buildMediaItem("https://media.example/media/videos/185.mp4"));
-        videos.add(buildMediaItem("https://media.example/media/videos/193.mp4"));
-        videos.add(buildMediaItem("https://media.example/media/videos/165.mp4"));
-        videos.add(buildMediaItem("https://media.example/media/videos/103.mp4"));
-        videos.add(buildMediaItem("https://media.example/media/videos/188.mp4"));
-        videos.add(buildMediaItem("https://media.example/media/videos/194.mp4"));
-        videos.add(buildMediaItem("https://media.example/media/videos/093.mp4"));
-        videos.add(buildMediaItem("https://media.example/media/videos/171.mp4"));
-        videos.add(buildMediaItem("https://media.example/media/videos/208.mp4"));
+        // The clips are on the content server that the setting names.
+        videos.add(buildMediaItem(getString(R.string.api_base_url) + "media/videos/159_GlqLxwf.mp4"));
+        videos.add(buildMediaItem(getString(R.string.api_base_url) + "media/videos/185.mp4"));
+        videos.add(buildMediaItem(getString(R.string.api_base_url) + "media/videos/193.mp4"));
+        videos.add(buildMediaItem(getString(R.string.api_base_url) + "media/videos/165.mp4"));
+        videos.add(buildMediaItem(getString(R.string.api_base_url) + "media/videos/103.mp4"));
+        videos.add(buildMediaItem(getString(R.string.api_base_url) + "media/videos/188.mp4"));
+        videos.add(buildMediaItem(getString(R.string.api_base_url) + "media/videos/194.mp4"));
+        videos.add(buildMediaItem(getString(R.string.api_base_url) + "media/videos/093.mp4"));
+        videos.add(buildMediaItem(getString(R.string.api_base_url) + "media/videos/171.mp4"));
+        videos.add(buildMediaItem(getString(R.string.api_base_url) + "media/videos/208.mp4"));
 
         playPlaylist(videos);
     }
