@@ -76,7 +76,7 @@ public class FeedbackDialog {
     }
 
 
-    public void showFeedbackDialog(String message, String title, final String id) {
+    public void createDialog(String message, String title, final String id) {
         final AlertDialog alertDialog;
 
         TextView titleView = new TextView(context);

@@ -78,7 +78,7 @@ public class ReminderPrefs {
         Long time = System.currentTimeMillis();
         // The value is stored as a string; a non-integer value makes parseInt throw
         // NumberFormatException.
-        return Integer.parseInt(prefs.getString(getFrequencyKey(), String.valueOf(time)));
+        return Integer.parseInt(prefs.getString(getFrequencyKey(), "3"));
     }
 
     public int getReminderHour(String key) {

@@ -14,11 +14,13 @@ import java.util.function.Supplier;
 
 import app.helpers.AppConstants;
 import app.helpers.LocalizedStrings;
+import app.settings.ReminderPrefs;
 import billing.BillingListener;
 import billing.BillingManager;
 import prefs.PreferenceStore;
 
 import com.ralvodor.shefit.fragment.exercises.ExerciseListFragment;
+import com.ralvodor.shefit.fragment.more.MoreFr;
 import com.ralvodor.shefit.fragment.nutrition.NutritionFr;
 import com.ralvodor.shefit.fragment.personalPlan.PersonalPlanFragment;
 import com.ralvodor.shefit.fragment.profile.ProfileFr;
@@ -59,6 +61,9 @@ public class MainActivity extends AppCompatActivity {
         addMenuItem("exercises", ExerciseListFragment::new);
         addMenuItem("nutrition", NutritionFr::new);
         addMenuItem("profile", ProfileFr::new);
+        addMenuItem("more", MoreFr::new);
+        // The last time the user came into the app: the inactivity reminder counts from it.
+        new ReminderPrefs(this).saveDate();
         if (savedInstanceState == null && menu.getChildCount() > 0) {
             menu.getChildAt(0).performClick();
         }

@@ -168,7 +168,7 @@ public class ProfileTest {
         main().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
         assertEquals(main().getColor(R.color.dark_background), background.data);
         ViewGroup menu = main().findViewById(R.id.menu_list);
-        assertEquals("Профиль", ((TextView) menu.getChildAt(menu.getChildCount() - 1)).getText().toString());
+        assertEquals("Профиль", ((TextView) menu.getChildAt(4)).getText().toString());
     }
 
     /** From the launcher to MainActivity, then the profile from the menu. */
@@ -179,7 +179,7 @@ public class ProfileTest {
         app.launch();
         app.waitFor(() -> app.showing(MainActivity.class));
         ViewGroup menu = main().findViewById(R.id.menu_list);
-        View profile = menu.getChildAt(menu.getChildCount() - 1);
+        View profile = menu.getChildAt(4);
         assertEquals("Profile", ((TextView) profile).getText().toString());
         profile.performClick();
         app.waitFor(() -> screen() instanceof ProfileFr);

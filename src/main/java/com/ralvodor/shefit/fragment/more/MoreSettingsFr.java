@@ -25,10 +25,10 @@ public class MoreSettingsFr extends Fragment {
      * values from ReminderPrefs, not from this fragment.
      */
     private void showReminderFragment() {
-        final FragmentTransaction fragmentManager = t0().m();
-        fragmentManager.h(null);
-        fragmentManager.r(R.id.root_fragment, new MoreSettingsReminderFr());
-        fragmentManager.j();
+        final FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+        fragmentManager.addToBackStack(null);
+        fragmentManager.replace(R.id.root_fragment, new MoreSettingsReminderFr());
+        fragmentManager.commit();
     }
 
     private void onReminderClick(View v){
@@ -39,12 +39,12 @@ public class MoreSettingsFr extends Fragment {
      * Runs super.h1 and nothing more; nothing else here sets up state.
      */
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_more_settings, container, false);
         // cvReminder stays null until bound from rootView, so the click listener below must come
         // after this call.

@@ -51,27 +51,29 @@ public class MoreSettingsReminderFr extends Fragment {
     }
 
     /**
-     * Toggling only stores the switch state. No alarm is scheduled or cancelled here; scheduling
-     * happens when a time is confirmed while the switch is on.
+     * Toggling stores the switch state and arms its alarm at the saved time, or cancels it. A time
+     * confirmed while the switch is on schedules the alarm anew.
      */
     private void onInactivityCheckedChange(CompoundButton buttonView, boolean isChecked){
         preferences.saveBoolean(preferences.getInactivitySwitchKey(), isChecked);
+        dialogs.switchReminder(preferences.getInactivityKey(), false, isChecked);
     }
 
     private void onDailyReminderCheckedChange(CompoundButton buttonView, boolean isChecked){
         preferences.saveBoolean(preferences.getDailyReminderSwitchKey(), isChecked);
+        dialogs.switchReminder(preferences.getReminderKey(), true, isChecked);
     }
 
     @Override
-    public void h1(Bundle savedInstanceState) {
-        super.h1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // l1 reads dialogs and preferences, so both must be set before the view is built.
-        dialogs = new ReminderDialogs(e0());
-        preferences = new ReminderPrefs(e0());
+        dialogs = new ReminderDialogs(getContext());
+        preferences = new ReminderPrefs(getContext());
     }
 
     @Override
-    public View l1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_more_reminder, container, false);
         ButterKnife.bind(this, rootView);
 

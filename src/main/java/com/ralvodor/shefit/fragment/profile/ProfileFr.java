@@ -137,7 +137,7 @@ public class ProfileFr extends Fragment {
     private void onFeedbackClick(View view) {
 
         String text = "Enter text message";
-        feedbackDialog.showFeedbackDialog(text, "Send Feedback", "feedback");
+        feedbackDialog.createDialog(text, "Send Feedback", "feedback");
 
     }
 

@@ -2,11 +2,11 @@ package com.ralvodor.shefit.fragment.more.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.fragment.more.MoreWebViewFr;
 import com.ralvodor.shefit.fragment.more.callbacks.OnItemClickMore;
 import com.ralvodor.shefit.fragment.more.model.ItemMore;
-import com.ralvodor.shefit.fragment.more.service.AlertDialogMore;
+import app.settings.FeedbackDialog;
 import com.ralvodor.shefit.fragment.more.socialmedia.OpenAnotherApplication;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class AdapterMore extends RecyclerView.Adapter {
     private int TYPE_FIRST = 0;
     private int TYPE_THE_REST = 1;
     private OpenAnotherApplication openAnotherApplication;
-    AlertDialogMore alertDialogMore;
+    FeedbackDialog alertDialogMore;
 
     /**
      * Adapter position of the first row's open social panel, or -1 when it is closed.
@@ -74,7 +74,7 @@ public class AdapterMore extends RecyclerView.Adapter {
         // These are recreated whenever a holder is created. The click listeners read the fields at
         // click time, so they always use the latest instance.
         openAnotherApplication = new OpenAnotherApplication(context);
-        alertDialogMore = new AlertDialogMore(context);
+        alertDialogMore = new FeedbackDialog(context);
 
         switch (viewType) {
             case 0:

@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.more.reminder;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -12,7 +13,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.ralvodor.shefit.R;
-import com.ralvodor.shefit.fragment.more.MoreSettingsReminderFr;
+import com.ralvodor.shefit.SplashScreen;
 
 public class DailyAlarmReceiver extends BroadcastReceiver {
     public DailyAlarmReceiver() {
@@ -29,7 +30,7 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
 
         long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent repeating_intent = new Intent(context, MoreSettingsReminderFr.class);
+        Intent repeating_intent = new Intent(context, SplashScreen.class);
         repeating_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent;
 
@@ -44,19 +45,23 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat
                 .Builder(context, "notificationDailyId")
-                .B(R.drawable.ic_instagram)
-                .m("Daily Notification")
-                .l("Did't you forget to exercise today?")
+                .setSmallIcon(R.drawable.ic_instagram)
+                .setContentTitle("Daily Notification")
+                .setContentText("Did't you forget to exercise today?")
                 .setSound(soundUri)
-                .g(true)
-                .H(when)
-                .k(pendingIntent)
+                .setAutoCancel(true)
+                .setWhen(when)
+                .setContentIntent(pendingIntent)
                 .setVibrate(new long[] { 1000, 1000, 1000, 1000, 1000});
 
         // getSystemService may return null. The notification is then skipped, but notificationId
         // still advances.
         if (notificationManager != null) {
-            notificationManager.notify(notificationId, notificationBuilder.b());
+            // From API 26 a notification shows only on a channel that exists.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("notificationDailyId", "Daily Notification", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
         notificationId++;
     }

@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.more.reminder;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -12,7 +13,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.ralvodor.shefit.R;
-import com.ralvodor.shefit.fragment.more.MoreSettingsReminderFr;
+import com.ralvodor.shefit.SplashScreen;
 
 import app.settings.ReminderPrefs;
 
@@ -42,7 +43,7 @@ public class InactivityAlarmReceiver extends BroadcastReceiver {
         // 259,140,000 ms. The dialog's maximum of 15 gives 1,296,000,000, still within int range.
         if(difference > preferences.getFrequency() * 24 * 60 * 60 * 1_000 - 60_000){
             NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Intent repeating_intent = new Intent(context, MoreSettingsReminderFr.class);
+            Intent repeating_intent = new Intent(context, SplashScreen.class);
             repeating_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent;
 
@@ -54,17 +55,21 @@ public class InactivityAlarmReceiver extends BroadcastReceiver {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat
                     .Builder(context, "notificationInactivityId")
-                    .B(R.drawable.ic_instagram)
-                    .m("Inactivity Notification")
-                    .l("You haven't exercised a few days!")
+                    .setSmallIcon(R.drawable.ic_instagram)
+                    .setContentTitle("Inactivity Notification")
+                    .setContentText("You haven't exercised a few days!")
                     .setSound(soundUri)
-                    .g(true)
-                    .H(when)
-                    .k(pendingIntent)
+                    .setAutoCancel(true)
+                    .setWhen(when)
+                    .setContentIntent(pendingIntent)
                     .setVibrate(new long[] { 1000, 1000, 1000, 1000, 1000});
 
             if (notificationManager != null) {
-                notificationManager.notify(notificationId, notificationBuilder.b());
+                // From API 26 a notification shows only on a channel that exists.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationManager.createNotificationChannel(new NotificationChannel("notificationInactivityId", "Inactivity Notification", NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                notificationManager.notify(notificationId, notificationBuilder.build());
             }
 
             notificationId++;

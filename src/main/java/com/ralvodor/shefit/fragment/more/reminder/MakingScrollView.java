@@ -2,7 +2,7 @@ package com.ralvodor.shefit.fragment.more.reminder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;

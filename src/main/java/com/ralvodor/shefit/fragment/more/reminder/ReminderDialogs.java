@@ -155,6 +155,8 @@ public class ReminderDialogs {
 
     private void confirmReminder(Dialog dialog, SwitchCompat switchCompat, boolean dailyReminder, String preferenceName, ScrollViewCustomized sv_c_hours, ScrollViewCustomized sv_c_minutes, TextView text, View view){
         dialog.dismiss();
+        preferences.saveString(preferenceName, sv_c_hours.getSelectedItem() + ":" + sv_c_minutes.getSelectedItem());
+        preferences.loadText(text, preferenceName);
 
         // Only a checked switch schedules an alarm. The chosen time is saved either way.
         if(switchCompat.isChecked()){
@@ -166,9 +168,21 @@ public class ReminderDialogs {
         }else{
             Toast.makeText(context, "Isn't checked " + context.getResources().getResourceEntryName(switchCompat.getId()), Toast.LENGTH_SHORT).show();
         }
+    }
 
-        preferences.saveString(preferenceName, sv_c_hours.getSelectedItem() + ":" + sv_c_minutes.getSelectedItem());
-        preferences.loadText(text, preferenceName);
+    /**
+     * A switch turned on arms its alarm at the time saved under preferenceName; turned off, it
+     * cancels that alarm.
+     */
+    public void switchReminder(String preferenceName, boolean dailyReminder, boolean isChecked) {
+        alarmScheduler = new AlarmScheduler(context, new ReminderPrefs(context));
+        if (!isChecked) {
+            alarmScheduler.cancelAlarm(dailyReminder);
+        } else if (dailyReminder) {
+            alarmScheduler.scheduleDailyAlarm(preferenceName);
+        } else {
+            alarmScheduler.scheduleInactivityAlarm(preferenceName);
+        }
     }
 
     private static void cancelDialog(Dialog dialog, View view){
