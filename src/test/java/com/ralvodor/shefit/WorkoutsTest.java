@@ -218,21 +218,29 @@ public class WorkoutsTest {
     @Test
     public void pauseDuringTheRestStopsItsClockUntilResumed() throws Exception {
         startWorkout();
-        advance(7860 + 30000 + 3000);
-        String seconds = text(R.id.tv_seconds);
+        advance(7860 + 30000);
+        // Starting the workout takes the clock on by a varying few hundred ms, so the rest is
+        // entered here on its own clock: paused as it shows 11 s, resumed with 12 s left, the
+        // rest ends 12 s later and the next name is spoken 1 s after that.
+        for (int i = 0; i < 500 && !text(R.id.tv_seconds).equals("11"); i++) {
+            advance(10);
+        }
+        assertEquals("11", text(R.id.tv_seconds));
         assertTrue(soundPlaying());
-        click(R.id.btn_start_stop);
+        find(R.id.btn_start_stop).performClick();
         assertTrue(find(R.id.rl_overlay).isShown());
         assertEquals("Pausing workout.", spoken().get(spoken().size() - 1));
         assertFalse(soundPlaying());
         assertFalse(player(R.id.player_view).getPlayWhenReady());
         advance(20000);
-        assertEquals(seconds, text(R.id.tv_seconds));
-        click(R.id.btn_start_stop);
+        assertEquals("11", text(R.id.tv_seconds));
+        find(R.id.btn_start_stop).performClick();
         assertFalse(find(R.id.rl_overlay).isShown());
         assertTrue(soundPlaying());
         assertTrue(player(R.id.player_view).getPlayWhenReady());
-        advance(12500);
+        advance(11500);
+        assertEquals("Resuming workout.", spoken().get(spoken().size() - 1));
+        advance(1000);
         assertEquals("Great job!", spoken().get(spoken().size() - 1));
     }
 
