@@ -11,7 +11,7 @@ import java.util.Map;
  * Bitmap cache bounded by the total bytes of its bitmaps; least recently used entries are evicted
  * first.
  */
-public class LruBitmapCache implements vd.a_2 {
+public class LruBitmapCache implements image.cache.ImageCache {
     private int size;
     private final int maxSize;
 
@@ -60,7 +60,7 @@ public class LruBitmapCache implements vd.a_2 {
     }
 
     @Override
-    public final Bitmap a(String key) {
+    public final Bitmap get(String key) {
         if (key == null) {
             throw new NullPointerException("key == null");
         }
@@ -72,7 +72,7 @@ public class LruBitmapCache implements vd.a_2 {
     }
 
     @Override
-    public Collection<String> b() {
+    public Collection<String> keys() {
         synchronized (this) {
             // Returns a copy, so callers can iterate while the cache changes.
             return new HashSet<>(map.keySet());
@@ -80,7 +80,7 @@ public class LruBitmapCache implements vd.a_2 {
     }
 
     @Override
-    public final boolean c(String key, Bitmap value) {
+    public final boolean put(String key, Bitmap value) {
         if (key == null || value == null) {
             throw new NullPointerException("key == null || value == null");
         }
@@ -96,7 +96,7 @@ public class LruBitmapCache implements vd.a_2 {
             }
         }
 
-        // Runs outside the lock and may evict the bitmap just added; c() always returns true.
+        // Runs outside the lock and may evict the bitmap just added; put() always returns true.
         trimToSize(maxSize);
         return true;
     }

@@ -6,34 +6,34 @@ import java.util.Collection;
 import java.util.Comparator;
 
 /**
- * Passes every call through to the delegate; only c() first drops one stored key that the
+ * Passes every call through to the delegate; only put() first drops one stored key that the
  * comparator treats as equal.
  */
-public class SortedBitmapCache implements vd.a_2 {
-    private final vd.a_2 delegate;
+public class SortedBitmapCache implements image.cache.ImageCache {
+    private final image.cache.ImageCache delegate;
     private final Comparator<String> keyComparator;
 
-    public SortedBitmapCache(vd.a_2 delegate, Comparator<String> keyComparator) {
+    public SortedBitmapCache(image.cache.ImageCache delegate, Comparator<String> keyComparator) {
         this.delegate = delegate;
         this.keyComparator = keyComparator;
     }
 
     @Override
-    public Bitmap a(String key) {
-        return delegate.a(key);
+    public Bitmap get(String key) {
+        return delegate.get(key);
     }
 
     @Override
-    public Collection<String> b() {
-        return delegate.b();
+    public Collection<String> keys() {
+        return delegate.keys();
     }
 
     @Override
-    public boolean c(String key, Bitmap value) {
+    public boolean put(String key, Bitmap value) {
         // drop the first stored key that the comparator treats as equal
         synchronized (delegate) {
             String foundKey = null;
-            for (String existingKey : delegate.b()) {
+            for (String existingKey : delegate.keys()) {
                 if (keyComparator.compare(key, existingKey) == 0) {
                     foundKey = existingKey;
                     break;
@@ -44,7 +44,7 @@ public class SortedBitmapCache implements vd.a_2 {
             }
         }
         // The stored key is the new key, which may differ in text from the key that was dropped.
-        return delegate.c(key, value);
+        return delegate.put(key, value);
     }
 
     @Override

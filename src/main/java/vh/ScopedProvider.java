@@ -1,31 +1,31 @@
 package vh;
 
-import mj.a_2;
+import javax.inject.Provider;
 
 /**
  * A provider wrapper which ensures that the specified delegate provider is invoked no more than once to provide a
  * value.
  */
 @SuppressWarnings("LiteralClassName")
-public final class ScopedProvider<T> implements a_2<T> {
+public final class ScopedProvider<T> implements Provider<T> {
 
     /**
      * Private sentinel that no provider can return, so a null result is memoized like any other
      * value.
      */
     private static final Object UNINITIALIZED = new Object();
-    private volatile a_2<T> provider;
+    private volatile Provider<T> provider;
     private volatile Object instance = UNINITIALIZED;
 
-    private ScopedProvider(a_2<T> delegate) {
+    private ScopedProvider(Provider<T> delegate) {
         this.provider = delegate;
     }
 
     /**
      * Wraps the provider in a {@link ScopedProvider} unless it already is one.
      */
-    public static <P extends a_2<T>, T> a_2<T> scope(P provider) {
-        b_2.b(provider);
+    public static <P extends Provider<T>, T> Provider<T> scope(P provider) {
+        dagger.internal.Preconditions.checkNotNull(provider);
         if (provider instanceof ScopedProvider) {
             return provider;
         }

@@ -2,10 +2,10 @@ package app.imageutil;
 
 import android.opengl.GLES10;
 
-import imagetarget.ImageSizeOptions;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-import imagesize.ScaleType;
-import imagesize.Size;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * Chooses decode sample sizes and scales, and caps decoded dimensions at a square limit read once
@@ -13,7 +13,7 @@ import imagesize.Size;
  */
 public final class BitmapSampler {
 
-    private static Size maxSize;
+    private static ImageSize maxSize;
 
     static {
         int[] maxTextureSize = new int[1];
@@ -21,7 +21,7 @@ public final class BitmapSampler {
         // A zero or low texture limit is raised to 2048, so every side may reach at least 2048
         // pixels.
         int maxBitmapSize = Math.max(maxTextureSize[0], 2048);
-        maxSize = new Size(maxBitmapSize, maxBitmapSize);
+        maxSize = new ImageSize(maxBitmapSize, maxBitmapSize);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class BitmapSampler {
      * non-power-of-2 path divides by the target sides, so a zero target side throws
      * ArithmeticException.
      */
-    public static int calculateSampleSize(Size imageSize, Size targetSize, ScaleType scaleType, boolean powerOf2Scaling) {
+    public static int calculateSampleSize(ImageSize imageSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2Scaling) {
         int inWidth = imageSize.getWidth();
         int inHeight = imageSize.getHeight();
         int outWidth = targetSize.getWidth();
@@ -79,7 +79,7 @@ public final class BitmapSampler {
      * Returns 1 when no resize applies. Otherwise it returns the scaled width divided by the
      * source width.
      */
-    public static float calculateScale(Size srcSize, Size targetSize, ScaleType scaleType, boolean powerOf2Scaling) {
+    public static float calculateScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2Scaling) {
         final int srcWidth = srcSize.getWidth();
         final int srcHeight = srcSize.getHeight();
         final int destWidth = targetSize.getWidth();
@@ -89,8 +89,8 @@ public final class BitmapSampler {
 
         final int scaledWidth;
         final int scaledHeight;
-        if (!(scaleType != ScaleType.FIT_INSIDE || widthScale < heightScale) || (
-                scaleType == ScaleType.CROP
+        if (!(scaleType != ViewScaleType.FIT_INSIDE || widthScale < heightScale) || (
+                scaleType == ViewScaleType.CROP
                         && widthScale < heightScale)) {
             scaledWidth = destWidth;
             scaledHeight = (int) (srcHeight / widthScale);
@@ -113,7 +113,7 @@ public final class BitmapSampler {
      * Smallest divisor that fits both sides within maxSize, rounded up. For example, 5000 wide
      * with a 4096 limit gives ceil(1.22) = 2.
      */
-    public static int calculateMaxSampleSize(Size imageSize) {
+    public static int calculateMaxSampleSize(ImageSize imageSize) {
         int inWidth = imageSize.getWidth();
         int inHeight = imageSize.getHeight();
         int maxWidth = maxSize.getWidth();
@@ -138,7 +138,7 @@ public final class BitmapSampler {
      * A zero or negative option side means no limit. The result never exceeds the image on either
      * side.
      */
-    public static Size getTargetSize(ImageSizeOptions options, Size imgSize) {
+    public static ImageSize getTargetSize(ImageAware options, ImageSize imgSize) {
         int width;
         int height;
 
@@ -155,6 +155,6 @@ public final class BitmapSampler {
             height = Math.min(optionsHeight, imgSize.getHeight());
         }
 
-        return new Size(width, height);
+        return new ImageSize(width, height);
     }
 }

@@ -2,7 +2,7 @@ package app.imageutil;
 
 import android.util.Log;
 
-import imageloader.LogTag;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger {
 
@@ -59,6 +59,6 @@ public final class Logger {
             message = String.format("%1$s\n%2$s", message, Log.getStackTraceString(t));
         }
 
-        Log.println(priority, LogTag.TAG, message);
+        Log.println(priority, ImageLoader.TAG, message);
     }
 }

@@ -11,10 +11,10 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import app.gson.reflect.TypeDescriptor;
-import app.gson.stream.JsonInput;
-import app.gson.stream.JsonOutput;
-import app.gson.stream.JsonTokenType;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Reads and writes java.sql.Date as text in the "MMM d, yyyy" pattern; JSON null maps to Java null
@@ -24,7 +24,7 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @SuppressWarnings("unchecked") // we use a runtime check to make sure the 'T's equal
         @Override
-        public <T> TypeAdapter<T> create( Gson gson, TypeDescriptor<T> typeToken) {
+        public <T> TypeAdapter<T> create( Gson gson, TypeToken<T> typeToken) {
             // Exact class match, so subclasses of java.sql.Date get no adapter from this factory.
             return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
         }
@@ -40,8 +40,8 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public java.sql.Date read(JsonInput in) throws IOException {
-        if ( in.peek() == JsonTokenType.NULL ) {
+    public java.sql.Date read(JsonReader in) throws IOException {
+        if ( in.peek() == JsonToken.NULL ) {
             in.nextNull();
             return null;
         }
@@ -59,7 +59,7 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
         }
     }
 
-    @Override public void write(JsonOutput out, java.sql.Date value) throws IOException {
+    @Override public void write(JsonWriter out, java.sql.Date value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;

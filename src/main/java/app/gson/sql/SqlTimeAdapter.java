@@ -11,10 +11,10 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import app.gson.reflect.TypeDescriptor;
-import app.gson.stream.JsonInput;
-import app.gson.stream.JsonOutput;
-import app.gson.stream.JsonTokenType;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Reads and writes java.sql.Time as "hh:mm:ss a" text; JSON null maps to Java null both ways.
@@ -23,7 +23,7 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @SuppressWarnings("unchecked") // we use a runtime check to make sure the 'T's equal
         @Override 
-        public <T> TypeAdapter<T> create( Gson gson, TypeDescriptor<T> typeToken) {
+        public <T> TypeAdapter<T> create( Gson gson, TypeToken<T> typeToken) {
             return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
         }
     };
@@ -37,8 +37,8 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
     private SqlTimeAdapter() {
     }
 
-    @Override public Time read(JsonInput in) throws IOException {
-        if ( in.peek() == JsonTokenType.NULL ) {
+    @Override public Time read(JsonReader in) throws IOException {
+        if ( in.peek() == JsonToken.NULL ) {
             in.nextNull();
             return null;
         }
@@ -55,7 +55,7 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
         }
     }
 
-    @Override public void write(JsonOutput out, Time value) throws IOException {
+    @Override public void write(JsonWriter out, Time value) throws IOException {
         if (value == null) {
             out.nullValue();
             return;

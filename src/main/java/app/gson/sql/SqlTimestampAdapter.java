@@ -8,9 +8,9 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import app.gson.reflect.TypeDescriptor;
-import app.gson.stream.JsonInput;
-import app.gson.stream.JsonOutput;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Delegates to Gson's adapter for java.util.Date, so timestamps use whatever date format that Gson
@@ -20,7 +20,7 @@ class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @SuppressWarnings("unchecked") // we use a runtime check to make sure the 'T's equal
         @Override
-        public <T> TypeAdapter<T> create( Gson gson, TypeDescriptor<T> typeToken) {
+        public <T> TypeAdapter<T> create( Gson gson, TypeToken<T> typeToken) {
             if ( typeToken.getRawType() == Timestamp.class ) {
                 // The delegate is looked up once, when the factory creates this adapter.
                 TypeAdapter<Date> dateTypeAdapter = gson.getAdapter( Date.class );
@@ -37,7 +37,7 @@ class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
     }
 
     @Override
-    public Timestamp read(JsonInput in) throws IOException {
+    public Timestamp read(JsonReader in) throws IOException {
         Date date = dateAdapter.read( in );
         // Goes through getTime, so only millisecond precision comes back; extra nanoseconds are
         // not restored.
@@ -45,7 +45,7 @@ class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
     }
 
     @Override
-    public void write(JsonOutput out, Timestamp value) throws IOException {
+    public void write(JsonWriter out, Timestamp value) throws IOException {
         // A Timestamp is a java.util.Date, so the delegate writes it directly.
         dateAdapter.write( out, value );
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import ok.Styleable;
+import com.ralvodor.shefit.R;
 
 /**
  * Lowers a TextView's text size between a minimum and a maximum so the text fits its width and
@@ -64,10 +64,10 @@ public class a_2 {
          int minTextSize = (int)autoSizingTextView.j();
          float precision = autoSizingTextView.k();
          TypedArray typedArray =
-            context.obtainStyledAttributes(attrs, Styleable.attrs, defStyle, 0);
-         boolean sizeToFit = typedArray.getBoolean(Styleable.sizeToFit, true);
-         minTextSize = typedArray.getDimensionPixelSize(Styleable.minTextSize, minTextSize);
-         precision = typedArray.getFloat(Styleable.precision, precision);
+            context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
+         boolean sizeToFit = typedArray.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+         minTextSize = typedArray.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, minTextSize);
+         precision = typedArray.getFloat(R.styleable.AutofitTextView_precision, precision);
          typedArray.recycle();
 
          // Minimum and precision are set before m, so the resize that enabling starts already uses

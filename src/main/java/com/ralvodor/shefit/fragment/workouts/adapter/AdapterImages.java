@@ -7,9 +7,9 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,8 +32,7 @@ import com.ralvodor.shefit.R;
 import com.ralvodor.shefit.fragment.more.service.SharedPreferencesData;
 import com.ralvodor.shefit.fragment.workouts.callbacks.ItemClickSupersetRealm;
 import com.ralvodor.shefit.fragment.workouts.model.Level;
-import com.ralvodor.shefit.realm.Superset;
-import com.ralvodor.shefit.realm.Workout;
+import app.model.Day2;
 import com.ralvodor.shefit.util.OutlineTextView;
 import com.ralvodor.shefit.util.Translate;
 
@@ -44,7 +43,7 @@ import java.util.List;
 
 public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder> {
 
-    private List<Superset> supersetList;
+    private List<Day2> supersetList;
     private Context context;
     private int size;
     private int sizeHeight;
@@ -66,7 +65,7 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder
     SharedPreferences app_preferences;
     SharedPreferences.Editor editor;
 
-    public AdapterImages(List<Superset> supersetList, Context context, ItemClickSupersetRealm listener, RecyclerView recyclerView, ArrayList<String> listSavedInstances) {
+    public AdapterImages(List<Day2> supersetList, Context context, ItemClickSupersetRealm listener, RecyclerView recyclerView, ArrayList<String> listSavedInstances) {
         this.supersetList = supersetList;
         this.context = context;
         this.listener = listener;

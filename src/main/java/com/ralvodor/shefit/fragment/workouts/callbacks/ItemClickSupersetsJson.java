@@ -1,10 +1,10 @@
 package com.ralvodor.shefit.fragment.workouts.callbacks;
 
-import com.ralvodor.shefit.json.model.Supersets;
+import app.model.Day2;
 
 /**
  * Callback for a superset click that passes the whole Supersets object.
  */
 public interface ItemClickSupersetsJson {
-    void onItemClick(Supersets supersets);
+    void onItemClick(Day2 supersets);
 }

@@ -1,6 +1,6 @@
 package com.ralvodor.shefit.fragment.workouts.callbacks;
 
-import com.ralvodor.shefit.json.model.Supersets;
+import app.model.Day2;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Receives the complete list of Supersets once the JSON has been received.
  */
 public interface SupersetsCompleted {
-    public void isCompletedReceivingJson(List<Supersets> listSupersets);
+    public void isCompletedReceivingJson(List<Day2> listSupersets);
 }

@@ -1,26 +1,25 @@
 package com.ralvodor.shefit.fragment.workouts.model;
 
-import com.ralvodor.shefit.realm.WorkoutLevel;
 
 /**
  * Pairs a WorkoutLevel with an int selected value that is kept alongside it.
  */
 public class Level {
 
-    private WorkoutLevel workoutLevel;
+    private app.model.Level workoutLevel;
     private int selected;
 
 
-    public Level(WorkoutLevel workoutLevel, int selected) {
+    public Level(app.model.Level workoutLevel, int selected) {
         this.workoutLevel = workoutLevel;
         this.selected = selected;
     }
 
-    public WorkoutLevel getWorkoutLevel() {
+    public app.model.Level getWorkoutLevel() {
         return workoutLevel;
     }
 
-    public void setWorkoutLevel(WorkoutLevel workoutLevel) {
+    public void setWorkoutLevel(app.model.Level workoutLevel) {
         this.workoutLevel = workoutLevel;
     }
 
