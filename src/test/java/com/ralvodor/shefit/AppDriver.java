@@ -1,13 +1,17 @@
 package com.ralvodor.shefit;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import prefs.PreferenceStore;
 import server.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +46,16 @@ public final class AppDriver {
         server.load();
         server.expireTokens();
         return server;
+    }
+
+    /** A returning user's start: past the onboarding, from the launcher to MainActivity. */
+    public static AppDriver launchMain() throws Exception {
+        server();
+        prefs().putBoolean(SplashScreen.KEY_PROFILE_DONE, true);
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.waitFor(() -> app.showing(MainActivity.class));
+        return app;
     }
 
     public Activity launch() {
@@ -77,7 +92,7 @@ public final class AppDriver {
 
     /** When the current activity has started another one, that one comes to the front. */
     private void followStartedActivity() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = started();
         if (next != null && next.getComponent() != null) {
             try {
                 @SuppressWarnings("unchecked")
@@ -133,5 +148,63 @@ public final class AppDriver {
 
     public FragmentActivity fragmentActivity() {
         return (FragmentActivity) current.get();
+    }
+
+    public MainActivity main() {
+        return (MainActivity) current.get();
+    }
+
+    /** The fragment that the activity shows in R.id.root_fragment. */
+    public Fragment fragment() {
+        return fragmentActivity().getSupportFragmentManager().findFragmentById(R.id.root_fragment);
+    }
+
+    /** A view of that fragment. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        return (T) fragment().requireView().findViewById(id);
+    }
+
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Taps the view and lets the app settle. */
+    public void click(int id) {
+        view(id).performClick();
+        settle(100);
+    }
+
+    /** The row at that position of the fragment's list, or null while it is not laid out. */
+    public View item(int list, int position) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) view(list)).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Opens MainActivity's side menu and taps its entry of that label. */
+    public void openMenu(String label) {
+        main().openMenu();
+        ViewGroup menu = main().findViewById(R.id.menu_list);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(label)) menu.getChildAt(i).performClick();
+        }
+    }
+
+    public static PreferenceStore prefs() {
+        return new PreferenceStore(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the app's clock. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The activity that the last tap started (read before the driver follows it). */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 }

@@ -1,7 +1,5 @@
 package com.ralvodor.shefit;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -16,14 +14,12 @@ import com.ralvodor.shefit.fragment.exercises.util.SHArraylist;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.helpers.AppConstants;
-import prefs.PreferenceStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +39,10 @@ public class ExerciseLibraryTest {
         start();
         assertEquals(16, grid().getAdapter().getItemCount());
         assertTrue(app.texts().containsAll(Arrays.asList("Legs and glutes", "4 EXERCISES", "Squats", "Lunges")));
-        item(2).performClick();
-        app.waitFor(() -> screen() instanceof ExerciseDetailsFragment);
-        assertEquals("Lunges", ((TextView) screen().requireView().findViewById(R.id.nameExercise)).getText().toString());
-        assertEquals(Arrays.asList("Lunges"), SHArraylist.getArrayList(main(), "tags_list"));
+        app.item(R.id.listExercise, 2).performClick();
+        app.waitFor(() -> app.fragment() instanceof ExerciseDetailsFragment);
+        assertEquals("Lunges", app.text(R.id.nameExercise));
+        assertEquals(Arrays.asList("Lunges"), SHArraylist.getArrayList(app.main(), "tags_list"));
     }
 
     @Test
@@ -59,8 +55,8 @@ public class ExerciseLibraryTest {
         assertEquals(Arrays.asList("Legs and glutes", "1 EXERCISES", "Donkey kicks"), gridTexts().subList(0, 3));
         grid().scrollToPosition(3);
         app.settle(100);
-        assertEquals("Cardio", ((TextView) item(2).findViewById(R.id.nameSection)).getText().toString());
-        assertEquals("Jumping jacks", ((TextView) item(3).findViewById(R.id.nameExercise)).getText().toString());
+        assertEquals("Cardio", ((TextView) app.item(R.id.listExercise, 2).findViewById(R.id.nameSection)).getText().toString());
+        assertEquals("Jumping jacks", ((TextView) app.item(R.id.listExercise, 3).findViewById(R.id.nameExercise)).getText().toString());
         search().setQuery("", false);
         app.settle(100);
         assertEquals(16, grid().getAdapter().getItemCount());
@@ -69,16 +65,16 @@ public class ExerciseLibraryTest {
     @Test
     public void recentSearchesKeepTheNewestNineAndATagFillsTheSearch() throws Exception {
         start();
-        ExerciseListFragment library = (ExerciseListFragment) screen();
+        ExerciseListFragment library = (ExerciseListFragment) app.fragment();
         List<String> names = Arrays.asList("Squats", "Lunges", "Plank", "Crunches", "Superman", "Push-ups", "Tricep dips",
                 "High knees", "Glute bridge", "Squats", "Donkey kicks", "Mountain climbers");
         for (String name : names) library.saveTag(name);
         List<String> kept = Arrays.asList("Mountain climbers", "Donkey kicks", "Squats", "Glute bridge", "High knees",
                 "Tricep dips", "Push-ups", "Superman", "Crunches");
-        assertEquals(kept, SHArraylist.getArrayList(main(), "tags_list"));
+        assertEquals(kept, SHArraylist.getArrayList(app.main(), "tags_list"));
 
-        openMenu("Exercises");
-        TagView tags = screen().requireView().findViewById(R.id.tag_group);
+        openLibrary();
+        TagView tags = app.view(R.id.tag_group);
         search().setIconified(false);
         app.settle(100);
         assertTrue(tags.isShown());
@@ -96,35 +92,22 @@ public class ExerciseLibraryTest {
     private void start() throws Exception {
         AppConstants.ttsEnabled = false;
         AppConstants.runCounter = 0;
-        AppDriver.server();
-        new PreferenceStore(RuntimeEnvironment.getApplication()).putBoolean(SplashScreen.KEY_PROFILE_DONE, true);
-        app = new AppDriver();
-        app.launch();
-        app.waitFor(() -> app.showing(MainActivity.class));
-        openMenu("Exercises");
+        app = AppDriver.launchMain();
+        openLibrary();
     }
 
-    private void openMenu(String label) {
-        Fragment before = screen();
-        main().openMenu();
-        ViewGroup menu = main().findViewById(R.id.menu_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals(label)) menu.getChildAt(i).performClick();
-        }
-        app.waitFor(() -> screen() != before && screen() instanceof ExerciseListFragment && item(2) != null);
+    private void openLibrary() {
+        Fragment before = app.fragment();
+        app.openMenu("Exercises");
+        app.waitFor(() -> app.fragment() != before && app.fragment() instanceof ExerciseListFragment && app.item(R.id.listExercise, 2) != null);
     }
 
     private SearchView search() {
-        return screen().requireView().findViewById(R.id.action_search);
+        return app.view(R.id.action_search);
     }
 
     private RecyclerView grid() {
-        return screen().requireView().findViewById(R.id.listExercise);
-    }
-
-    private View item(int position) {
-        RecyclerView.ViewHolder holder = grid().findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
+        return app.view(R.id.listExercise);
     }
 
     /** The texts of the rows on the screen, in order. */
@@ -137,13 +120,5 @@ public class ExerciseLibraryTest {
             }
         }
         return texts;
-    }
-
-    private MainActivity main() {
-        return (MainActivity) app.activity();
-    }
-
-    private Fragment screen() {
-        return main().getSupportFragmentManager().findFragmentById(R.id.root_fragment);
     }
 }

@@ -2,8 +2,6 @@ package com.ralvodor.shefit;
 
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.SystemClock;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
@@ -52,7 +49,6 @@ import com.ralvodor.shefit.fragment.userProfile.switchTraining.HomeOrGymFragment
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -63,9 +59,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.helpers.AppConstants;
-import prefs.PreferenceStore;
 import repository.ProfileRepository;
 
+import static com.ralvodor.shefit.AppDriver.notifications;
+import static com.ralvodor.shefit.AppDriver.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -88,37 +85,37 @@ public class OnboardingTest {
         start();
         showing(SelectorTypeWorksFragment.class);
         pressBack();
-        assertTrue(screen() instanceof SelectorTypeWorksFragment);
-        click(R.id.bt1);
-        click(R.id.btn_continue);
+        assertTrue(app.fragment() instanceof SelectorTypeWorksFragment);
+        app.click(R.id.bt1);
+        app.click(R.id.btn_continue);
         assertEquals("2", prefs().getString("active_daily_workout"));
 
         showing(AreaAttentionFragment.class);
-        click(R.id.btArms);
-        click(R.id.btButt);
-        click(R.id.btn_continue);
+        app.click(R.id.btArms);
+        app.click(R.id.btButt);
+        app.click(R.id.btn_continue);
         assertTrue(prefs().getBoolean("key_arms", false));
         assertTrue(prefs().getBoolean("key_butt", false));
         assertFalse(prefs().getBoolean("key_abs", false));
 
         showing(RulerWeightGoalFragment.class);
-        ((SwitchCompat) find(R.id.switchWeight)).performClick();
-        drag(find(R.id.rulerView), -120, 0);
-        assertEquals("62", text(R.id.weightVal));
-        click(R.id.btn_continue);
+        ((SwitchCompat) app.view(R.id.switchWeight)).performClick();
+        drag(app.view(R.id.rulerView), -120, 0);
+        assertEquals("62", app.text(R.id.weightVal));
+        app.click(R.id.btn_continue);
         showing(RulerWeightGoalFragment.class);
-        assertEquals("50", text(R.id.weightVal));
-        drag(find(R.id.rulerView), -50, 0);
-        click(R.id.btn_continue);
+        assertEquals("50", app.text(R.id.weightVal));
+        drag(app.view(R.id.rulerView), -50, 0);
+        app.click(R.id.btn_continue);
         assertTrue(prefs().getBoolean("KEY_IS_LBS", false));
         assertEquals(62, prefs().getInt("KEY_WEIGHT_VALUE_1", 0));
         assertEquals(55, prefs().getInt("KEY_WEIGHT_VALUE_2", 0));
 
         showing(SelectorYourHeightFragment.class);
-        assertEquals("cm", text(R.id.heightConst));
+        assertEquals("cm", app.text(R.id.heightConst));
         scroll(R.id.rulerView, 165 - 58);
         assertEquals("165", prefs().getString("height"));
-        click(R.id.btn_continue);
+        app.click(R.id.btn_continue);
 
         showing(SelectorYourAgeFragment.class);
         scroll(R.id.rulerView, 14);
@@ -128,34 +125,34 @@ public class OnboardingTest {
         app.leaveAndReturn();
         assertEquals(1, reminders().size());
         notifications().cancelAll();
-        click(R.id.btn_continue);
+        app.click(R.id.btn_continue);
 
         showing(SelectorYourFoodFragment.class);
-        click(R.id.bt1);
-        click(R.id.bt3);
-        click(R.id.btn_continue);
+        app.click(R.id.bt1);
+        app.click(R.id.bt3);
+        app.click(R.id.btn_continue);
         showing(SelectorYourCoffeeFragment.class);
-        click(R.id.bt2);
-        click(R.id.btn_continue);
+        app.click(R.id.bt2);
+        app.click(R.id.btn_continue);
         showing(SelectorYourTimeFragment.class);
-        click(R.id.bt1);
-        click(R.id.btn_continue);
+        app.click(R.id.bt1);
+        app.click(R.id.btn_continue);
         showing(SelectorYourActivityFragment.class);
-        click(R.id.bt3);
-        click(R.id.btn_continue);
+        app.click(R.id.bt3);
+        app.click(R.id.btn_continue);
 
         showing(SelectorYourDaysFragment.class);
         // Monday and Wednesday are chosen at first: one day is too few
-        click(R.id.bt1);
-        click(R.id.btn_continue);
+        app.click(R.id.bt1);
+        app.click(R.id.btn_continue);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals("You must select from 2 to 6 days", ((TextView) warning.findViewById(R.id.footer_txt)).getText().toString());
         warning.findViewById(R.id.ok_exit).performClick();
         assertNull(prefs().getString("workout_days"));
-        assertTrue(screen() instanceof SelectorYourDaysFragment);
-        click(R.id.bt5);
-        click(R.id.bt6);
-        click(R.id.btn_continue);
+        assertTrue(app.fragment() instanceof SelectorYourDaysFragment);
+        app.click(R.id.bt5);
+        app.click(R.id.bt6);
+        app.click(R.id.btn_continue);
         assertEquals("2,4,5", prefs().getString("workout_days"));
         JsonObject profile = JsonParser.parseString(prefs().getString(ProfileRepository.KEY_PROFILE)).getAsJsonObject();
         assertEquals(34, profile.get("age").getAsInt());
@@ -165,20 +162,20 @@ public class OnboardingTest {
         assertEquals(1, profile.get("activityLevel").getAsInt());
 
         showing(SelectorLikeExerciseFragment.class);
-        Player player = ((PlayerView) find(R.id.playerView)).getPlayer();
+        Player player = ((PlayerView) app.view(R.id.playerView)).getPlayer();
         assertEquals(10, player.getMediaItemCount());
         assertEquals("http://localhost:8089/media/videos/185.mp4", player.getMediaItemAt(1).localConfiguration.uri.toString());
-        click(R.id.button2);
+        app.click(R.id.button2);
         assertEquals(1, player.getCurrentMediaItemIndex());
-        assertEquals(20, ((ProgressBar) find(R.id.linearProgressVideo)).getProgress());
+        assertEquals(20, ((ProgressBar) app.view(R.id.linearProgressVideo)).getProgress());
         // The answer after the last clip's moves on
-        for (int i = 1; i < 10; i++) click(R.id.button2);
+        for (int i = 1; i < 10; i++) app.click(R.id.button2);
         showing(LoadingProfileFragment.class);
-        app.waitFor(() -> screen() instanceof GraphProfileRedesignFragment);
-        app.waitFor(() -> find(R.id.endContainer).isShown());
-        assertEquals(Arrays.asList("50 min", "550 kcal", "1.01 l", "8500 "), Arrays.asList(text(R.id.workTimeValue),
-                text(R.id.calCountValue), text(R.id.waterVolumValue), text(R.id.stepsCount)));
-        click(R.id.btn_continue);
+        app.waitFor(() -> app.fragment() instanceof GraphProfileRedesignFragment);
+        app.waitFor(() -> app.view(R.id.endContainer).isShown());
+        assertEquals(Arrays.asList("50 min", "550 kcal", "1.01 l", "8500 "), Arrays.asList(app.text(R.id.workTimeValue),
+                app.text(R.id.calCountValue), app.text(R.id.waterVolumValue), app.text(R.id.stepsCount)));
+        app.click(R.id.btn_continue);
         app.waitFor(() -> app.showing(MainActivity.class));
         assertTrue(prefs().getBoolean(SplashScreen.KEY_PROFILE_DONE, false));
         assertTrue(reminders().isEmpty());
@@ -186,13 +183,9 @@ public class OnboardingTest {
 
     /** The wheel of the screen turned by a number of rows (up brings later rows). */
     private void scroll(int wheel, int rows) {
-        WheelPicker picker = (WheelPicker) find(wheel);
+        WheelPicker picker = (WheelPicker) app.view(wheel);
         assertTrue(picker.getHeight() > 0);
         drag(picker, 0, -rows * picker.getHeight() / 5f);
-    }
-
-    private NotificationManager notifications() {
-        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private List<Notification> reminders() {
@@ -214,16 +207,16 @@ public class OnboardingTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         start();
         showing(HomeOrGymFragment.class);
-        assertEquals(View.INVISIBLE, find(R.id.backButton).getVisibility());
+        assertEquals(View.INVISIBLE, app.view(R.id.backButton).getVisibility());
         pressBack();
-        click(R.id.gymType);
+        app.click(R.id.gymType);
         assertTrue(prefs().getBoolean("keyGym", false));
         assertFalse(prefs().getBoolean("keyHome", true));
 
         showing(MuscleTypeFragment.class);
         pressBack();
         showing(HomeOrGymFragment.class);
-        click(R.id.nextQuery);
+        app.click(R.id.nextQuery);
         showing(MuscleTypeFragment.class);
         assertEquals(Arrays.asList("Lose weight", "Daily workout: get fitter and tone muscle", "Increase muscle mass and size"),
                 Arrays.asList(rowText(0), rowText(1), rowText(2)));
@@ -234,11 +227,11 @@ public class OnboardingTest {
         showing(DaysQueryFragment.class);
         // Tuesday, Thursday and Saturday are chosen at first: all seven are too many
         for (int day : new int[]{0, 2, 4, 6}) row(R.id.recyclerQuery, day).performClick();
-        click(R.id.nextQuery);
+        app.click(R.id.nextQuery);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_exit).performClick();
         assertNull(prefs().getString("workout_days"));
         row(R.id.recyclerQuery, 6).performClick();
-        click(R.id.nextQuery);
+        app.click(R.id.nextQuery);
         assertEquals("0,1,2,3,4,5", prefs().getString("workout_days"));
 
         showing(GeneralUnitsFragment.class);
@@ -252,16 +245,16 @@ public class OnboardingTest {
         // The weights are listed in pounds, this device's unit, and kept in kilograms
         pick(R.id.ll_current_weight, 11);
         pick(R.id.ll_target_weight, -11);
-        EditText name = (EditText) find(R.id.setName);
+        EditText name = (EditText) app.view(R.id.setName);
         name.setText("Anna");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals(Arrays.asList("Female", "30", "165", "143"), Arrays.asList(text(R.id.tv_gender), text(R.id.tv_age),
-                text(R.id.tv_current_weight), text(R.id.tv_target_weight)));
+        assertEquals(Arrays.asList("Female", "30", "165", "143"), Arrays.asList(app.text(R.id.tv_gender), app.text(R.id.tv_age),
+                app.text(R.id.tv_current_weight), app.text(R.id.tv_target_weight)));
         assertEquals("female", prefs().getString("gender"));
         assertEquals("lb", prefs().getString("unit"));
         assertEquals(74.84, Double.parseDouble(prefs().getString("weight2")), 0.01);
         assertEquals(64.86, Double.parseDouble(prefs().getString("weight2_target")), 0.01);
-        click(R.id.btn_continue);
+        app.click(R.id.btn_continue);
         JsonObject profile = JsonParser.parseString(prefs().getString(ProfileRepository.KEY_PROFILE)).getAsJsonObject();
         assertEquals("Anna", profile.get("name").getAsString());
         assertEquals(30, profile.get("age").getAsInt());
@@ -270,34 +263,34 @@ public class OnboardingTest {
         assertEquals(0, profile.get("gender").getAsInt());
 
         showing(BodyAreaFr.class);
-        app.waitFor(() -> ((TextView) find(R.id.sexyAbs)).getCurrentTextColor() == app.activity().getColor(R.color.roz));
-        click(R.id.btn_continue);
+        app.waitFor(() -> ((TextView) app.view(R.id.sexyAbs)).getCurrentTextColor() == app.activity().getColor(R.color.roz));
+        app.click(R.id.btn_continue);
 
         showing(SwitchThemeFragment.class);
-        assertEquals("Appearance", text(R.id.labelSettings));
-        assertFalse(find(R.id.switcherLanguage).isShown());
-        click(R.id.darkButton);
+        assertEquals("Appearance", app.text(R.id.labelSettings));
+        assertFalse(app.view(R.id.switcherLanguage).isShown());
+        app.click(R.id.darkButton);
         assertTrue(prefs().getBoolean(AppConstants.themeKey, false));
         showing(SwitchThemeFragment.class);
-        click(R.id.btn_continue);
+        app.click(R.id.btn_continue);
 
         showing(LoadingWorkout.class);
-        SurfaceView surface = (SurfaceView) find(R.id.surfView);
+        SurfaceView surface = (SurfaceView) app.view(R.id.surfView);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
         showing(GraphProfileFragment.class);
-        app.waitFor(() -> find(R.id.endContainer).isShown());
-        assertEquals(Arrays.asList("50 min", "550 cal", "1.01 l", "8500 "), Arrays.asList(text(R.id.workTimeValue),
-                text(R.id.calCountValue), text(R.id.waterVolumValue), text(R.id.stepsCount)));
-        click(R.id.btn_continue);
+        app.waitFor(() -> app.view(R.id.endContainer).isShown());
+        assertEquals(Arrays.asList("50 min", "550 cal", "1.01 l", "8500 "), Arrays.asList(app.text(R.id.workTimeValue),
+                app.text(R.id.calCountValue), app.text(R.id.waterVolumValue), app.text(R.id.stepsCount)));
+        app.click(R.id.btn_continue);
         app.waitFor(() -> app.showing(MainActivity.class));
         assertTrue(reminders().isEmpty());
     }
 
     /** A value picked on the wheel that a row opens: turned by some rows, then Done. */
     private void pick(int field, int rows) {
-        click(field);
+        app.click(field);
         Dialog picker = ShadowDialog.getLatestDialog();
         WheelPicker wheel = picker.findViewById(R.id.whell1);
         assertTrue(wheel.getHeight() > 0);
@@ -308,10 +301,9 @@ public class OnboardingTest {
 
     /** A row of a list, scrolled into sight. */
     private View row(int list, int position) {
-        RecyclerView rows = (RecyclerView) find(list);
-        rows.scrollToPosition(position);
-        app.waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        ((RecyclerView) app.view(list)).scrollToPosition(position);
+        app.waitFor(() -> app.item(list, position) != null);
+        return app.item(list, position);
     }
 
     private String rowText(int position) {
@@ -325,11 +317,11 @@ public class OnboardingTest {
     }
 
     private void showing(Class<? extends Fragment> type) {
-        app.waitFor(() -> type.isInstance(screen()) && screen().isResumed());
+        app.waitFor(() -> type.isInstance(app.fragment()) && app.fragment().isResumed());
     }
 
     private void pressBack() {
-        View root = screen().requireView();
+        View root = app.fragment().requireView();
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         app.settle(100);
@@ -343,26 +335,5 @@ public class OnboardingTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         app.settle(50);
-    }
-
-    private void click(int id) {
-        find(id).performClick();
-        app.settle(100);
-    }
-
-    private View find(int id) {
-        return screen().requireView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) find(id)).getText().toString();
-    }
-
-    private Fragment screen() {
-        return ((FragmentActivity) app.activity()).getSupportFragmentManager().findFragmentById(R.id.root_fragment);
-    }
-
-    private PreferenceStore prefs() {
-        return new PreferenceStore(RuntimeEnvironment.getApplication());
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -43,11 +42,11 @@ import app.model.Workout;
 import app.model.Workout2;
 import io.realm.Realm;
 import model.DayItem;
-import prefs.PreferenceStore;
 import store.BillingService;
 import workout.WeekPlanPresenter;
 import workout.WeekPlanView;
 
+import static com.ralvodor.shefit.AppDriver.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,21 +74,21 @@ public class PersonalPlanTest {
         start();
         assertEquals(today, adapter().getSelectedPosition());
         assertEquals(Arrays.asList("Mo", "Tu", "We", "Th", "Fr", "Sa", "Su"), cellTexts());
-        assertEquals(day(today), text(R.id.currentDay));
+        assertEquals(day(today), app.text(R.id.currentDay));
         assertTrue(cell(today).findViewById(R.id.squareSelector).isShown());
-        assertEquals(today == 1 || today == 3 || today == 5, find(R.id.itemWorkout).isShown());
+        assertEquals(today == 1 || today == 3 || today == 5, app.view(R.id.itemWorkout).isShown());
 
         cell(workoutDay).performClick();
         app.settle(100);
         int order = firstOrder() + workoutDay;
-        assertEquals(day(workoutDay) + "'s Workout", text(R.id.titleWorkout));
-        assertEquals(day(workoutDay) + "'s Meal plan", text(R.id.titleMeal));
-        assertEquals(String.valueOf(120 + order), text(R.id.calInfo));
-        assertEquals(String.valueOf(20 + order % 3 * 5), text(R.id.timeInfo));
-        assertTrue(find(R.id.itemWorkout).isShown());
+        assertEquals(day(workoutDay) + "'s Workout", app.text(R.id.titleWorkout));
+        assertEquals(day(workoutDay) + "'s Meal plan", app.text(R.id.titleMeal));
+        assertEquals(String.valueOf(120 + order), app.text(R.id.calInfo));
+        assertEquals(String.valueOf(20 + order % 3 * 5), app.text(R.id.timeInfo));
+        assertTrue(app.view(R.id.itemWorkout).isShown());
         assertTrue(cell(workoutDay).findViewById(R.id.squareSelector).isShown());
         assertFalse(cell(today).findViewById(R.id.squareSelector).isShown());
-        assertEquals(workoutDay, ((PlayerView) find(R.id.player_view_next)).getPlayer().getCurrentMediaItemIndex());
+        assertEquals(workoutDay, ((PlayerView) app.view(R.id.player_view_next)).getPlayer().getCurrentMediaItemIndex());
     }
 
     /** After a rebind of the week the tapped day stays the one whose workout opens. */
@@ -100,9 +99,9 @@ public class PersonalPlanTest {
         app.settle(100);
         adapter().notifyDataSetChanged();
         app.settle(100);
-        find(R.id.itemWorkout).performClick();
-        app.waitFor(() -> screen() instanceof WorkoutsExercisesFr && item(R.id.rv_exercises, 0) != null);
-        assertEquals(day(workoutDay) + "'s Workout", text(R.id.tv_superset_name));
+        app.view(R.id.itemWorkout).performClick();
+        app.waitFor(() -> app.fragment() instanceof WorkoutsExercisesFr && app.item(R.id.rv_exercises, 0) != null);
+        assertEquals(day(workoutDay) + "'s Workout", app.text(R.id.tv_superset_name));
         List<String> expected = new ArrayList<>();
         try (Realm realm = Realm.getDefaultInstance()) {
             Workout workout = realm.where(Workout.class).equalTo("order", firstOrder() + workoutDay).findFirst();
@@ -111,23 +110,23 @@ public class PersonalPlanTest {
             }
         }
         assertEquals(6, expected.size());
-        assertEquals(6, ((RecyclerView) find(R.id.rv_exercises)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) app.view(R.id.rv_exercises)).getAdapter().getItemCount());
         assertTrue(app.texts().containsAll(expected.subList(0, 3)));
     }
 
     @Test
     public void mealsShowThePaywallWhileUnpaid() throws Exception {
         start();
-        find(R.id.itemMeal).performClick();
-        app.waitFor(() -> screen() instanceof SubscribeViewPager);
+        app.view(R.id.itemMeal).performClick();
+        app.waitFor(() -> app.fragment() instanceof SubscribeViewPager);
     }
 
     @Test
     public void workoutShowsThePaywallOnceAWorkoutIsFinishedWhileUnpaid() throws Exception {
         start();
         prefs().putBoolean(AppConstants.finishedWorkKey, true);
-        find(R.id.itemWorkout).performClick();
-        app.waitFor(() -> screen() instanceof SubscribeViewPager);
+        app.view(R.id.itemWorkout).performClick();
+        app.waitFor(() -> app.fragment() instanceof SubscribeViewPager);
     }
 
     @Test
@@ -135,9 +134,9 @@ public class PersonalPlanTest {
         BillingService.addPurchase(RuntimeEnvironment.getApplication(), AppConstants.yearlySku);
         start();
         app.waitFor(() -> AppConstants.ttsEnabled);
-        find(R.id.itemMeal).performClick();
-        app.waitFor(() -> screen() instanceof NutritionDayFr && item(R.id.rv_nutrition_vertical, 1) != null);
-        assertEquals("Today's meal plan", text(R.id.nameFragment));
+        app.view(R.id.itemMeal).performClick();
+        app.waitFor(() -> app.fragment() instanceof NutritionDayFr && app.item(R.id.rv_nutrition_vertical, 1) != null);
+        assertEquals("Today's meal plan", app.text(R.id.nameFragment));
         // Day d of the nutrition plan starts with meal d
         String[] meals = {"Oatmeal with berries", "Greek salad", "Chicken with rice", "Yogurt with nuts", "Salmon with vegetables", "Apple with peanut butter"};
         assertTrue(app.texts().containsAll(Arrays.asList("Breakfast", meals[today % 6], "Morning snack", meals[(today + 1) % 6])));
@@ -153,10 +152,10 @@ public class PersonalPlanTest {
         here.setLatitude(40.73);
         here.setLongitude(-73.99);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        find(R.id.imageWeather).performClick();
-        app.waitFor(() -> find(R.id.tempWeather).isShown());
-        assertEquals("18°", text(R.id.tempWeather));
-        assertEquals(R.drawable.ic_weather_clouds, shadowOf(((ImageView) find(R.id.imageWeather)).getBackground()).getCreatedFromResId());
+        app.view(R.id.imageWeather).performClick();
+        app.waitFor(() -> app.view(R.id.tempWeather).isShown());
+        assertEquals("18°", app.text(R.id.tempWeather));
+        assertEquals(R.drawable.ic_weather_clouds, shadowOf(((ImageView) app.view(R.id.imageWeather)).getBackground()).getCreatedFromResId());
         assertEquals("ic_weather_clouds", prefs().getString("KEY_IMAGE_WEATHER"));
     }
 
@@ -282,53 +281,24 @@ public class PersonalPlanTest {
      */
     private void start() throws Exception {
         AppConstants.ttsEnabled = false;
-        AppDriver.server();
-        prefs().putBoolean(SplashScreen.KEY_PROFILE_DONE, true);
-        app = new AppDriver();
-        app.launch();
-        app.waitFor(() -> app.showing(MainActivity.class));
-        ViewGroup menu = main().findViewById(R.id.menu_list);
+        app = AppDriver.launchMain();
+        ViewGroup menu = app.main().findViewById(R.id.menu_list);
         assertEquals("Personal plan", ((TextView) menu.getChildAt(0)).getText().toString());
-        app.waitFor(() -> screen() instanceof PersonalPlanFragment && cell(6) != null
-                && ((PlayerView) find(R.id.player_view_next)).getPlayer() != null);
+        app.waitFor(() -> app.fragment() instanceof PersonalPlanFragment && cell(6) != null
+                && ((PlayerView) app.view(R.id.player_view_next)).getPlayer() != null);
     }
 
     private AdapterWeekDays adapter() {
-        return (AdapterWeekDays) ((RecyclerView) find(R.id.recyclerWeekDay)).getAdapter();
+        return (AdapterWeekDays) ((RecyclerView) app.view(R.id.recyclerWeekDay)).getAdapter();
     }
 
     private View cell(int day) {
-        return item(R.id.recyclerWeekDay, day);
+        return app.item(R.id.recyclerWeekDay, day);
     }
 
     private List<String> cellTexts() {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 7; i++) texts.add(((TextView) cell(i).findViewById(R.id.nameDay)).getText().toString());
         return texts;
-    }
-
-    private View item(int list, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) find(list)).findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private View find(int id) {
-        return screen().requireView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) find(id)).getText().toString();
-    }
-
-    private PreferenceStore prefs() {
-        return new PreferenceStore(RuntimeEnvironment.getApplication());
-    }
-
-    private MainActivity main() {
-        return (MainActivity) app.activity();
-    }
-
-    private Fragment screen() {
-        return main().getSupportFragmentManager().findFragmentById(R.id.root_fragment);
     }
 }

@@ -1,8 +1,5 @@
 package com.ralvodor.shefit;
 
-import android.os.Looper;
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,9 +25,9 @@ import app.helpers.PaywallConfig;
 import prefs.PreferenceStore;
 import store.BillingService;
 
+import static com.ralvodor.shefit.AppDriver.advance;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Premium: the purchase check at start, the paywalls with the store's prices, purchases and
@@ -67,11 +63,11 @@ public class PremiumTest {
     public void purchaseAttemptEndsUnpaidAndThePaywallStays() throws Exception {
         start();
         showPaywall(0, SubscribeViewPager.class, "$59.99 / year 7-day free trial");
-        click(R.id.startTrialBt);
+        app.click(R.id.startTrialBt);
         app.settle(300);
-        assertTrue(screen() instanceof SubscribeViewPager);
+        assertTrue(app.fragment() instanceof SubscribeViewPager);
         assertFalse(AppConstants.ttsEnabled);
-        assertTrue(main().purchaseManager.getPurchases().isEmpty());
+        assertTrue(app.main().purchaseManager.getPurchases().isEmpty());
     }
 
     @Test
@@ -79,8 +75,8 @@ public class PremiumTest {
         start();
         showPaywall(2, BePremiumSecondSubscribe.class, "$59.99");
         BillingService.addPurchase(RuntimeEnvironment.getApplication(), AppConstants.yearlySku);
-        click(R.id.subscribeNow);
-        app.waitFor(() -> screen() instanceof ProfileSubscriptionFr);
+        app.click(R.id.subscribeNow);
+        app.waitFor(() -> app.fragment() instanceof ProfileSubscriptionFr);
         assertTrue(AppConstants.ttsEnabled);
     }
 
@@ -90,63 +86,45 @@ public class PremiumTest {
         openOneTimeOffer();
         app.waitFor(() -> app.texts().containsAll(Arrays.asList("$1.99", "$1.99/week", " ($4.99/week)", "61%")));
         assertTrue(app.texts().stream().anyMatch(text -> text.matches("00:00:[0-5][0-9]")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        app.waitFor(() -> screen() instanceof ProfileFr);
+        advance(61_000);
+        app.waitFor(() -> app.fragment() instanceof ProfileFr);
     }
 
     @Test
     public void restoreOpensPremiumOnlyWithAHeldPurchase() throws Exception {
         start();
         openOneTimeOffer();
-        click(R.id.restoreButton);
+        app.click(R.id.restoreButton);
         assertFalse(AppConstants.ttsEnabled);
         BillingService.addPurchase(RuntimeEnvironment.getApplication(), AppConstants.oneTimeWeeklySku);
         app.settle(700);
-        click(R.id.restoreButton);
+        app.click(R.id.restoreButton);
         assertTrue(AppConstants.ttsEnabled);
     }
 
     /** From the launcher to MainActivity, once the purchases have been checked. */
     private void start() throws Exception {
-        AppDriver.server();
-        new PreferenceStore(RuntimeEnvironment.getApplication()).putBoolean(SplashScreen.KEY_PROFILE_DONE, true);
-        app = new AppDriver();
-        app.launch();
-        app.waitFor(() -> app.showing(MainActivity.class));
+        app = AppDriver.launchMain();
         app.settle(200);
-        FragmentManager manager = main().getSupportFragmentManager();
+        FragmentManager manager = app.main().getSupportFragmentManager();
         manager.beginTransaction().replace(R.id.root_fragment, new ProfileSubscriptionFr()).commitNow();
     }
 
     /** The paywall that the stored type selects, shown over the screen, with its texts. */
     private void showPaywall(int type, Class<? extends Fragment> paywall, String... texts) {
-        new PreferenceStore(main()).putInt(PaywallConfig.KEY_PAYWALL_TYPE, type);
-        while (!(screen() instanceof ProfileSubscriptionFr)) {
-            main().getSupportFragmentManager().popBackStackImmediate();
+        new PreferenceStore(app.main()).putInt(PaywallConfig.KEY_PAYWALL_TYPE, type);
+        while (!(app.fragment() instanceof ProfileSubscriptionFr)) {
+            app.main().getSupportFragmentManager().popBackStackImmediate();
         }
-        new PaywallConfig(main()).show(screen());
+        new PaywallConfig(app.main()).show(app.fragment());
         List<String> expected = Arrays.asList(texts);
-        app.waitFor(() -> paywall.isInstance(screen()) && app.texts().containsAll(expected));
+        app.waitFor(() -> paywall.isInstance(app.fragment()) && app.texts().containsAll(expected));
     }
 
     /** From ProfileFr's upgrade row. */
     private void openOneTimeOffer() {
-        main().getSupportFragmentManager().beginTransaction().replace(R.id.root_fragment, new ProfileFr()).commitNow();
-        click(R.id.rl_subscribe);
-        app.waitFor(() -> screen() instanceof SubscribeTimer);
-    }
-
-    private void click(int id) {
-        View view = screen().requireView().findViewById(id);
-        view.performClick();
-        app.settle(100);
-    }
-
-    private MainActivity main() {
-        return (MainActivity) app.activity();
-    }
-
-    private Fragment screen() {
-        return main().getSupportFragmentManager().findFragmentById(R.id.root_fragment);
+        app.main().getSupportFragmentManager().beginTransaction().replace(R.id.root_fragment, new ProfileFr()).commitNow();
+        app.click(R.id.rl_subscribe);
+        app.waitFor(() -> app.fragment() instanceof SubscribeTimer);
     }
 }

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.ralvodor.shefit.fragment.poll.BodyAreaFr;
@@ -29,7 +27,6 @@ import com.ralvodor.shefit.fragment.userProfile.switchTraining.HomeOrGymFragment
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,8 +35,9 @@ import app.model.Translation;
 import app.model.Workout;
 import com.ralvodor.shefit.util.Translate;
 import io.realm.Realm;
-import prefs.PreferenceStore;
 
+import static com.ralvodor.shefit.AppDriver.prefs;
+import static com.ralvodor.shefit.AppDriver.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,26 +57,26 @@ public class ProfileTest {
     @Test
     public void menuSubscriptionAndFeedbackRows() throws Exception {
         start();
-        click(R.id.menuButton);
-        DrawerLayout drawer = main().findViewById(R.id.drawer_layout);
+        app.click(R.id.menuButton);
+        DrawerLayout drawer = app.main().findViewById(R.id.drawer_layout);
         // Robolectric draws nothing, so the drawer's slide is moved on by hand
         app.waitFor(() -> {
             drawer.computeScroll();
             return drawer.isDrawerOpen(GravityCompat.START);
         });
 
-        click(R.id.rl_info);
-        app.waitFor(() -> screen() instanceof ProfileSubscriptionFr);
-        main().getSupportFragmentManager().popBackStack();
-        app.waitFor(() -> screen() instanceof ProfileFr);
+        app.click(R.id.rl_info);
+        app.waitFor(() -> app.fragment() instanceof ProfileSubscriptionFr);
+        app.main().getSupportFragmentManager().popBackStack();
+        app.waitFor(() -> app.fragment() instanceof ProfileFr);
 
-        click(R.id.rl_email);
+        app.click(R.id.rl_email);
         AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(feedback.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         ((EditText) shadowOf(feedback).getView()).setText("More yoga, please");
         feedback.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent email = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent email = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"support@mail.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("She fit. User's feedback.", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("More yoga, please\n"));
@@ -88,11 +86,11 @@ public class ProfileTest {
     public void myProfileOpensTheNewerFlowWithItsBackWhenTheVariantSaysSo() throws Exception {
         prefs().putInt(AppConstants.onboardingVariantKey, 2);
         start();
-        click(R.id.rl_profile);
-        app.waitFor(() -> screen() instanceof SelectorTypeWorksFragment);
-        assertTrue(find(R.id.iv_back).isShown());
-        click(R.id.iv_back);
-        app.waitFor(() -> screen() instanceof ProfileFr);
+        app.click(R.id.rl_profile);
+        app.waitFor(() -> app.fragment() instanceof SelectorTypeWorksFragment);
+        assertTrue(app.view(R.id.iv_back).isShown());
+        app.click(R.id.iv_back);
+        app.waitFor(() -> app.fragment() instanceof ProfileFr);
     }
 
     /** A text that the loaded translations lack is asked of the server (with a new token). */
@@ -104,120 +102,86 @@ public class ProfileTest {
         }
         new Translate().initTranslate("en");
         AppDriver.server().expireTokens();
-        click(R.id.rl_profile);
-        app.waitFor(() -> screen() instanceof HomeOrGymFragment && text(R.id.gymLabel).equals("Gym"));
-        assertEquals("Home", text(R.id.homeLabel));
+        app.click(R.id.rl_profile);
+        app.waitFor(() -> app.fragment() instanceof HomeOrGymFragment && app.text(R.id.gymLabel).equals("Gym"));
+        assertEquals("Home", app.text(R.id.homeLabel));
     }
 
     /** The older flow again from the profile: its answers, then the week plan fetched anew. */
     @Test
     public void myProfileRefillsTheWeekPlanAndRestarts() throws Exception {
         start();
-        click(R.id.rl_profile);
-        app.waitFor(() -> screen() instanceof HomeOrGymFragment);
-        assertTrue(find(R.id.backButton).isShown());
-        click(R.id.homeType);
-        app.waitFor(() -> screen() instanceof MuscleTypeFragment && row(0) != null);
-        row(0).performClick();
-        app.waitFor(() -> screen() instanceof DaysQueryFragment && row(0) != null);
-        row(0).performClick();
-        click(R.id.nextQuery);
+        app.click(R.id.rl_profile);
+        app.waitFor(() -> app.fragment() instanceof HomeOrGymFragment);
+        assertTrue(app.view(R.id.backButton).isShown());
+        app.click(R.id.homeType);
+        app.waitFor(() -> app.fragment() instanceof MuscleTypeFragment && app.item(R.id.recyclerQuery, 0) != null);
+        app.item(R.id.recyclerQuery, 0).performClick();
+        app.waitFor(() -> app.fragment() instanceof DaysQueryFragment && app.item(R.id.recyclerQuery, 0) != null);
+        app.item(R.id.recyclerQuery, 0).performClick();
+        app.click(R.id.nextQuery);
         assertEquals("0,1,3,5", prefs().getString("workout_days"));
-        app.waitFor(() -> screen() instanceof GeneralUnitsFragment);
-        click(R.id.btn_continue);
-        app.waitFor(() -> screen() instanceof BodyAreaFr);
-        app.waitFor(() -> ((TextView) find(R.id.sexyAbs)).getCurrentTextColor() == main().getColor(R.color.roz));
+        app.waitFor(() -> app.fragment() instanceof GeneralUnitsFragment);
+        app.click(R.id.btn_continue);
+        app.waitFor(() -> app.fragment() instanceof BodyAreaFr);
+        app.waitFor(() -> ((TextView) app.view(R.id.sexyAbs)).getCurrentTextColor() == app.main().getColor(R.color.roz));
         long workouts = workouts();
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> r.delete(Workout.class));
         }
-        click(R.id.btn_continue);
-        app.waitFor(() -> screen() instanceof SwitchThemeFragment);
+        app.click(R.id.btn_continue);
+        app.waitFor(() -> app.fragment() instanceof SwitchThemeFragment);
         assertEquals(workouts, workouts());
-        assertEquals("Appearance", text(R.id.labelSettings));
-        assertEquals("Save", text(R.id.btn_continue));
-        MainActivity before = main();
-        click(R.id.btn_continue);
+        assertEquals("Appearance", app.text(R.id.labelSettings));
+        assertEquals("Save", app.text(R.id.btn_continue));
+        MainActivity before = app.main();
+        app.click(R.id.btn_continue);
         app.waitFor(() -> app.showing(MainActivity.class) && app.activity() != before);
-        assertEquals("Personal plan", ((TextView) ((ViewGroup) main().findViewById(R.id.menu_list)).getChildAt(0)).getText().toString());
+        assertEquals("Personal plan", ((TextView) ((ViewGroup) app.main().findViewById(R.id.menu_list)).getChildAt(0)).getText().toString());
     }
 
     @Test
     public void settingsSwitchToTheDarkThemeAndAnotherLanguage() throws Exception {
         start();
-        click(R.id.rl_settings);
-        app.waitFor(() -> screen() instanceof SwitchThemeFragment);
-        assertEquals("Settings", text(R.id.labelSettings));
-        assertEquals("English", text(R.id.labelLanguage));
-        click(R.id.darkButton);
-        app.waitFor(() -> screen() instanceof SwitchThemeFragment && screen().isResumed());
+        app.click(R.id.rl_settings);
+        app.waitFor(() -> app.fragment() instanceof SwitchThemeFragment);
+        assertEquals("Settings", app.text(R.id.labelSettings));
+        assertEquals("English", app.text(R.id.labelLanguage));
+        app.click(R.id.darkButton);
+        app.waitFor(() -> app.fragment() instanceof SwitchThemeFragment && app.fragment().isResumed());
         assertTrue(prefs().getBoolean(AppConstants.themeKey, false));
 
-        click(R.id.switcherLanguage);
+        app.click(R.id.switcherLanguage);
         Dialog languages = ShadowDialog.getLatestDialog();
         WheelPicker wheel = languages.findViewById(R.id.whell1);
         wheel.setSelectedItemPosition(1);
         languages.findViewById(R.id.btnDone).performClick();
         assertEquals("ru", prefs().getString("langDevice"));
-        assertEquals("Русский", text(R.id.labelLanguage));
+        assertEquals("Русский", app.text(R.id.labelLanguage));
 
-        MainActivity before = main();
-        click(R.id.btn_continue);
+        MainActivity before = app.main();
+        app.click(R.id.btn_continue);
         app.waitFor(() -> app.showing(MainActivity.class) && app.activity() != before);
         TypedValue background = new TypedValue();
-        main().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        assertEquals(main().getColor(R.color.dark_background), background.data);
-        ViewGroup menu = main().findViewById(R.id.menu_list);
+        app.main().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertEquals(app.main().getColor(R.color.dark_background), background.data);
+        ViewGroup menu = app.main().findViewById(R.id.menu_list);
         assertEquals("Профиль", ((TextView) menu.getChildAt(4)).getText().toString());
     }
 
     /** From the launcher to MainActivity, then the profile from the menu. */
     private void start() throws Exception {
-        AppDriver.server();
-        prefs().putBoolean(SplashScreen.KEY_PROFILE_DONE, true);
-        app = new AppDriver();
-        app.launch();
-        app.waitFor(() -> app.showing(MainActivity.class));
-        ViewGroup menu = main().findViewById(R.id.menu_list);
+        app = AppDriver.launchMain();
+        ViewGroup menu = app.main().findViewById(R.id.menu_list);
         View profile = menu.getChildAt(4);
         assertEquals("Profile", ((TextView) profile).getText().toString());
         profile.performClick();
-        app.waitFor(() -> screen() instanceof ProfileFr);
+        app.waitFor(() -> app.fragment() instanceof ProfileFr);
     }
 
     private long workouts() {
         try (Realm realm = Realm.getDefaultInstance()) {
             return realm.where(Workout.class).findAll().size();
         }
-    }
-
-    private View row(int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) find(R.id.recyclerQuery)).findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private void click(int id) {
-        find(id).performClick();
-        app.settle(100);
-    }
-
-    private View find(int id) {
-        return screen().requireView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) find(id)).getText().toString();
-    }
-
-    private PreferenceStore prefs() {
-        return new PreferenceStore(RuntimeEnvironment.getApplication());
-    }
-
-    private MainActivity main() {
-        return (MainActivity) app.activity();
-    }
-
-    private Fragment screen() {
-        return main().getSupportFragmentManager().findFragmentById(R.id.root_fragment);
     }
 }

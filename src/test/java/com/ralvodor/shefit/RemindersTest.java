@@ -3,16 +3,10 @@ package com.ralvodor.shefit;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvodor.shefit.fragment.more.MoreFr;
 import com.ralvodor.shefit.fragment.more.MoreSettingsFr;
@@ -33,8 +27,10 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.settings.ReminderPrefs;
-import prefs.PreferenceStore;
 
+import static com.ralvodor.shefit.AppDriver.notifications;
+import static com.ralvodor.shefit.AppDriver.prefs;
+import static com.ralvodor.shefit.AppDriver.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +51,7 @@ public class RemindersTest {
     @Test
     public void dailySwitchArmsTheNoticeAndCancelsIt() throws Exception {
         start();
-        find(R.id.sc_daily_reminder).performClick();
+        app.view(R.id.sc_daily_reminder).performClick();
         assertTrue(prefs().getBoolean("daily_reminder_switch_key", false));
         ScheduledAlarm alarm = onlyAlarm(DailyAlarmReceiver.class);
         assertAt(alarm, 7, 30);
@@ -67,9 +63,9 @@ public class RemindersTest {
         assertNotNull(notifications().getNotificationChannel("notificationDailyId"));
         notice.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SplashScreen.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashScreen.class.getName(), started().getComponent().getClassName());
 
-        find(R.id.sc_daily_reminder).performClick();
+        app.view(R.id.sc_daily_reminder).performClick();
         assertFalse(prefs().getBoolean("daily_reminder_switch_key", true));
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
@@ -78,8 +74,8 @@ public class RemindersTest {
     @Test
     public void inactivityTimeAndDaysAreKeptAndTheAlarmMoves() throws Exception {
         start();
-        find(R.id.sc_inactivity).performClick();
-        find(R.id.tv_inactivity).performClick();
+        app.view(R.id.sc_inactivity).performClick();
+        app.view(R.id.tv_inactivity).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((ScrollViewCustomized) picker.findViewById(R.id.sv_c_hours)).setSelection(21);
         ((ScrollViewCustomized) picker.findViewById(R.id.sv_c_minutes)).setSelection(15);
@@ -87,20 +83,20 @@ public class RemindersTest {
         assertEquals("21:15", prefs().getString("inactivity_key"));
         assertAt(onlyAlarm(InactivityAlarmReceiver.class), 21, 15);
 
-        find(R.id.tv_frequency).performClick();
+        app.view(R.id.tv_frequency).performClick();
         Dialog days = ShadowDialog.getLatestDialog();
         ((ScrollViewCustomized) days.findViewById(R.id.sv_c_days)).setSelection(4);
         days.findViewById(R.id.ok_exit).performClick();
         assertEquals(5, new ReminderPrefs(RuntimeEnvironment.getApplication()).getFrequency());
 
         // The screen anew reads them back
-        main().getSupportFragmentManager().popBackStack();
-        app.waitFor(() -> screen() instanceof MoreSettingsFr && screen().getView() != null);
+        app.main().getSupportFragmentManager().popBackStack();
+        app.waitFor(() -> app.fragment() instanceof MoreSettingsFr && app.fragment().getView() != null);
         openReminders();
-        assertEquals("21:15", text(R.id.tv_inactivity));
-        assertEquals("5", text(R.id.tv_frequency));
-        assertEquals("5", text(R.id.tv_inactivity_text));
-        assertEquals("07:30", text(R.id.tv_daily_reminder));
+        assertEquals("21:15", app.text(R.id.tv_inactivity));
+        assertEquals("5", app.text(R.id.tv_frequency));
+        assertEquals("5", app.text(R.id.tv_inactivity_text));
+        assertEquals("07:30", app.text(R.id.tv_daily_reminder));
     }
 
     /** The notice comes only once the days without exercise have passed since the app was last opened. */
@@ -153,49 +149,21 @@ public class RemindersTest {
 
     /** From the launcher to MainActivity, then More's settings and its reminders. */
     private void start() throws Exception {
-        AppDriver.server();
-        prefs().putBoolean(SplashScreen.KEY_PROFILE_DONE, true);
-        app = new AppDriver();
-        app.launch();
-        app.waitFor(() -> app.showing(MainActivity.class));
-        ViewGroup menu = main().findViewById(R.id.menu_list);
+        app = AppDriver.launchMain();
+        ViewGroup menu = app.main().findViewById(R.id.menu_list);
         menu.getChildAt(menu.getChildCount() - 1).performClick();
-        app.waitFor(() -> screen() instanceof MoreFr && ((RecyclerView) find(R.id.rv_more_main)).findViewHolderForAdapterPosition(1) != null);
-        ((RecyclerView) find(R.id.rv_more_main)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        app.waitFor(() -> screen() instanceof MoreSettingsFr && screen().getView() != null);
+        app.waitFor(() -> app.fragment() instanceof MoreFr && app.item(R.id.rv_more_main, 1) != null);
+        app.item(R.id.rv_more_main, 1).performClick();
+        app.waitFor(() -> app.fragment() instanceof MoreSettingsFr && app.fragment().getView() != null);
         openReminders();
     }
 
     private void openReminders() {
-        find(R.id.card_view_reminder).performClick();
-        app.waitFor(() -> screen() instanceof MoreSettingsReminderFr && screen().getView() != null);
+        app.view(R.id.card_view_reminder).performClick();
+        app.waitFor(() -> app.fragment() instanceof MoreSettingsReminderFr && app.fragment().getView() != null);
     }
 
     private static ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-    }
-
-    private static NotificationManager notifications() {
-        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static PreferenceStore prefs() {
-        return new PreferenceStore(RuntimeEnvironment.getApplication());
-    }
-
-    private String text(int id) {
-        return ((TextView) find(id)).getText().toString();
-    }
-
-    private View find(int id) {
-        return screen().requireView().findViewById(id);
-    }
-
-    private MainActivity main() {
-        return (MainActivity) app.activity();
-    }
-
-    private Fragment screen() {
-        return main().getSupportFragmentManager().findFragmentById(R.id.root_fragment);
     }
 }

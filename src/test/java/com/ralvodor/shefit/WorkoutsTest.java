@@ -1,14 +1,10 @@
 package com.ralvodor.shefit;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.exoplayer2.Player;
@@ -23,13 +19,11 @@ import com.ralvodor.shefit.fragment.workouts.widjetWorkout.WorkoutWithLevel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,9 +32,10 @@ import java.util.List;
 import app.helpers.AppConstants;
 import app.model.Exercise;
 import io.realm.Realm;
-import prefs.PreferenceStore;
 import storage.DownloadPaths;
 
+import static com.ralvodor.shefit.AppDriver.advance;
+import static com.ralvodor.shefit.AppDriver.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -72,8 +67,8 @@ public class WorkoutsTest {
     public void cardShowsThePaywallInTheFirstRunVariantWhileUnpaid() throws Exception {
         start();
         AppConstants.runCounter = 1;
-        item(R.id.listHorizontal, 0).performClick();
-        app.waitFor(() -> screen() instanceof SubscribeViewPager);
+        app.item(R.id.listHorizontal, 0).performClick();
+        app.waitFor(() -> app.fragment() instanceof SubscribeViewPager);
     }
 
     @Test
@@ -82,11 +77,11 @@ public class WorkoutsTest {
         openLevels(0);
         for (int i = 0; i < 3; i++) {
             openExercises();
-            click(R.id.backContainer);
-            app.waitFor(() -> screen() instanceof WorkoutWithLevel && item(R.id.scroolViewLevel, 0) != null);
+            app.click(R.id.backContainer);
+            app.waitFor(() -> app.fragment() instanceof WorkoutWithLevel && app.item(R.id.scroolViewLevel, 0) != null);
         }
         tapLevel(0, R.id.btnShowExercises);
-        app.waitFor(() -> screen() instanceof SubscribeViewPager);
+        app.waitFor(() -> app.fragment() instanceof SubscribeViewPager);
         assertEquals(3, prefs().getInt(AppConstants.runCountKey, 0));
     }
 
@@ -96,16 +91,16 @@ public class WorkoutsTest {
         openLevels(0);
         openExercises();
         assertTrue(app.texts().containsAll(Arrays.asList("Bikini body – beginner", "Jumping jacks", "Crunches", "Squats", "Push-ups", "30 sec")));
-        item(R.id.rv_exercises, 2).performClick();
-        app.waitFor(() -> screen() instanceof ExerciseDetailsFragment);
+        app.item(R.id.rv_exercises, 2).performClick();
+        app.waitFor(() -> app.fragment() instanceof ExerciseDetailsFragment);
         assertTrue(app.texts().containsAll(Arrays.asList("Squats", "Legs, glutes", "No equipment",
                 "Step 1", "Stand straight.", "Step 3", "Breathe out on the effort.")));
         assertEquals(Arrays.asList(MEDIA + "squats.mp4"), mediaUrls(R.id.player_view));
-        click(R.id.back);
+        app.click(R.id.back);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        app.waitFor(() -> screen() instanceof WorkoutsExercisesFr);
-        click(R.id.btn_start_exercises);
-        app.waitFor(() -> screen() instanceof WorkoutsVideoFr);
+        app.waitFor(() -> app.fragment() instanceof WorkoutsExercisesFr);
+        app.click(R.id.btn_start_exercises);
+        app.waitFor(() -> app.fragment() instanceof WorkoutsVideoFr);
         assertEquals(Arrays.asList(MEDIA + "jumping_jacks.mp4", MEDIA + "crunches.mp4", MEDIA + "squats.mp4", MEDIA + "push_ups.mp4"),
                 mediaUrls(R.id.player_view));
     }
@@ -115,13 +110,13 @@ public class WorkoutsTest {
         start();
         openLevels(0);
         openExercises();
-        item(R.id.rv_exercises, 0).performClick();
-        app.waitFor(() -> screen() instanceof ExerciseDetailsFragment);
-        PlayerView details = screen().requireView().findViewById(R.id.player_view);
-        click(R.id.back);
+        app.item(R.id.rv_exercises, 0).performClick();
+        app.waitFor(() -> app.fragment() instanceof ExerciseDetailsFragment);
+        PlayerView details = app.view(R.id.player_view);
+        app.click(R.id.back);
         Player left = details.getPlayer();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        File dir = DownloadPaths.getDownloadDir(main());
+        File dir = DownloadPaths.getDownloadDir(app.main());
         List<String> kept = new ArrayList<>();
         try (Realm realm = Realm.getDefaultInstance()) {
             for (Exercise exercise : realm.where(Exercise.class).findAll()) {
@@ -132,9 +127,9 @@ public class WorkoutsTest {
         app.waitFor(() -> kept.stream().allMatch(name -> new File(dir, name).length() > 0));
         app.settle(300);
         assertSame(left, details.getPlayer());
-        app.waitFor(() -> screen() instanceof WorkoutsExercisesFr);
-        click(R.id.btn_start_exercises);
-        app.waitFor(() -> screen() instanceof WorkoutsVideoFr);
+        app.waitFor(() -> app.fragment() instanceof WorkoutsExercisesFr);
+        app.click(R.id.btn_start_exercises);
+        app.waitFor(() -> app.fragment() instanceof WorkoutsVideoFr);
         assertEquals(Arrays.asList(new File(dir, "jumping_jacks.mp4").getPath(), new File(dir, "crunches.mp4").getPath(),
                 new File(dir, "squats.mp4").getPath(), new File(dir, "push_ups.mp4").getPath()), mediaUrls(R.id.player_view));
     }
@@ -147,71 +142,71 @@ public class WorkoutsTest {
         assertEquals(mediaUrls(R.id.player_view), mediaUrls(R.id.player_view_next));
         // The intro: 13 letters of 220 ms and 5 s
         advance(2000);
-        assertEquals("Jumping jacks", text(R.id.tv_nameExercise));
+        assertEquals("Jumping jacks", shownText(R.id.tv_nameExercise));
         advance(6000);
         assertEquals(Arrays.asList("Jumping jacks", "3", "2", "1", "Go!"), spoken());
         // The exercise, 30 s
         advance(24000);
         assertEquals(Arrays.asList("Jumping jacks", "3", "2", "1", "Go!", "Half way there!", "10 more seconds!", "5"), spoken());
-        assertEquals("Crunches", text(R.id.tv_next_exercise));
+        assertEquals("Crunches", shownText(R.id.tv_next_exercise));
         assertEquals(1, player(R.id.player_view_next).getCurrentMediaItemIndex());
-        int progress = ((ProgressBar) ((ViewGroup) find(R.id.ll_horizontal_progress)).getChildAt(0)).getProgress();
+        int progress = ((ProgressBar) ((ViewGroup) app.view(R.id.ll_horizontal_progress)).getChildAt(0)).getProgress();
         assertTrue("progress " + progress, progress > 190 && progress < 210);
         // The rest, 15 s, with the clock ticking after the beep that ends the exercise
         advance(6000);
-        assertEquals("14", text(R.id.tv_seconds));
+        assertEquals("14", shownText(R.id.tv_seconds));
         assertEquals(Arrays.asList(R.raw.beep_sound, R.raw.beep_sound, R.raw.clock_tick), sounds);
         assertTrue(soundPlaying());
         advance(15000);
         assertEquals("Great job!", spoken().get(spoken().size() - 1));
         assertFalse(soundPlaying());
         assertEquals(1, player(R.id.player_view).getCurrentMediaItemIndex());
-        assertEquals(main().getColor(R.color.red), ((TextView) item(R.id.recyclerView_Exercises, 1).findViewById(R.id.tv_nameOfExercise)).getCurrentTextColor());
+        assertEquals(app.main().getColor(R.color.red), ((TextView) app.item(R.id.recyclerView_Exercises, 1).findViewById(R.id.tv_nameOfExercise)).getCurrentTextColor());
     }
 
     @Test
     public void lastExerciseEndsOnTheDoneScreenAndTheNextStartShowsThePaywall() throws Exception {
         startWorkout();
         for (int i = 0; i < 3; i++) {
-            click(R.id.btn_next);
+            app.click(R.id.btn_next);
         }
         advance(2000);
-        assertEquals("Push-ups", text(R.id.tv_nameExercise));
+        assertEquals("Push-ups", shownText(R.id.tv_nameExercise));
         assertEquals(3, player(R.id.player_view).getCurrentMediaItemIndex());
         // 8 letters of 220 ms and 5 s, then 30 s and no rest
         advance(4760 + 30000 + 100);
-        assertTrue(find(R.id.rl_done).isShown());
+        assertTrue(app.view(R.id.rl_done).isShown());
         assertEquals("The workout is done!", spoken().get(spoken().size() - 1));
         assertFalse(spoken().contains("Great job!"));
         assertFalse(sounds.contains(R.raw.clock_tick));
         assertTrue(prefs().getBoolean(AppConstants.finishedWorkKey, false));
-        app.waitFor(() -> ((LottieAnimationView) find(R.id.animation_view_done)).getComposition() != null);
-        click(R.id.btn_done);
-        app.waitFor(() -> screen() instanceof WorkoutWithLevel && item(R.id.scroolViewLevel, 0) != null);
+        app.waitFor(() -> ((LottieAnimationView) app.view(R.id.animation_view_done)).getComposition() != null);
+        app.click(R.id.btn_done);
+        app.waitFor(() -> app.fragment() instanceof WorkoutWithLevel && app.item(R.id.scroolViewLevel, 0) != null);
         tapLevel(0, R.id.btnContinue);
-        app.waitFor(() -> screen() instanceof SubscribeViewPager);
+        app.waitFor(() -> app.fragment() instanceof SubscribeViewPager);
     }
 
     @Test
     public void previousAtTheFirstExerciseStaysAndTheStripJumps() throws Exception {
         startWorkout();
         advance(3000);
-        click(R.id.btn_previous);
+        app.click(R.id.btn_previous);
         advance(5000);
         assertEquals(Arrays.asList("Jumping jacks", "3", "2", "1", "Go!"), spoken());
         assertEquals(0, player(R.id.player_view).getCurrentMediaItemIndex());
-        item(R.id.recyclerView_Exercises, 2).performClick();
+        app.item(R.id.recyclerView_Exercises, 2).performClick();
         advance(2000);
-        assertEquals("Squats", text(R.id.tv_nameExercise));
+        assertEquals("Squats", shownText(R.id.tv_nameExercise));
         assertEquals(2, player(R.id.player_view).getCurrentMediaItemIndex());
         // While it plays, a second tap on the strip is not taken, and the strip keeps the exercise
-        item(R.id.recyclerView_Exercises, 1).performClick();
+        app.item(R.id.recyclerView_Exercises, 1).performClick();
         advance(100);
-        assertEquals("Squats", text(R.id.tv_nameExercise));
-        assertEquals(main().getColor(R.color.red), ((TextView) item(R.id.recyclerView_Exercises, 2).findViewById(R.id.tv_nameOfExercise)).getCurrentTextColor());
-        click(R.id.btn_previous);
+        assertEquals("Squats", shownText(R.id.tv_nameExercise));
+        assertEquals(app.main().getColor(R.color.red), ((TextView) app.item(R.id.recyclerView_Exercises, 2).findViewById(R.id.tv_nameOfExercise)).getCurrentTextColor());
+        app.click(R.id.btn_previous);
         advance(2000);
-        assertEquals("Crunches", text(R.id.tv_nameExercise));
+        assertEquals("Crunches", shownText(R.id.tv_nameExercise));
         assertEquals(1, player(R.id.player_view).getCurrentMediaItemIndex());
     }
 
@@ -222,20 +217,20 @@ public class WorkoutsTest {
         // Starting the workout takes the clock on by a varying few hundred ms, so the rest is
         // entered here on its own clock: paused as it shows 11 s, resumed with 12 s left, the
         // rest ends 12 s later and the next name is spoken 1 s after that.
-        for (int i = 0; i < 500 && !text(R.id.tv_seconds).equals("11"); i++) {
+        for (int i = 0; i < 500 && !shownText(R.id.tv_seconds).equals("11"); i++) {
             advance(10);
         }
-        assertEquals("11", text(R.id.tv_seconds));
+        assertEquals("11", shownText(R.id.tv_seconds));
         assertTrue(soundPlaying());
-        find(R.id.btn_start_stop).performClick();
-        assertTrue(find(R.id.rl_overlay).isShown());
+        app.view(R.id.btn_start_stop).performClick();
+        assertTrue(app.view(R.id.rl_overlay).isShown());
         assertEquals("Pausing workout.", spoken().get(spoken().size() - 1));
         assertFalse(soundPlaying());
         assertFalse(player(R.id.player_view).getPlayWhenReady());
         advance(20000);
-        assertEquals("11", text(R.id.tv_seconds));
-        find(R.id.btn_start_stop).performClick();
-        assertFalse(find(R.id.rl_overlay).isShown());
+        assertEquals("11", shownText(R.id.tv_seconds));
+        app.view(R.id.btn_start_stop).performClick();
+        assertFalse(app.view(R.id.rl_overlay).isShown());
         assertTrue(soundPlaying());
         assertTrue(player(R.id.player_view).getPlayWhenReady());
         advance(11500);
@@ -249,17 +244,9 @@ public class WorkoutsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         AppConstants.runCounter = 0;
         AppConstants.offlineMode = false;
-        AppDriver.server();
-        prefs().putBoolean(SplashScreen.KEY_PROFILE_DONE, true);
-        app = new AppDriver();
-        app.launch();
-        app.waitFor(() -> app.showing(MainActivity.class));
-        main().openMenu();
-        ViewGroup menu = main().findViewById(R.id.menu_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Workouts")) menu.getChildAt(i).performClick();
-        }
-        app.waitFor(() -> screen() instanceof WorkoutFragmentBeautyRecycler && item(R.id.listHorizontal, 0) != null);
+        app = AppDriver.launchMain();
+        app.openMenu("Workouts");
+        app.waitFor(() -> app.fragment() instanceof WorkoutFragmentBeautyRecycler && app.item(R.id.listHorizontal, 0) != null);
     }
 
     /** The first level of the first program, from its Start button. */
@@ -268,50 +255,32 @@ public class WorkoutsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> createdSounds.add(shadow));
         openLevels(0);
         tapLevel(0, R.id.btnContinue);
-        app.waitFor(() -> screen() instanceof WorkoutsVideoFr);
+        app.waitFor(() -> app.fragment() instanceof WorkoutsVideoFr);
     }
 
     private void openExercises() {
         tapLevel(0, R.id.btnShowExercises);
-        app.waitFor(() -> screen() instanceof WorkoutsExercisesFr && item(R.id.rv_exercises, 0) != null);
+        app.waitFor(() -> app.fragment() instanceof WorkoutsExercisesFr && app.item(R.id.rv_exercises, 0) != null);
     }
 
     private void openLevels(int program) {
-        item(R.id.listHorizontal, program).performClick();
-        app.waitFor(() -> screen() instanceof WorkoutWithLevel && item(R.id.scroolViewLevel, 0) != null);
+        app.item(R.id.listHorizontal, program).performClick();
+        app.waitFor(() -> app.fragment() instanceof WorkoutWithLevel && app.item(R.id.scroolViewLevel, 0) != null);
     }
 
     private void tapLevel(int level, int button) {
-        item(R.id.scroolViewLevel, level).findViewById(button).performClick();
+        app.item(R.id.scroolViewLevel, level).findViewById(button).performClick();
         app.settle(100);
     }
 
-    /** Runs the app's clock. */
-    private void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private View item(int list, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) screen().requireView().findViewById(list)).findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private void click(int id) {
-        find(id).performClick();
-        app.settle(100);
-    }
-
-    private View find(int id) {
-        return screen().requireView().findViewById(id);
-    }
-
-    private String text(int id) {
-        TextView view = screen().requireView().findViewById(id);
+    /** The view's text while it is shown, else "" (unlike AppDriver.text). */
+    private String shownText(int id) {
+        TextView view = app.view(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
     }
 
     private Player player(int playerView) {
-        return ((PlayerView) find(playerView)).getPlayer();
+        return ((PlayerView) app.view(playerView)).getPlayer();
     }
 
     private List<String> mediaUrls(int playerView) {
@@ -341,17 +310,5 @@ public class WorkoutsTest {
 
     private List<String> spoken() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
-    }
-
-    private PreferenceStore prefs() {
-        return new PreferenceStore(RuntimeEnvironment.getApplication());
-    }
-
-    private MainActivity main() {
-        return (MainActivity) app.activity();
-    }
-
-    private Fragment screen() {
-        return main().getSupportFragmentManager().findFragmentById(R.id.root_fragment);
     }
 }
