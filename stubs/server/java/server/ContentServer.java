@@ -232,7 +232,7 @@ public class ContentServer {
         return copy;
     }
 
-    private static void send(HttpExchange exchange, int code, String json) throws IOException {
+    static void send(HttpExchange exchange, int code, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);

@@ -15,8 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -43,7 +41,7 @@ public class WeatherService implements HttpHandler {
             lat = Double.parseDouble(query.get("lat"));
             lon = Double.parseDouble(query.get("lon"));
         } catch (NullPointerException | NumberFormatException e) {
-            send(exchange, 400, "{\"error\":\"lat and lon must be numbers\"}");
+            ContentServer.send(exchange, 400, "{\"error\":\"lat and lon must be numbers\"}");
             return;
         }
         JsonObject nearest = null;
@@ -59,7 +57,7 @@ public class WeatherService implements HttpHandler {
         JsonObject weather = new JsonObject();
         weather.add("temperature", nearest.get("temp_c"));
         weather.add("condition", nearest.get("condition"));
-        send(exchange, 200, weather.toString());
+        ContentServer.send(exchange, 200, weather.toString());
     }
 
     /** The great-circle distance in kilometres (haversine). */
@@ -69,14 +67,5 @@ public class WeatherService implements HttpHandler {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
         return 2 * 6371 * Math.asin(Math.sqrt(a));
-    }
-
-    private static void send(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -19,17 +19,20 @@ public class ShareFacebook {
 
     /** Throws ActivityNotFoundException when nothing opens the share; its caller catches it. */
     public void shareAppOnFacebook() {
+        context.startActivity(shareIntent(context, "com.facebook.katana", "https://www.facebook.com/sharer/sharer.php?u="));
+    }
+
+    /** The app's store page sent to the app of that package when it is installed, else to that web page. */
+    static Intent shareIntent(Context context, String app, String webShare) {
         String link = "http://play.google.com/store/apps/details?id=" + context.getPackageName();
-        Intent intent;
         try {
-            context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-            intent = new Intent(Intent.ACTION_SEND);
+            context.getPackageManager().getPackageInfo(app, 0);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, link);
-            intent.setPackage("com.facebook.katana");
+            return intent.setPackage(app);
         } catch (PackageManager.NameNotFoundException e) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(link)));
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(webShare + Uri.encode(link)));
         }
-        context.startActivity(intent);
     }
 }
