@@ -46,17 +46,21 @@ public class BaseApplication extends Application {
         DownloadConfig.setDefaultPath(DownloadPaths.getDownloadDir(this));
     }
 
-    /** The server's base URL is the setting R.string.api_base_url; callbacks come on the main thread. */
+    /** The server's base URL is the setting R.string.api_base_url. */
     private static synchronized Retrofit retrofit() {
         if (retrofit == null) {
-            Handler main = new Handler(Looper.getMainLooper());
-            retrofit = new Retrofit.Builder()
-                    .baseUrl(instance.getString(R.string.api_base_url))
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(main::post)
-                    .build();
+            retrofit = build(R.string.api_base_url);
         }
         return retrofit;
+    }
+
+    /** Gson bodies; callbacks come on the main thread. */
+    private static Retrofit build(int baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(instance.getString(baseUrl))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build();
     }
 
     public static ApiService getApiService() {
@@ -65,12 +69,7 @@ public class BaseApplication extends Application {
 
     /** The weather service that WeatherFetcher asks: its base URL is the setting R.string.weather_base_url. */
     public static WeatherFetcher.WeatherService getWeatherService() {
-        return new Retrofit.Builder()
-                .baseUrl(instance.getString(R.string.weather_base_url))
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .build()
-                .create(WeatherFetcher.WeatherService.class);
+        return build(R.string.weather_base_url).create(WeatherFetcher.WeatherService.class);
     }
 
     /** Exercise videos that the user chose to keep: kept until the user clears the app's data. */

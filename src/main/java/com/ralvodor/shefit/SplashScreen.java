@@ -50,8 +50,7 @@ public class SplashScreen extends AppCompatActivity implements SeedingListener, 
             status.setText(R.string.no_connection);
             return;
         }
-        String language = prefs.getString(KEY_LANGUAGE);
-        new LanguageLoader(this, this).loadLanguage(language != null ? language : AppConstants.getSystemLanguage());
+        new LanguageLoader(this, this).loadLanguage(language());
     }
 
     @Override
@@ -62,14 +61,19 @@ public class SplashScreen extends AppCompatActivity implements SeedingListener, 
                 status.setText(R.string.no_connection);
                 return;
             }
-            String language = prefs.getString(KEY_LANGUAGE);
-            new Translate().initTranslate(language != null ? language : AppConstants.getSystemLanguage());
+            new Translate().initTranslate(language());
             if (prefs.getBoolean(KEY_PROFILE_DONE, false)) {
                 openMain();
             } else {
                 openProfileFlow();
             }
         });
+    }
+
+    /** The language the user chose, else the phone's. */
+    private String language() {
+        String language = prefs.getString(KEY_LANGUAGE);
+        return language != null ? language : AppConstants.getSystemLanguage();
     }
 
     /** The flow that AppConstants.onboardingVariantKey selects: 0 and 1 the older one, else the newer. */
