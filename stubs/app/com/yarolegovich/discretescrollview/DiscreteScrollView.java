@@ -68,7 +68,10 @@ public class DiscreteScrollView extends RecyclerView {
         requestLayout();
     }
 
-    /** Scrolls the item to the centre, one item transition long. */
+    /**
+     * Scrolls the item to the centre, one item transition long. It starts after the next layout,
+     * so that it scrolls from where a scrollToPosition just before it has put the list.
+     */
     @Override
     public void smoothScrollToPosition(int position) {
         LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
@@ -83,7 +86,7 @@ public class DiscreteScrollView extends RecyclerView {
             }
         };
         scroller.setTargetPosition(position);
-        layout.startSmoothScroll(scroller);
+        post(() -> layout.startSmoothScroll(scroller));
     }
 
     @Override

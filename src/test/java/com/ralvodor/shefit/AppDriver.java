@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -173,6 +175,26 @@ public final class AppDriver {
     public void click(int id) {
         view(id).performClick();
         settle(100);
+    }
+
+    /** A finger's tap on the view's centre, sent through the window as the screen sends it. */
+    public void tap(View view) {
+        swipe(view, 0);
+    }
+
+    /** A finger put on the view's centre, moved dx pixels across in 100 ms and lifted. */
+    public void swipe(View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = current.get().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            int action = i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, x + dx * i / 10f, y, 0));
+        }
+        settle(500);
     }
 
     /** The row at that position of the fragment's list, or null while it is not laid out. */

@@ -55,12 +55,33 @@ public class WorkoutsTest {
     private AppDriver app;
 
     @Test
-    public void workoutsShowTheProgramsAndACardOpensItsLevels() throws Exception {
+    public void workoutsShowTheProgramsSettleOnTheFirstAndATapOpensItsLevels() throws Exception {
         start();
-        app.waitFor(() -> app.texts().containsAll(Arrays.asList("Workouts", "Bikini\nbody", "Fit\nbutt", "Lean\nlegs", "Sexy\nabs", "Open workout")));
-        openLevels(0);
+        app.waitFor(() -> app.texts().containsAll(Arrays.asList("Workouts", "Bikini\nbody", "Fit\nbutt", "Lean\nlegs", "Open workout")));
+        app.settle(1000);
+        app.tap(app.view(R.id.listHorizontal));
         app.waitFor(() -> app.texts().containsAll(Arrays.asList("Bikini\nbody", "1 of 3", "Bikini body – beginner", "Beginner",
                 "4 min", "50 kcal", "Start workout", "Show exercises", "Bikini body – intermediate")));
+    }
+
+    @Test
+    public void aSwipePastTheLastCardAndATapOpenItsLevels() throws Exception {
+        start();
+        app.settle(1000);
+        View list = app.view(R.id.listHorizontal);
+        for (int i = 0; i < 4; i++) {
+            app.swipe(list, -list.getWidth() / 2);
+        }
+        app.tap(list);
+        app.waitFor(() -> app.fragment() instanceof WorkoutWithLevel && app.texts().contains("Sexy abs – beginner"));
+    }
+
+    @Test
+    public void aTapOnOpenWorkoutOpensTheLevels() throws Exception {
+        start();
+        app.settle(1000);
+        app.tap(app.item(R.id.listHorizontal, 0).findViewById(R.id.btn_continue));
+        app.waitFor(() -> app.fragment() instanceof WorkoutWithLevel && app.texts().contains("Bikini body – beginner"));
     }
 
     @Test
