@@ -37,6 +37,7 @@ public class ExerciseLibraryTest {
     @Test
     public void libraryShowsTheSectionsAndAnExerciseOpensItsDetails() throws Exception {
         start();
+        assertEquals("Exercises", app.text(R.id.nameFragment));
         assertEquals(16, grid().getAdapter().getItemCount());
         assertTrue(app.texts().containsAll(Arrays.asList("Legs and glutes", "4 EXERCISES", "Squats", "Lunges")));
         app.item(R.id.listExercise, 2).performClick();

@@ -30,9 +30,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Premium: the purchase check at start, the paywalls with the store's prices, purchases and
- * restores. The screens of premium features (workouts, nutrition, personal plan) are not in the
- * build yet, so a paywall is shown from the subscription info screen, as they show it.
+ * Premium: the purchase check at start, the paywall of each paywall type with the store's
+ * prices, purchases, the one-time offer and restores. Each paywall is opened by PaywallConfig.show
+ * over the subscription info screen, as a premium feature opens it; the one-time offer from the
+ * profile's upgrade row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
