@@ -74,21 +74,21 @@ public class TransitionHelper {
      * Slides the next exercise's preview in from the right and fades its mask and text in.
      */
     public Animator showPreview(View preview, View mask, View text) {
-        AnimatorSet animation = new AnimatorSet();
-        animation.playTogether(getViewScaleAnimatorBigger(preview),
-                ObjectAnimator.ofFloat(mask, View.ALPHA, 0f, 1f),
-                ObjectAnimator.ofFloat(text, View.ALPHA, 0f, 1f));
-        return animation;
+        return slideAndFade(getViewScaleAnimatorBigger(preview), mask, text, 0f, 1f);
     }
 
     /**
      * The reverse of showPreview.
      */
     public Animator hidePreview(View preview, View mask, View text) {
+        return slideAndFade(getViewScaleAnimatorSmaller(preview), mask, text, 1f, 0f);
+    }
+
+    private Animator slideAndFade(Animator slide, View mask, View text, float fromAlpha, float toAlpha) {
         AnimatorSet animation = new AnimatorSet();
-        animation.playTogether(getViewScaleAnimatorSmaller(preview),
-                ObjectAnimator.ofFloat(mask, View.ALPHA, 1f, 0f),
-                ObjectAnimator.ofFloat(text, View.ALPHA, 1f, 0f));
+        animation.playTogether(slide,
+                ObjectAnimator.ofFloat(mask, View.ALPHA, fromAlpha, toAlpha),
+                ObjectAnimator.ofFloat(text, View.ALPHA, fromAlpha, toAlpha));
         return animation;
     }
 
