@@ -110,7 +110,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 @Override
                 public void onResponse(Call<ArrayList<Slide>> call, Response<ArrayList<Slide>> arrayListNutrition) {
 
-                    if (arrayListNutrition.isSuccessful()) {
+                    if (arrayListNutrition.isSuccessful() && arrayListNutrition.body() != null) {
 
                         if (arrayListNutrition.body() != null) {
                             Log.e("TestFillData", "Response CoverImageDay isSuccessful");
@@ -127,6 +127,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                         // the value is set to 7, and onSeed calls runStep(7) and leaves it at 8.
                         currentStep = STEP_COVER_IMAGE;
                         AuthHelper.authorize(new PreferenceStore(context), self);
+                    } else {
+                        failed = true;
+                        runStep(currentStep++);
                     }
 
                 }
@@ -169,7 +172,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 @Override
                 public void onResponse(Call<ArrayList<Program>> call, Response<ArrayList<Program>> arrayListNutrition) {
 
-                        if (arrayListNutrition.isSuccessful()) {
+                        if (arrayListNutrition.isSuccessful() && arrayListNutrition.body() != null) {
 
                             if (arrayListNutrition.body() != null) {
                                 Log.e("TestFillData", "Response All Nutrition isSuccessful");
@@ -181,6 +184,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                             // Points currentStep back at STEP_NUTRITION for the retry in onSeed.
                             currentStep = STEP_NUTRITION;
                             AuthHelper.authorize(new PreferenceStore(context), self);
+                        } else {
+                            failed = true;
+                            runStep(currentStep++);
                         }
 
                 }
@@ -219,7 +225,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 public void onResponse(Call<ArrayList<Video2>> call, Response<ArrayList<Video2>> arrayVideo) {
                     Log.e("TestFillData","response==>"+arrayVideo.toString());
 
-                    if (arrayVideo.isSuccessful()) {
+                    if (arrayVideo.isSuccessful() && arrayVideo.body() != null) {
 
                         if (arrayVideo.body() != null) {
                             Log.e("TestFillData","Response PhotoMeal isSuccessful");
@@ -231,6 +237,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                         // Points currentStep back at STEP_PHOTO_MEAL for the retry in onSeed.
                         currentStep = STEP_PHOTO_MEAL;
                         AuthHelper.authorize(new PreferenceStore(context), self);
+                    } else {
+                        failed = true;
+                        runStep(currentStep++);
                     }
 
                 }
@@ -270,7 +279,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 @Override
                 public void onResponse(Call<ArrayList<Day2>> call, Response<ArrayList<Day2>> arrayListSuperset) {
 
-                        if (arrayListSuperset.isSuccessful()) {
+                        if (arrayListSuperset.isSuccessful() && arrayListSuperset.body() != null) {
 
                             if (arrayListSuperset.body() != null) {
                                 Log.e("TestFillData", "Response All Supersets isSuccessful");
@@ -282,6 +291,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                             // Points currentStep back at STEP_SUPERSETS for the retry in onSeed.
                             currentStep = STEP_SUPERSETS;
                             AuthHelper.authorize(new PreferenceStore(context), self);
+                        } else {
+                            failed = true;
+                            runStep(currentStep++);
                         }
 
                 }
@@ -321,7 +333,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> arrayVideo) {
                     Log.e("TestFillData", "response==>" + arrayVideo.toString());
 
-                    if (arrayVideo.isSuccessful()) {
+                    if (arrayVideo.isSuccessful() && arrayVideo.body() != null) {
 
                         if (arrayVideo.body() != null) {
                             Log.e("TestFillData", "Response CoverVideoPlan isSuccessful");
@@ -345,6 +357,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                         // Points currentStep back at STEP_COVER_VIDEO for the retry in onSeed.
                         currentStep = STEP_COVER_VIDEO;
                         AuthHelper.authorize(new PreferenceStore(context), self);
+                    } else {
+                        failed = true;
+                        runStep(currentStep++);
                     }
 
                 }
@@ -385,7 +400,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 public void onResponse(Call<ArrayList<Section>> call, Response<ArrayList<Section>> arrayListCategories) {
 
 
-                        if (arrayListCategories.isSuccessful()) {
+                        if (arrayListCategories.isSuccessful() && arrayListCategories.body() != null) {
 
                             if (arrayListCategories.body() != null) {
                                 Log.e("TestFillData", "Response Category isSuccessful");
@@ -398,6 +413,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                             // Points currentStep back at STEP_CATEGORY for the retry in onSeed.
                             currentStep = STEP_CATEGORY;
                             AuthHelper.authorize(new PreferenceStore(context), self);
+                        } else {
+                            failed = true;
+                            runStep(currentStep++);
                         }
 
                 }
@@ -436,7 +454,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                 @Override
                 public void onResponse(Call<ArrayList<Language>> call, Response<ArrayList<Language>> arrayListLanguages) {
 
-                        if (arrayListLanguages.isSuccessful()) {
+                        if (arrayListLanguages.isSuccessful() && arrayListLanguages.body() != null) {
 
                             if (arrayListLanguages.body() != null) {
                                 Log.e("TestFillData","Response Language isSuccessful");
@@ -449,6 +467,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
                             // Points currentStep back at STEP_LANGUAGE for the retry in onSeed.
                             currentStep = STEP_LANGUAGE;
                             AuthHelper.authorize(new PreferenceStore(context), self);
+                        } else {
+                            failed = true;
+                            runStep(currentStep++);
                         }
 
                 }
@@ -475,7 +496,7 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
     private void insertAll(ArrayList<RealmModel> items) {
         try (Realm realm = Realm.getDefaultInstance()) {
 
-            realm.executeTransactionAsync(transactionRealm -> insertInTransaction(items,transactionRealm));
+            realm.executeTransaction(transactionRealm -> insertInTransaction(items,transactionRealm));
 
         } catch (Exception e) {
             Log.e("TestFillData", "Fill Data error ==>" + e.getMessage());
@@ -511,21 +532,19 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
     }
 
     /**
-     * Acts only once countDone reaches totalSteps (9). The listener gets true only when no step
-     * failed. It gets false only when a step failed and there is no connection. A failure while
-     * online reports nothing.
+     * Acts once countDone reaches totalSteps (9) or a step failed. The listener gets false when a
+     * step failed and there is no connection, and true otherwise.
      */
     public void checkFinished() {
         // check if all services send result
-        if (countDone >= totalSteps) {
+        if (countDone >= totalSteps || failed) {
             Log.e("TestFillData", "FillDataBase!!!! All Table checked  count===>" + countDone + " allTable==>" + totalSteps);
             if (failed && !connectionChecker.isConnectingToInternet()) {
                 Log.e("TestFillData", "FillDataBase!!! Oops first lunch error Internet Connection Failed");
                 listener.onSeedFinished(false);
             } else {
                 Log.e("TestFillData", "Run APP and fail===>" + failed);
-                if (!failed)
-                    listener.onSeedFinished(true);
+                listener.onSeedFinished(true);
             }
 
         }
