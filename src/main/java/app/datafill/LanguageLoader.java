@@ -124,6 +124,8 @@ public class LanguageLoader implements SeedCallback {
                         if (arrayListTranslations.body() != null) {
                             Log.e("TestLanguageCode", "languageCode start insert==>" + languageCode);
                             insertLanguages(arrayListTranslations.body(), languageCode);
+                        } else {
+                            listener.onLoadFinished(false);
                         }
                     } else if (arrayListTranslations.code() == 401) {
                         Log.e("TestLanguageCode", "want Token==>" + languageCode);
@@ -136,6 +138,9 @@ public class LanguageLoader implements SeedCallback {
                         LanguageLoader.this.prefsStore.putString("langDevice", "en");
                         listener.onLoadFinished(true);
                         Log.e("ErrorService", "TranslatorService code=>" + arrayListTranslations.code());
+                    } else {
+                        Log.e("ErrorService", "TranslatorService code=>" + arrayListTranslations.code());
+                        listener.onLoadFinished(false);
                     }
                 }
 
