@@ -91,12 +91,16 @@ public class WorkoutPlanSeeder implements SeedCallback {
                             // is not inserted.
                             ArrayList<RealmModel> items = new ArrayList<>(schedule.getDays());
                             new InsertTask(items).execute();
+                        } else {
+                            failPlanStep();
                         }
                     } else if (arrayListSchedule.code() == 401) {
                         Log.e("TestFillData", "Error Response DaysWorkoutPlan  Token want authorize <<401>>");
                         // Setting this back lets onSeed rerun the fetch after authorization.
                         currentStep = STEP_WORKOUT_PLAN;
                         AuthHelper.authorize(new PreferenceStore(context), self);
+                    } else {
+                        failPlanStep();
                     }
 
                 }
@@ -104,8 +108,7 @@ public class WorkoutPlanSeeder implements SeedCallback {
                 @Override
                 public void onFailure(Call<Schedule> call, Throwable t) {
                     Log.e("Error Service", "Error DaysWorkoutPlan==>" + t.getMessage());
-                    failed = true;
-                    runStep(currentStep++);
+                    failPlanStep();
                 }
             });
         }else{
@@ -115,6 +118,13 @@ public class WorkoutPlanSeeder implements SeedCallback {
             runStep(currentStep++);
 
         }
+    }
+
+    private void failPlanStep() {
+        failed = true;
+        countDone = totalSteps;
+        currentStep = STEP_END;
+        runStep(currentStep);
     }
 
     private void insertAll(ArrayList<RealmModel> items) {
@@ -153,8 +163,7 @@ public class WorkoutPlanSeeder implements SeedCallback {
 
 
     /**
-     * Reports true only when nothing failed. Reports false only when a failure comes with no
-     * connection. A failure while online reports nothing.
+     * Reports false when a failure comes with no connection, and true otherwise.
      */
     public void checkFinished() {
         // check if all services send result
@@ -165,8 +174,7 @@ public class WorkoutPlanSeeder implements SeedCallback {
                 listener.openThemeFragment(false);
             } else {
                 Log.e("TestFillData", "Run APP and fail===>" + failed);
-                if (!failed)
-                    listener.openThemeFragment(true);
+                listener.openThemeFragment(true);
             }
 
         }
