@@ -94,7 +94,7 @@ public class Exercise extends RealmObject implements Parcelable,
      * The getters read through the lettered accessors. category has no public getter, only T().
      */
     public String getId() {
-        return id;
+        return a();
     }
 
     public String getVideoUrl() {
