@@ -174,8 +174,9 @@ public class SinglePlayerController {
 
             @Override
             public void onPlayerError(PlaybackException error) {
+                boolean firstError = playbackEnabled;
                 playbackEnabled = false;
-                if (player != null) {
+                if (player != null && firstError) {
                     player.stop();
                     player.prepare();
                     player.setPlayWhenReady(resumeWhenReady);
