@@ -214,13 +214,12 @@ public class VideoPlaylistPlayer implements DownloadCallback {
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                // Affects only sources built by a later initPlayer. The current playlist keeps the
-                // sources it already has.
-                useOriginalUrl = false;
-                if (player != null) {
-                    player.stop();
-                    player.prepare();
-                    player.setPlayWhenReady(playWhenReady);
+                // Rebuilds the playlist once with internal URLs at the saved window and position.
+                // Errors after that switch are not retried.
+                if (useOriginalUrl && player != null) {
+                    useOriginalUrl = false;
+                    release();
+                    initPlayer();
                 }
 
                 Player.Listener.super.onPlayerError(error);
