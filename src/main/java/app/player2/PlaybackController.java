@@ -121,6 +121,7 @@ public class PlaybackController implements DownloadCallback {
     public void initializePlayer() {
         playerView.requestFocus();
         player = new ExoPlayer.Builder(context).build();
+        playable = true;
         player.addAnalyticsListener(new EventLogger(mediaSource));
         playerView.setPlayer(player);
         player.setRepeatMode(1);
@@ -199,12 +200,14 @@ public class PlaybackController implements DownloadCallback {
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                // Nothing in this class sets playable back to true, so one error marks the
-                // controller for good.
-                playable = false;
-                player.stop();
-                player.prepare();
-                player.setPlayWhenReady(playWhenReady);
+                // playable is set back to true when the player reaches STATE_READY, so a source
+                // that keeps failing is re-prepared only once.
+                if (playable) {
+                    playable = false;
+                    player.stop();
+                    player.prepare();
+                    player.setPlayWhenReady(playWhenReady);
+                }
                 Player.Listener.super.onPlayerError(error);
                 // Only codes 2001 and 2002 show a toast; every error is logged below.
                 switch (error.errorCode) {
@@ -239,6 +242,9 @@ public class PlaybackController implements DownloadCallback {
             public void onPlaybackStateChanged(int playbackState) {
                 Player.Listener.super.onPlaybackStateChanged(playbackState);
                 Log.d("TestPlayer", "Clicked state->" + playbackState);
+                if (playbackState == Player.STATE_READY) {
+                    playable = true;
+                }
 
             }
 
@@ -411,11 +417,11 @@ public class PlaybackController implements DownloadCallback {
     }
 
     /**
-     * windowIndex is left unchanged here; only savePosition brings it back in line with the
-     * player.
+     * windowIndex is set to the new position here, so playNext and playPrevious move from it.
      */
     public void seekToItem(int position) {
         if (position < mediaItems.size() && player != null) {
+            windowIndex = position;
             player.seekTo(position, -9223372036854775807L);
         }
     }
