@@ -71,10 +71,8 @@ public class LocalizationSyncer implements SeedCallback, SyncListener {
     }
 
     private <T extends RealmObject> void deleteLocalization(String keyValue, T record) {
-        try {
-            Realm realm = Realm.getDefaultInstance();
-            // Runs on the calling thread and matches on "key" alone. If several locales share a
-            // key, only the first row found is removed, whatever its locale.
+        try (Realm realm = Realm.getDefaultInstance()) {
+            // Runs on the calling thread and matches on "key" and the record's locale.
             realm.executeTransaction(tRealm -> deleteByKey(realm, record, keyValue, tRealm));
             prefs.putLong("timestamp", parseTimestamp(timestamp));
         } catch (Exception e) {
@@ -87,6 +85,7 @@ public class LocalizationSyncer implements SeedCallback, SyncListener {
     private static void deleteByKey(Realm realmInstance, RealmObject record, String keyValue, Realm forTRealm) {
         RealmObject mRecord = realmInstance.where(record.getClass())
                 .equalTo("key", keyValue)
+                .equalTo("locale", ((Translation) record).getLocale())
                 .findFirst();
         if (mRecord != null) mRecord.deleteFromRealm();
     }
@@ -96,21 +95,11 @@ public class LocalizationSyncer implements SeedCallback, SyncListener {
      * onLanguageChanged as null and makes processLocalization do nothing.
      */
     private void loadLanguage(int languageId) {
-        final Realm realm = Realm.getDefaultInstance();
-        Language language =
-                realm.where(Language.class).equalTo("id", languageId).findFirst();
-        realm.executeTransactionAsync(tRealm -> applyLanguage(language, tRealm),
-                new Realm.Transaction.OnSuccess() {
-                    @Override
-                    public void onSuccess() {
-                        realm.close();
-                    }
-                }, new Realm.Transaction.OnError() {
-                    @Override
-                    public void onError(Throwable e) {
-                        realm.close();
-                    }
-                });
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Language language =
+                    realm.where(Language.class).equalTo("id", languageId).findFirst();
+            applyLanguage(language, realm);
+        }
     }
 
     private void fetchLocalization(String language, String key) {
@@ -184,21 +173,24 @@ public class LocalizationSyncer implements SeedCallback, SyncListener {
 
     /**
      * If any row has this key, only rows with the same locale get the new value. A key that exists
-     * only in other locales gets no new row for this locale.
+     * only in other locales gets a new row for this locale.
      */
     private static void mergeTranslation(RealmObject record, Realm forTRealm) {
         Translation translations = (Translation) record;
         RealmResults<Translation> results = forTRealm.where(Translation.class)
                 .equalTo("key", translations.getKey()).findAll();
 
+        boolean matched = false;
         if (results != null && results.size() > 0) {
             for (int i = 0; i < results.size(); i++) {
                 Translation localTranslation = results.get(i);
                 if (localTranslation != null && localTranslation.getLocale().equals(translations.getLocale())) {
                     localTranslation.setValue(translations.getValue());
+                    matched = true;
                 }
             }
-        } else {
+        }
+        if (!matched) {
             forTRealm.copyToRealm(translations);
         }
     }
@@ -212,6 +204,7 @@ public class LocalizationSyncer implements SeedCallback, SyncListener {
             if (language != null && languageExists(language)) {
                 if (action.equals(deleteType)) {
                     Translation translations = new Translation();
+                    translations.setLocale(language);
                     deleteLocalization(keyValue, translations);
                 } else {
                     // Kept so onSeed can repeat this fetch after a token refresh.
