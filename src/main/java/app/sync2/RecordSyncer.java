@@ -39,10 +39,12 @@ public class RecordSyncer {
         try {
             Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(tRealm ->
-                            RecordSyncer.deleteInTransaction(realm, record, recordId, tRealm),
+                            RecordSyncer.deleteInTransaction(tRealm, record, recordId, tRealm),
                     new Realm.Transaction.OnSuccess() {
                         @Override
                         public void onSuccess() {
+                            // Written only once the transaction has succeeded.
+                            prefs.putLong("timestamp", parseTimestamp(timestamp));
                             realm.close();
                         }
                     }, new Realm.Transaction.OnError() {
@@ -51,9 +53,6 @@ public class RecordSyncer {
                             realm.close();
                         }
                     });
-            // Written as soon as the transaction is queued, before its success or failure is
-            // known.
-            prefs.putLong("timestamp", parseTimestamp(timestamp));
         } catch (Exception e) {
 
             Log.e("UpdateSuperSet", "Class==>" + record.getClass().getName() + " Fill Delete error ==>" + e.getMessage());
@@ -77,12 +76,14 @@ public class RecordSyncer {
     }
 
     private <T extends RealmObject> void insertRecord(T record) {
-        try (Realm realm = Realm.getDefaultInstance()) {
+        try {
+            Realm realm = Realm.getDefaultInstance();
             realm.executeTransactionAsync(tRealm ->
                             RecordSyncer.insertInTransaction(record, tRealm),
                     new Realm.Transaction.OnSuccess() {
                         @Override
                         public void onSuccess() {
+                            prefs.putLong("timestamp", parseTimestamp(timestamp));
                             realm.close();
                         }
                     }, new Realm.Transaction.OnError() {
@@ -91,7 +92,6 @@ public class RecordSyncer {
                             realm.close();
                         }
                     });
-            prefs.putLong("timestamp", parseTimestamp(timestamp));
         } catch (Exception e) {
             Log.e("UpdateSuperSet", "Class==>" + record.getClass().getName() + " Insert error ==>" + e.getMessage());
         }
