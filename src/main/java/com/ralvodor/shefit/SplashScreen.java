@@ -39,7 +39,7 @@ public class SplashScreen extends AppCompatActivity implements SeedingListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         status = findViewById(R.id.splash_status);
-        if (savedInstanceState == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.root_fragment) == null) {
             new DatabaseSeeder(this, this).startFill();
         }
     }
