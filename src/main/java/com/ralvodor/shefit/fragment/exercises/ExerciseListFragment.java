@@ -188,7 +188,7 @@ public class ExerciseListFragment extends Fragment implements SearchView.OnQuery
         try {
             realmResults = realm.where(Section.class).findAll();
             if (realmResults.size() > 0)
-                groups.addAll(realmResults);
+                groups.addAll(realm.copyFromRealm(realmResults));
 
             adapter = new SectionedRecyclerViewAdapter();
             for (Section section : groups) {
