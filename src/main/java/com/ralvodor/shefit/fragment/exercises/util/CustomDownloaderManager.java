@@ -121,10 +121,12 @@ public class CustomDownloaderManager {
         } else if (status instanceof Failed) {
             circleProgresCallback.activeProgress(false);
             downloaded.isSuccess(false);
+            if (disposable != null) disposable.dispose();
         } else if (status instanceof Succeed) {
             Log.e("StartDownload","Success ==>"+URL_MAIN+fileName);
             circleProgresCallback.activeProgress(false);
             downloaded.isSuccess(true);
+            if (disposable != null) disposable.dispose();
         }
     }
 
