@@ -22,12 +22,15 @@ class NotificationSpecialActions {
     }
 
     void dailyReminderSpecialActions(String key) {
-        // Keeps today's date and the current milliseconds; only hour, minute and second are
-        // replaced.
+        // Starts from today's date and the current milliseconds; only hour, minute and second are
+        // replaced, and a time already past today moves to the next day.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, sharedPreferencesData.getHour(key));
         calendar.set(Calendar.MINUTE, sharedPreferencesData.getMinute(key));
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         Intent alarmIntent = new Intent(context, DailyAlarmReceiver.class);
         // Each method uses request code 0 with its own receiver class, so each gets a distinct
@@ -46,6 +49,9 @@ class NotificationSpecialActions {
         calendar.set(Calendar.HOUR_OF_DAY, sharedPreferencesData.getHour(key));
         calendar.set(Calendar.MINUTE, sharedPreferencesData.getMinute(key));
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         // Same schedule as the daily reminder, but it targets InactivityAlarmReceiver.
         Intent alarmIntent = new Intent(context, InactivityAlarmReceiver.class);
