@@ -135,8 +135,8 @@ public class ScrollViewCustomized extends ScrollView {
         final List<String> viewItems;
 
         viewItems = getItems();
-        // Rows are appended to the container's existing children, so a second setItems adds
-        // another full set.
+        // Existing rows are removed first, so a second setItems replaces the previous set.
+        itemContainer.removeAllViews();
         for (final String item : viewItems) {
             final TextView itemView = createItemView(item);
             itemContainer.addView(itemView);
