@@ -150,7 +150,7 @@ public class SharedPreferencesData {
 
         long currentTimeLong = System.currentTimeMillis();
 
-        int frequency = Integer.parseInt(sharedPreferences.getString(getFREQUENCY_KEY(), currentTimeLong + ""));
+        int frequency = Integer.parseInt(sharedPreferences.getString(getFREQUENCY_KEY(), "3"));
 
         return frequency;
     }
