@@ -206,4 +206,12 @@ public class NutritionDayFr extends Fragment implements ResultListener {
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
 }
