@@ -133,7 +133,7 @@ public class NutritionFr extends Fragment implements ResultListener {
             // With no programs the list stays empty and the adapter receives no days.
             if (mealPlans.size() > 0) {
                 if (mealPlans.get(0) != null) {
-                    days.addAll(mealPlans.get(0).getDays());
+                    days.addAll(realm.copyFromRealm(mealPlans.get(0).getDays()));
                 }
             }
             Collections.sort(days, (o1, o2) -> compareDays(o1, o2));
