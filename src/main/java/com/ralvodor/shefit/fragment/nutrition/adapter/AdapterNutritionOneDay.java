@@ -107,9 +107,11 @@ public class AdapterNutritionOneDay extends RecyclerView.Adapter<RecyclerView.Vi
         itemViewHolder.textView.setText(LocalizedStrings.get(meals.get(position).getMeal().getName()));
 
 
-        // Positions 5 and above have no slot name, so nameManifest is not set for them.
+        // Positions 5 and above have no slot name, so nameManifest is cleared for them.
         if(position < mealNames.size()) {
             itemViewHolder.nameManifest.setText(mealNames.get(position));
+        } else {
+            itemViewHolder.nameManifest.setText("");
         }
 
         // The whole item view is clickable here, unlike the horizontal adapter, which listens only
