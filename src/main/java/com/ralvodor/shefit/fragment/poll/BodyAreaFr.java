@@ -150,6 +150,8 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
      */
     private boolean notifyOnExit = true;
     private View rootView;
+    private final Handler selectionHandler = new Handler();
+    private final Runnable selectAbsTask = this::selectAbsDelayed;
 
     /**
      * Selection is read from the current text colour. colorPrimaryDark means unselected and roz
@@ -314,7 +316,7 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     private void scheduleDefaultSelection() {
         try {
             // Any failure while posting is dropped and no area starts selected.
-            new Handler().postDelayed(this::selectAbsDelayed, 300);
+            selectionHandler.postDelayed(selectAbsTask, 300);
         } catch (Exception e) {
         }
     }
@@ -530,5 +532,11 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
             pushNotifier.showNotification(LocalizedStrings.get("return_to_app_notifications_body"));
             Log.e("TestPush", "Push Activated OnBodyArea");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        selectionHandler.removeCallbacks(selectAbsTask);
+        super.onDestroyView();
     }
 }
