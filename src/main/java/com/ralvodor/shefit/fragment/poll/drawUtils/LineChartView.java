@@ -112,7 +112,8 @@ public class LineChartView extends View {
     /**
      * Walks the steps 1, 2, 5, 10, 20, ... and returns the first one that gives between 3 and 8
      * intervals. Example, maxValue 37: step 1 gives 37, step 2 gives 19, step 5 gives 8, so it
-     * returns 5. The loop only ends once some step gives a count in that range.
+     * returns 5. The loop ends at the first step that gives 8 or fewer; when maxValue is 2 or less
+     * that is step 1, with fewer than 3 intervals.
      */
     private int gridStep(float maxValue) {
         long pow = 1;
@@ -129,7 +130,7 @@ public class LineChartView extends View {
                 pow *= 10;
             }
 
-            if (t >= 3 && t <= 8) {
+            if (t <= 8) {
                 break;
             }
         }
