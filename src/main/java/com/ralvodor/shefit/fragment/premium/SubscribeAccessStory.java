@@ -273,13 +273,13 @@ public class SubscribeAccessStory extends Fragment implements SurfaceHolder.Call
             ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
 
             // Example: a 1920x1080 video (ratio 1.78) on a 1080x2340 screen (0.46) takes this
-            // branch, giving width 1280 and height 607 + 70 = 677.
+            // branch, giving width 4160 and height 2340.
             if (videoRatio > surfaceRatio) {
-                layoutParams.width = initialSurfaceWidth + 200;
-                layoutParams.height = (int) (initialSurfaceWidth / videoRatio) + 70;
-            } else {
                 layoutParams.width = (int) (videoRatio * initialSurfaceHeight);
-                layoutParams.height = initialSurfaceHeight + 200;
+                layoutParams.height = initialSurfaceHeight;
+            } else {
+                layoutParams.width = initialSurfaceWidth;
+                layoutParams.height = (int) (initialSurfaceWidth / videoRatio);
             }
 
             surfaceView.setLayoutParams(layoutParams);
