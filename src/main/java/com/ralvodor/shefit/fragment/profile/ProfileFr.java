@@ -229,9 +229,14 @@ public class ProfileFr extends Fragment {
         // until the fragment is created again.
         userType = prefs.getInt(AppConstants.onboardingVariantKey, 0);
         // Copies every Language row into realmItems. An empty result leaves the list empty.
-        RealmResults<Language> items = Realm.getDefaultInstance().where(Language.class).findAll();
-        if (items.size() > 0) {
-            realmItems.addAll(items);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            RealmResults<Language> items = realm.where(Language.class).findAll();
+            if (items.size() > 0) {
+                realmItems.addAll(realm.copyFromRealm(items));
+            }
+        } finally {
+            realm.close();
         }
 
     }
