@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ralvodor.shefit.MainActivity;
 import com.ralvodor.shefit.R;
@@ -32,6 +33,7 @@ public class ProfileSubscriptionFr extends Fragment {
 
     View rootView;
     private String subscriptionText;
+    private Unbinder unbinder;
 
     @BindView(R.id.tv_subscription)
     TextView tvSubscription;
@@ -83,7 +85,7 @@ public class ProfileSubscriptionFr extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_subscription, container, false);
 
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         hideKeyboard(rootView);
         menuButton.setOnClickListener(this::onBackClick);
         menuButton.setImageResource(R.drawable.ic_arrow_back_roz);
@@ -108,5 +110,10 @@ public class ProfileSubscriptionFr extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        rootView = null;
     }
 }
