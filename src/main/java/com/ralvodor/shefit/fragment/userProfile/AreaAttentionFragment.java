@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.ralvodor.shefit.FeatureFlags;
@@ -49,6 +50,7 @@ public class AreaAttentionFragment extends Fragment {
 
     private PreferenceStore preferences;
     private View rootView;
+    private Unbinder unbinder;
     private boolean armsSelected = false;
     private boolean absSelected = false;
     private boolean legsSelected = false;
@@ -198,7 +200,7 @@ public class AreaAttentionFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         rootView = view;
         // The root view needs focus to receive the key events handled by handleBackKey.
@@ -284,6 +286,16 @@ public class AreaAttentionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_area_attention, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        rootView = null;
     }
 
     @Override
