@@ -3,6 +3,7 @@ package com.ralvodor.shefit.fragment.userProfile;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +54,8 @@ public class LoadingProfileFragment extends Fragment {
      * sent on to the graph screen.
      */
     private boolean notificationPending = true;
+    private volatile Thread progressThread;
+    private Handler progressHandler;
 
     /**
      * Consumes back-key down, so back does nothing while loading. Key up and other keys pass
@@ -93,7 +96,7 @@ public class LoadingProfileFragment extends Fragment {
      * at least about 7 s: 300×3 ms, 199×10 ms, 201×3 ms, 301×10 ms, plus 500 ms at the end.
      */
     private void runProgressLoop(Handler handler) {
-        for (int i = 0; i <= 1000; i++) {
+        for (int i = 0; i <= 1000 && progressThread == Thread.currentThread(); i++) {
             try {
                 // Checkmarks are posted on every pass through their range, not once: part1 from
                 // 301, part2 from 501, part3 from 700.
@@ -125,7 +128,7 @@ public class LoadingProfileFragment extends Fragment {
                 try {
                     handler.post(() -> showPart4());
                     Thread.sleep(500);
-                    openGraphProfile();
+                    handler.post(this::openGraphProfile);
                 } catch (Exception e) {
                     handler.post(this::openGraphProfile);
                 }
@@ -144,8 +147,17 @@ public class LoadingProfileFragment extends Fragment {
     private void startProgressThread() {
         // Created on the calling thread, so posted work runs on the main thread when started from
         // onViewCreated.
-        final Handler handler = new Handler();
-        new Thread(() -> runProgressLoop(handler)).start();
+        final Handler handler = new Handler() {
+            @Override
+            public void dispatchMessage(Message msg) {
+                if (progressHandler == this) {
+                    super.dispatchMessage(msg);
+                }
+            }
+        };
+        progressHandler = handler;
+        progressThread = new Thread(() -> runProgressLoop(handler));
+        progressThread.start();
     }
 
     @Override
@@ -216,6 +228,20 @@ public class LoadingProfileFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        Thread thread = progressThread;
+        progressThread = null;
+        if (thread != null) {
+            thread.interrupt();
+        }
+        if (progressHandler != null) {
+            progressHandler.removeCallbacksAndMessages(null);
+            progressHandler = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
