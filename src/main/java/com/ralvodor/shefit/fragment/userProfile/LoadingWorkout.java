@@ -73,14 +73,14 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
     }
 
     /**
-     * A playback error sends the user on the same way normal completion does. Returning false lets
-     * MediaPlayer go on to call the completion listener.
+     * A playback error sends the user on the same way normal completion does. Returning true keeps
+     * MediaPlayer from also calling the completion listener.
      */
     private boolean onVideoError(MediaPlayer mediaPlayer, int i, int i1) {
         Log.e("MediaplayerError", "Error==>");
         GraphProfileFragment graphProfileFragment = GraphProfileFragment.newInstance(true);
         this.getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, graphProfileFragment).addToBackStack("graph_profile").commit();
-        return false;
+        return true;
     }
 
     private static void logVideoComplete(MediaPlayer mediaPlayer) {
