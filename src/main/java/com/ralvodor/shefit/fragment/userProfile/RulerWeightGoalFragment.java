@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.library.rullerview.RulerView;
 import com.ralvodor.shefit.R;
@@ -74,6 +75,7 @@ public class RulerWeightGoalFragment extends Fragment {
     private boolean showReturnNotification = true;
     private NotificationHelper notifier;
     private View rootView;
+    private Unbinder unbinder;
 
     public RulerWeightGoalFragment() {
         // Required empty public constructor
@@ -164,7 +166,7 @@ public class RulerWeightGoalFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         rootView = view;
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
@@ -222,6 +224,16 @@ public class RulerWeightGoalFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        rootView = null;
     }
 
     @Override
