@@ -121,8 +121,14 @@ public class AdapterQuery extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * fills the label later.
      */
     private void bindLabel(TextView view, String languageKey) {
+        view.setTag(R.id.labelMuscle, languageKey);
         if (LocalizedStrings.get(languageKey) != null && LocalizedStrings.get(languageKey).length() == 0) {
-            settingsObserver.fetchTranslations(languageKey, view::setText);
+            view.setText(null);
+            settingsObserver.fetchTranslations(languageKey, text -> {
+                if (languageKey.equals(view.getTag(R.id.labelMuscle))) {
+                    view.setText(text);
+                }
+            });
         } else
             view.setText(LocalizedStrings.get(languageKey));
     }
