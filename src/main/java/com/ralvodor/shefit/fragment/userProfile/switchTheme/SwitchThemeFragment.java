@@ -103,6 +103,10 @@ public class SwitchThemeFragment extends Fragment {
      * languages, which showLanguageDialog guarantees by building them from that list.
      */
     private void onLanguagePicked(ArrayList<Language> languages, WheelPicker whell1, Dialog dialog, View v) {
+        if (languages.isEmpty()) {
+            dialog.dismiss();
+            return;
+        }
         String language = languages.get(whell1.getCurrentItemPosition()).getIso6391Code();
         prefs.putString("langDevice", language);
         updateLanguageLabel();
@@ -311,7 +315,7 @@ public class SwitchThemeFragment extends Fragment {
     /**
      * A saved "langDevice" code overrides the device locale. The label comes from the last
      * language whose code matches. With no match the first entry is used, and an empty languages
-     * list makes list.get(0) throw.
+     * list gives an empty label.
      */
     private String findLanguageLabel(ArrayList<Language> languages) {
         String keyUserLang = prefs.getString("langDevice");
@@ -329,7 +333,7 @@ public class SwitchThemeFragment extends Fragment {
                 selectedItem = i;
             }
         }
-        return list.get(selectedItem);
+        return list.isEmpty() ? "" : list.get(selectedItem);
     }
 
     /**
@@ -400,10 +404,12 @@ public class SwitchThemeFragment extends Fragment {
 
         // Copies every Language row from the default Realm each time the fragment is created. An
         // empty table leaves languages empty.
-        RealmResults<Language> languageRealm = Realm.getDefaultInstance().where(Language.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<Language> languageRealm = realm.where(Language.class).findAll();
         if (languageRealm.size() > 0) {
-            languages.addAll(languageRealm);
+            languages.addAll(realm.copyFromRealm(languageRealm));
         }
+        realm.close();
 
         DelayedTracker.postEvent("[View] Settings or Appearance View appeared");
 
