@@ -208,6 +208,12 @@ public class WorkoutsExercisesFr extends Fragment implements ExerciseClickListen
     }
 
     @Override
+    public void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onExerciseClick(Exercise exercise) {
         getParentFragmentManager().beginTransaction()
                 .replace(R.id.root_fragment, ExerciseDetailsFragment.newInstance(exercise))
