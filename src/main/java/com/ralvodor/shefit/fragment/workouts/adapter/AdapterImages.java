@@ -119,7 +119,8 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder
             holder.tvLevelChosen.setTextSize(caclPxTv);
         }
 
-        levelList = prepareScaleList(position);
+        List<Level> levelList = prepareScaleList(position);
+        this.levelList = levelList;
 
         holder.ivImage.layout(0, 0, 0, 0);
         Glide.with(context).load(takeImageFromAssets(imagePath)).apply(requestOptions)
@@ -154,8 +155,11 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder
             if (listSavedInstances.get(position) != null)
                 holder.adapterScale.setSelectedView(Integer.parseInt(listSavedInstances.get(position)));
 
-        if (levelList != null && levelList.size() > 0 && levelList.get(position) != null && levelList.get(position).getWorkoutLevel() != null) {
-            holder.rvScale.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        if (holder.scaleTouchListener != null)
+            holder.rvScale.removeOnItemTouchListener(holder.scaleTouchListener);
+        holder.scaleTouchListener = null;
+        if (levelList != null && levelList.size() > 0 && levelList.get(0) != null && levelList.get(0).getWorkoutLevel() != null) {
+            holder.scaleTouchListener = new RecyclerView.OnItemTouchListener() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
@@ -169,6 +173,8 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder
                         // The labels are set from positionTouched before it is updated below, so
                         // during a drag they show the row from the previous move event.
                         if (e.getAction() == MotionEvent.ACTION_MOVE && (widthOfScale < e.getX())) {
+                            if (positionTouched >= levelList.size())
+                                positionTouched = levelList.size() - 1;
                             holder.tvLevelChosen.setText(Translate.getValue(levelList.get(positionTouched).getWorkoutLevel().getName()));
                             holder.tvMinutes.setText(supersetList.get(position).getWorkouts().get(positionTouched).getDuration() + " min");
 
@@ -186,8 +192,10 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder
                             }
 
                             holder.adapterScale.setSelectedView(positionTouched);
-                            // set() needs listSavedInstances to already hold an entry at this card
-                            // position, or it throws.
+                            // set() needs an entry at this card position, so missing entries are
+                            // added first, as "0" like the stored default.
+                            while (listSavedInstances.size() <= position)
+                                listSavedInstances.add("0");
                             listSavedInstances.set(position, positionTouched + "");
 
                             holder.llMinutes.setVisibility(View.VISIBLE);
@@ -226,7 +234,8 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder
                 public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
                 }
-            });
+            };
+            holder.rvScale.addOnItemTouchListener(holder.scaleTouchListener);
         }
 
         // The preview runs only on card 0 and only while "isFirstTime" is unset or true. commit()
@@ -278,6 +287,7 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder
         private RecyclerView rvScale;
         private AdapterScale adapterScale;
         private View touchArea;
+        private RecyclerView.OnItemTouchListener scaleTouchListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -320,7 +330,8 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.ViewHolder
             if (i < 0) {
                 handler.postDelayed(() -> {
                     holder.tvChooseLevel.setVisibility(View.GONE);
-                    holder.adapterScale.setSelectedView(Integer.parseInt(listSavedInstances.get(0)));
+                    if (!listSavedInstances.isEmpty() && listSavedInstances.get(0) != null)
+                        holder.adapterScale.setSelectedView(Integer.parseInt(listSavedInstances.get(0)));
                 }, time);
             } else {
                 int finalI = i;
