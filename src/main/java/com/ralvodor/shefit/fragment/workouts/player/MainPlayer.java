@@ -194,10 +194,13 @@ public class MainPlayer implements Downloaded {
 
             }
 
-            // On any playback error, switch to the HD names and rebuild. releasePlayer saves the
+            // On the first playback error, switch to the HD names and rebuild. releasePlayer saves the
             // window and position first, so the new player resumes there.
             @Override
             public void onPlayerError(ExoPlaybackException error) {
+                if (!validFormat) {
+                    return;
+                }
                 validFormat = false;
                 releasePlayer();
                 initializePlayer();
