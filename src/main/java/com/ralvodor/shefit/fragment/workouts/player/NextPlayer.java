@@ -81,7 +81,7 @@ public class NextPlayer {
             currentWindow = savedInstanceState.getInt(KEY_WINDOW);
             playbackPosition = savedInstanceState.getLong(KEY_POSITION);
         }
-        shouldAutoPlay = true;
+        shouldAutoPlay = playWhenReady;
         bandwidthMeter = new DefaultBandwidthMeter();
         mediaDataSourceFactory = new DefaultDataSourceFactory(
                 context, Util.getUserAgent(context, null));
@@ -161,7 +161,11 @@ public class NextPlayer {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 // releasePlayer saves the failing window and position first, so the rebuilt player
-                // resumes there with the other URLs.
+                // resumes there with the other URLs. Only one switch is made, and never for
+                // low-quality URLs, which have no other set.
+                if (isBadInternet || !validFormat) {
+                    return;
+                }
                 validFormat = false;
                 releasePlayer();
                 initializePlayer();
