@@ -112,8 +112,8 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
 
         Bundle args = new Bundle();
         WorkoutWithLevel f = new WorkoutWithLevel();
-        // "superset" is only written when getWorkouts is non-null. h1 calls requireNonNull on it,
-        // so a Day2 without workouts throws when this fragment is created.
+        // "superset" is only written when getWorkouts is non-null. onCreate treats a missing list
+        // as empty, so a Day2 without workouts shows no supersets.
         if (item.getWorkouts() != null) {
             args.putParcelableArrayList("superset", new ArrayList<>(item.getWorkouts()));
         }
@@ -180,6 +180,7 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            ImageLoader.getInstance().displayImage(finalNavigatePhoto, imageView, ImageOptions.defaultImageOptions(), null);
                             startPostponedEnterTransition();
                         }
 
@@ -268,8 +269,11 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
 
 
         if (bundle != null) {
-            // Throws NullPointerException if the arguments have no "superset" list.
-            supersets.addAll(Objects.requireNonNull(bundle.getParcelableArrayList("superset")));
+            // A missing "superset" list leaves supersets empty.
+            ArrayList<Workout2> savedSupersets = bundle.getParcelableArrayList("superset");
+            if (savedSupersets != null) {
+                supersets.addAll(savedSupersets);
+            }
             imageUrl = bundle.getString("KEY_IMAGE_URL");
             order = bundle.getInt("KEY_ORDER_WORKOUT");
             workoutName = bundle.getString("KEY_NAME_WORKOUT");
