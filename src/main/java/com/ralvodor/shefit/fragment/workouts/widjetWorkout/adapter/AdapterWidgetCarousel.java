@@ -95,6 +95,8 @@ public class AdapterWidgetCarousel extends RecyclerView.Adapter<AdapterWidgetCar
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
+                // Fall back to the bundled image for this position
+                ImageLoader.getInstance().displayImage(path, holder.imageView, ImageOptions.defaultImageOptions(), null);
             }
 
             @Override
@@ -115,10 +117,11 @@ public class AdapterWidgetCarousel extends RecyclerView.Adapter<AdapterWidgetCar
             }
         });
 
-        // The card is resized only when a height was set. setCardHeight does not notify the
-        // adapter, so a new height reaches only holders bound after the call.
-        if (cardHeight != 0) {
-            holder.cardView.getLayoutParams().height = cardHeight;
+        // The card takes the set height, or its layout height when none is set. setCardHeight
+        // does not notify the adapter, so a new height reaches only holders bound after the call.
+        int height = cardHeight != 0 ? cardHeight : holder.layoutHeight;
+        if (holder.cardView.getLayoutParams().height != height) {
+            holder.cardView.getLayoutParams().height = height;
             holder.cardView.requestLayout();
         }
 
@@ -171,11 +174,13 @@ public class AdapterWidgetCarousel extends RecyclerView.Adapter<AdapterWidgetCar
         RelativeLayout pagerContainer;
         @BindView(R.id.btn_continue)
         Button btnContinue;
+        int layoutHeight;
 
         public WorkoutViewHolder(View itemView) {
 
             super(itemView);
             ButterKnife.bind(this, itemView);
+            layoutHeight = cardView.getLayoutParams().height;
         }
     }
 }
