@@ -57,19 +57,21 @@ public class AdapterWidgetLevel extends RecyclerView.Adapter<AdapterWidgetLevel.
     public void onBindViewHolder(final LevelViewHolder holder, final int position) {
 
         final Workout2 workout2 = levels.get(position);
-        // Stays empty when the workout has no name. In that case the name text is left as it was,
+        // Stays empty when the workout has no name. In that case the name text is cleared,
         // and the exercises title passed on click is "".
         String workoutName = "";
 
         if (workout2.getName() != null) {
             workoutName = LocalizedStrings.localize(workout2.getName());
-            holder.workoutName.setText(workoutName);
         }
+        holder.workoutName.setText(workoutName);
 
         // Only the level id is checked. getLevel() itself must not return null.
         if (workout2.getLevel().getId() != null) {
             String level = LocalizedStrings.localize(workout2.getLevel().getId());
             holder.levelLabel.setText(level);
+        } else {
+            holder.levelLabel.setText("");
         }
 
         // Shows the raw number with a fixed English unit, e.g. duration 25 gives "25 min" and kcal
