@@ -150,7 +150,7 @@ public class LanguagesDataUpdate {
 
                 com.ralvodor.shefit.realm.Languages language =
                         realm.where(com.ralvodor.shefit.realm.Languages.class)
-                                .equalTo("id", id).findFirst();
+                                .equalTo("id", Integer.parseInt(id)).findFirst();
 
                 if (language != null) {
                     language.deleteFromRealm();
