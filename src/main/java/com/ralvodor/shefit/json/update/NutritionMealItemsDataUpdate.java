@@ -59,7 +59,10 @@ public class NutritionMealItemsDataUpdate {
 
     private void manipulateWithDB (Meal jsonMeal){
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
+        boolean ownTransaction = !realm.isInTransaction();
+        if (ownTransaction) {
+            realm.beginTransaction();
+        }
 
         String id = jsonMeal.getId();
 
@@ -76,15 +79,29 @@ public class NutritionMealItemsDataUpdate {
             mealByDay.setOrder(jsonMeal.getOrder());
 
             if (!action.equals(ACTION_TYPE_DELETE)) {
-                // MealsDataUpdate reads its id from the notice JSON, not from jsonMeal. Its fetch
-                // completes in a callback after this transaction has committed.
-                MealsDataUpdate mealsDataUpdate = new MealsDataUpdate(context, action, json, timestamp);
+                // MealsDataUpdate reads its id from the JSON it is given, so it gets a copy of the
+                // notice JSON carrying jsonMeal's id. Its fetch completes in a callback after this
+                // transaction has committed.
+                MealsDataUpdate mealsDataUpdate = new MealsDataUpdate(context, action, jsonWithId(id), timestamp);
                 mealsDataUpdate.startUpdate();
             }
         }
 
-        realm.commitTransaction();
+        if (ownTransaction) {
+            realm.commitTransaction();
+        }
         realm.close();
+    }
+
+    private String jsonWithId(String id) {
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            jsonObject.put("id", id);
+            return jsonObject.toString();
+        } catch (JSONException e) {
+            Log.e("TestUpdate","JsonError ==>"+e.getMessage());
+            return json;
+        }
     }
 
     private void deleteRecord(String id) {
