@@ -96,6 +96,7 @@ public class SupersetsDataUpdate {
         String id = jsonSuperset.getId();
         RealmList<Workout> workouts = new RealmList<>();
         realm.beginTransaction();
+        try {
 
         Superset superset = realm.where(Superset.class)
                 .equalTo("id",id)
@@ -106,13 +107,15 @@ public class SupersetsDataUpdate {
             superset = realm.createObject(Superset.class, id);
         }
 
-        // Workouts are looked up in the order the server sends them, so list position i matches
-        // server position i. An id with no local Workout row gives null from findFirst.
+        // Workouts are looked up in the order the server sends them, and keep that order. An id
+        // with no local Workout row gives null from findFirst and is skipped.
         for (int i=0;i<jsonSuperset.getWorkouts().size();i++) {
             Workout workout = realm.where(Workout.class)
                     .equalTo("id",((Workouts) jsonSuperset.getWorkouts().get(i)).getId())
                     .findFirst();
-            workouts.add(i,workout);
+            if (workout != null) {
+                workouts.add(workout);
+            }
         }
 
         if (superset != null) {
@@ -132,7 +135,12 @@ public class SupersetsDataUpdate {
 
         Log.e("TestUpdate","______Adding data:______ \n"+realm.where(Superset.class).findAll().toString());
         realm.commitTransaction();
-        realm.close();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     private void deleteRecord(String id) {
