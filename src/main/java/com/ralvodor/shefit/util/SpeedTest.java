@@ -57,7 +57,8 @@ public class SpeedTest {
 
             @Override
             public void onError(SpeedTestError speedTestError, String errorMessage) {
-
+                Log.e("SpTest","[ERROR] " + speedTestError + " : " + errorMessage);
+                testSpeedIsCompleted.testSpeedCompleted(true);
             }
 
             @Override
