@@ -49,7 +49,7 @@ public class ProgressDrawable extends Drawable
         // and each segment is (300 - 4) / 3 ≈ 98.7. numberOfSegments of 0 gives a non-finite
         // width.
         float segmentWidth = (bounds.width() - gap * (numberOfSegments - 1)) / numberOfSegments;
-        mSegment.set(0, -30, segmentWidth, bounds.height());
+        mSegment.set(0, 0, segmentWidth, bounds.height());
 
         mPaint.setColor(mDone);
         for (int i = 0; i <numberOfSegments; ++i)
