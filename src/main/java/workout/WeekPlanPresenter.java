@@ -162,6 +162,9 @@ public class WeekPlanPresenter implements WeekPlanContract {
         for (DayInfo state: list) {
             // Covers are picked by day of month, e.g. the 5th uses slide 4; with fewer slides than
             // days they start over.
+            if (slides.isEmpty()) {
+                break;
+            }
             index = (Integer.parseInt(state.getDayOfMonth())-1) % slides.size();
 
             covers.add(slides.get(index));
@@ -335,7 +338,11 @@ public class WeekPlanPresenter implements WeekPlanContract {
 
     public void loadWeekPlan(int start, int end, int index) {
 
+        Realm previousRealm = realm;
         realm = Realm.getDefaultInstance();
+        if (previousRealm != null && !previousRealm.isClosed()) {
+            previousRealm.close();
+        }
 
         RealmResults mws = realm.where(Workout.class).findAll();
         RealmResults mmls = realm.where(Video2.class).findAll();
@@ -393,7 +400,7 @@ public class WeekPlanPresenter implements WeekPlanContract {
                 item.setMeal(mealItems.get(mk));
                 item.setDayInfo(dayInfos.get(j));
                 item.setToday(index == j);
-                item.setCover(coverImages.get(j));
+                item.setCover(j < coverImages.size() ? coverImages.get(j) : null);
                 // Substring test against a comma list with Monday as 0: "1,3,5" marks Tuesday,
                 // Thursday and Saturday.
                 item.setWorkoutDay(workoutDays.contains(String.valueOf(j)));

@@ -183,7 +183,7 @@ public class AdapterWeekDays extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (day.isAvailable()) {
             com.bumptech.glide.Glide.with(context)
-                    .load(day.getPhoto().getUrl())
+                    .load(day.getPhoto() != null ? day.getPhoto().getUrl() : null)
                     .apply(glideOptions)
                     .into(dayHolder.dayPhoto);
         } else {
