@@ -113,19 +113,23 @@ public class WorkoutPlanFiller implements SeedCallback {
                 Log.e("TestFillData", "response==>" + response.toString());
 
                 // Only a successful response with a body reaches the fill task; a null body, a
-                // non-401 error or a network failure ends without calling callback.
+                // non-401 error or a network failure calls callback with nothing stored.
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         Log.e("TestFillData", "Response DaysWorkoutPlan isSuccessful");
                         Schedule body = response.body();
                         ArrayList<RealmModel> plans = new ArrayList<>(body.getDays());
                         new FillDataTask(plans).execute(new Void[0]);
+                    } else {
+                        callback.onFillFinished();
                     }
                 } else {
                     if (response.code() == 401) {
                         Log.e("TestFillData", "Error Response DaysWorkoutPlan  Token want authorize <<401>>");
                         // The refresh reports through onSeed, which repeats the whole fetch.
                         AuthHelper.refreshToken(session, listener);
+                    } else {
+                        callback.onFillFinished();
                     }
                 }
             }
@@ -133,6 +137,7 @@ public class WorkoutPlanFiller implements SeedCallback {
             @Override
             public void onFailure(Call<Schedule> call, Throwable e) {
                 Log.e("Error Service", "Error DaysWorkoutPlan==>" + e.getMessage());
+                callback.onFillFinished();
             }
         });
     }
