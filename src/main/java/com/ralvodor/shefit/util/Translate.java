@@ -50,7 +50,7 @@ public class Translate {
 
         for(Translation loc : arrayListfmod){
 
-            listLocalization.put(loc.getKey(), loc);
+            listLocalization.put(loc.getKey(), realm.copyFromRealm(loc));
         }
         realm.close();
 
