@@ -111,6 +111,7 @@ public class FileDownloader {
             // intermediate states need no handling
         } else if (result instanceof Failed) {
             Log.e("StartDownload", "FAILED URL " + baseUrl + url);
+            subscription.dispose();
             currentIndex++;
             reportFailure(++failureCount);
             if (currentIndex < urls.size()) {
@@ -118,6 +119,7 @@ public class FileDownloader {
             }
         } else if (result instanceof Succeed) {
             Log.e("StartDownload", "Success ==>" + baseUrl + url);
+            subscription.dispose();
             currentIndex++;
             reportSuccess(++successCount);
             if (currentIndex < urls.size()) {

@@ -119,6 +119,7 @@ public class DownloaderManager {
         } else if (status instanceof Downloading) {
         } else if (status instanceof Failed) {
             Log.e("StartDownload", "FAILED URL " + URL_MAIN + url );
+            disposable.dispose();
             position++;
             errors++;
             collectErrors(errors);
@@ -127,6 +128,7 @@ public class DownloaderManager {
             }
         } else if (status instanceof Succeed) {
             Log.e("StartDownload", "Success ==>" + URL_MAIN + url);
+            disposable.dispose();
             position++;
             progress++;
             onProgressUpdate(progress);
