@@ -96,8 +96,14 @@ public class DaysQueryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         notifyDataSetChanged();
     }
     private void bindTextFromKey(TextView target, String stringKey) {
+        target.setTag(R.id.labelDay, stringKey);
         if (LocalizedStrings.get(stringKey).length() == 0) {
-            preferenceReader.fetchTranslations(stringKey, target::setText);
+            target.setText(null);
+            preferenceReader.fetchTranslations(stringKey, text -> {
+                if (stringKey.equals(target.getTag(R.id.labelDay))) {
+                    target.setText(text);
+                }
+            });
         } else {
             target.setText(LocalizedStrings.get(stringKey));
         }
