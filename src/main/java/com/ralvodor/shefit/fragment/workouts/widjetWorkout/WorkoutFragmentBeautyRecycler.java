@@ -209,7 +209,7 @@ public class WorkoutFragmentBeautyRecycler extends Fragment implements WorkoutCl
                 .replace(R.id.root_fragment, fragment)
                 .commit();
 
-        Log.e("LevelWorkout", "Workouts==>" + day2.getWorkouts().size());
+        Log.e("LevelWorkout", "Workouts==>" + (day2.getWorkouts() == null ? 0 : day2.getWorkouts().size()));
     }
 
 
