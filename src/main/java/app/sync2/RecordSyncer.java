@@ -6,6 +6,7 @@ import prefs.PreferenceStore;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
+import io.realm.RealmQuery;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -102,11 +103,20 @@ public class RecordSyncer {
      * deleted.
      */
     private static void deleteInTransaction(Realm realmInstance, RealmObject record, String id, Realm forTRealm) {
-        RealmObject mRecord = realmInstance.where(record.getClass())
-                .equalTo("id", id)
+        RealmQuery<? extends RealmObject> query = realmInstance.where(record.getClass());
+        RealmObject mRecord = (hasIntKey(record) ? query.equalTo("id", Integer.valueOf(id)) : query.equalTo("id", id))
                 .findFirst();
         if (mRecord != null) mRecord.deleteFromRealm();
         Log.e("UpdateSuperSet", "Class==>" + record.getClass().getName() + " Fill Data Deleted=========================>");
+    }
+
+    /** Language, Slide, Video and Video2 have an int "id"; the other models a String one. */
+    private static boolean hasIntKey(RealmObject record) {
+        try {
+            return record.getClass().getDeclaredField("id").getType() == int.class;
+        } catch (NoSuchFieldException e) {
+            return false;
+        }
     }
 
     /**
