@@ -64,7 +64,10 @@ public class NutritionDayItemsDataUpdate {
 
     private void manipulateWithDB (Day jsonDay){
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
+        boolean ownTransaction = !realm.isInTransaction();
+        if (ownTransaction) {
+            realm.beginTransaction();
+        }
 
         String id = jsonDay.getId();
 
@@ -90,7 +93,9 @@ public class NutritionDayItemsDataUpdate {
             }
         }
 
-        realm.commitTransaction();
+        if (ownTransaction) {
+            realm.commitTransaction();
+        }
         realm.close();
     }
 
