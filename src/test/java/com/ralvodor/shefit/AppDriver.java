@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,6 +49,15 @@ public final class AppDriver {
         server.load();
         server.expireTokens();
         return server;
+    }
+
+    /** The phone without a network: no active connection, and the content server down until server() starts it again. */
+    public static void offline() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     /** A returning user's start: past the onboarding, from the launcher to MainActivity. */

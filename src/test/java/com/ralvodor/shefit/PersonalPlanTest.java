@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonObject;
 import com.ralvodor.shefit.fragment.nutrition.NutritionDayFr;
 import com.ralvodor.shefit.fragment.personalPlan.PersonalPlanFragment;
 import com.ralvodor.shefit.fragment.personalPlan.adapter.AdapterWeekDays;
@@ -42,6 +43,7 @@ import app.model.Workout;
 import app.model.Workout2;
 import io.realm.Realm;
 import model.DayItem;
+import server.ContentServer;
 import store.BillingService;
 import workout.WeekPlanPresenter;
 import workout.WeekPlanView;
@@ -112,6 +114,22 @@ public class PersonalPlanTest {
         assertEquals(6, expected.size());
         assertEquals(6, ((RecyclerView) app.view(R.id.rv_exercises)).getAdapter().getItemCount());
         assertTrue(app.texts().containsAll(expected.subList(0, 3)));
+    }
+
+    /** With no cover images on the server the week still shows, its days without a photo. */
+    @Test
+    public void weekShowsWithoutCoverImages() throws Exception {
+        ContentServer server = AppDriver.server();
+        for (int id = 1; id <= 31; id++) {
+            JsonObject cover = new JsonObject();
+            cover.addProperty("id", id);
+            server.change("cover-images", "CoverImage", "Delete", cover);
+        }
+        prefs().putBoolean(SplashScreen.KEY_PROFILE_DONE, true);
+        app = new AppDriver();
+        app.launch();
+        app.waitFor(() -> app.fragment() instanceof PersonalPlanFragment && cell(6) != null);
+        assertEquals(Arrays.asList("Mo", "Tu", "We", "Th", "Fr", "Sa", "Su"), cellTexts());
     }
 
     @Test

@@ -17,4 +17,13 @@ public class StartTest {
         assertTrue(app.showing(SplashScreen.class));
         assertTrue(app.texts().contains("SheFit"));
     }
+
+    /** A first start without a network ends on the splash with a message instead of waiting for ever. */
+    @Test
+    public void aFirstStartOfflineSaysThereIsNoConnection() {
+        AppDriver.offline();
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.waitFor(() -> app.texts().contains("No internet connection"));
+    }
 }
