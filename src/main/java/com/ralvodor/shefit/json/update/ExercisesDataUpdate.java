@@ -89,6 +89,7 @@ public class ExercisesDataUpdate {
         Realm realm = Realm.getDefaultInstance();
         String id = exercises.getId();
         realm.beginTransaction();
+        try {
         // The lookup runs inside the transaction, so the existence check and the create see the
         // same state. Update on a row that is missing locally does nothing, because only Insert
         // creates rows.
@@ -118,7 +119,12 @@ public class ExercisesDataUpdate {
         }
 
         realm.commitTransaction();
-        realm.close();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     /**

@@ -98,6 +98,7 @@ public class LanguagesDataUpdate {
         // createObject.
         int id = languages.getId();
         realm.beginTransaction();
+        try {
         com.ralvodor.shefit.realm.Languages language =
                 realm.where(com.ralvodor.shefit.realm.Languages.class).equalTo("id", id).findFirst();
 
@@ -131,7 +132,12 @@ public class LanguagesDataUpdate {
                 .toString());
 
         realm.commitTransaction();
-        realm.close();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     /**

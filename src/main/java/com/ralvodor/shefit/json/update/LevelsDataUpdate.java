@@ -86,6 +86,7 @@ public class LevelsDataUpdate {
         // Level ids are strings and serve as the primary key passed to createObject.
         String id = levels.getId();
         realm.beginTransaction();
+        try {
         WorkoutLevel workoutLevel = realm
                 .where(WorkoutLevel.class)
                 .equalTo("id", id)
@@ -116,7 +117,12 @@ public class LevelsDataUpdate {
                         .toString());
 
         realm.commitTransaction();
-        realm.close();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     /**

@@ -92,6 +92,7 @@ public class MealsDataUpdate {
 
         String id = jsonMeal.getId();
         realm.beginTransaction();
+        try {
 
         Meal meal = realm.where(Meal.class)
                 .equalTo("id",id)
@@ -112,7 +113,12 @@ public class MealsDataUpdate {
 
         Log.e("TestUpdate","______Adding data:______ \n"+realm.where(Meal.class).findAll().toString());
         realm.commitTransaction();
-        realm.close();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     private void deleteRecord(String id) {

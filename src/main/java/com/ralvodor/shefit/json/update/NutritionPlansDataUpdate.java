@@ -93,6 +93,7 @@ public class NutritionPlansDataUpdate {
 
         String id = jsonNutritionPlan.getId();
         realm.beginTransaction();
+        try {
 
         NutritionPlan nutritionPlan = realm.where(NutritionPlan.class)
                 .equalTo("id",id)
@@ -123,7 +124,12 @@ public class NutritionPlansDataUpdate {
         }
 
         realm.commitTransaction();
-        realm.close();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     private void deleteRecord(String id) {
