@@ -75,6 +75,11 @@ public final class AppDriver {
         return current.get();
     }
 
+    /** The phone turned: the activity is built again from its saved state. */
+    public void recreate() {
+        current.recreate();
+    }
+
     public Activity activity() {
         return current.get();
     }

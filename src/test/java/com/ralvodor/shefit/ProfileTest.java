@@ -110,18 +110,7 @@ public class ProfileTest {
     /** The older flow again from the profile: its answers, then the week plan fetched anew. */
     @Test
     public void myProfileRefillsTheWeekPlanAndRestarts() throws Exception {
-        start();
-        app.click(R.id.rl_profile);
-        app.waitFor(() -> app.fragment() instanceof HomeOrGymFragment);
-        assertTrue(app.view(R.id.backButton).isShown());
-        app.click(R.id.homeType);
-        app.waitFor(() -> app.fragment() instanceof MuscleTypeFragment && app.item(R.id.recyclerQuery, 0) != null);
-        app.item(R.id.recyclerQuery, 0).performClick();
-        app.waitFor(() -> app.fragment() instanceof DaysQueryFragment && app.item(R.id.recyclerQuery, 0) != null);
-        app.item(R.id.recyclerQuery, 0).performClick();
-        app.click(R.id.nextQuery);
-        assertEquals("0,1,3,5", prefs().getString("workout_days"));
-        app.waitFor(() -> app.fragment() instanceof GeneralUnitsFragment);
+        toGeneralUnits();
         app.click(R.id.btn_continue);
         app.waitFor(() -> app.fragment() instanceof BodyAreaFr);
         app.waitFor(() -> ((TextView) app.view(R.id.sexyAbs)).getCurrentTextColor() == app.main().getColor(R.color.roz));
@@ -138,6 +127,35 @@ public class ProfileTest {
         app.click(R.id.btn_continue);
         app.waitFor(() -> app.showing(MainActivity.class) && app.activity() != before);
         assertEquals("Personal plan", ((TextView) ((ViewGroup) app.main().findViewById(R.id.menu_list)).getChildAt(0)).getText().toString());
+    }
+
+    /** Back at once on the body area screen: its delayed first selection no longer runs on the closed screen. */
+    @Test
+    public void backRightAfterTheBodyAreaScreenOpens() throws Exception {
+        toGeneralUnits();
+        app.view(R.id.btn_continue).performClick();
+        app.fragmentActivity().getSupportFragmentManager().executePendingTransactions();
+        assertTrue(app.fragment() instanceof BodyAreaFr);
+        app.view(R.id.iv_back).performClick();
+        app.fragmentActivity().getSupportFragmentManager().executePendingTransactions();
+        app.settle(500);
+        assertTrue(app.fragment() instanceof GeneralUnitsFragment);
+    }
+
+    /** The older flow's answers from the profile, up to the units screen. */
+    private void toGeneralUnits() throws Exception {
+        start();
+        app.click(R.id.rl_profile);
+        app.waitFor(() -> app.fragment() instanceof HomeOrGymFragment);
+        assertTrue(app.view(R.id.backButton).isShown());
+        app.click(R.id.homeType);
+        app.waitFor(() -> app.fragment() instanceof MuscleTypeFragment && app.item(R.id.recyclerQuery, 0) != null);
+        app.item(R.id.recyclerQuery, 0).performClick();
+        app.waitFor(() -> app.fragment() instanceof DaysQueryFragment && app.item(R.id.recyclerQuery, 0) != null);
+        app.item(R.id.recyclerQuery, 0).performClick();
+        app.click(R.id.nextQuery);
+        assertEquals("0,1,3,5", prefs().getString("workout_days"));
+        app.waitFor(() -> app.fragment() instanceof GeneralUnitsFragment);
     }
 
     @Test
