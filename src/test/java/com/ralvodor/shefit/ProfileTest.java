@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.helpers.AppConstants;
+import app.model.Language;
 import app.model.Translation;
 import app.model.Workout;
 import com.ralvodor.shefit.util.Translate;
@@ -185,6 +186,22 @@ public class ProfileTest {
         assertEquals(app.main().getColor(R.color.dark_background), background.data);
         ViewGroup menu = app.main().findViewById(R.id.menu_list);
         assertEquals("Профиль", ((TextView) menu.getChildAt(4)).getText().toString());
+    }
+
+    /** With no languages stored the settings still open, and Done on the empty language wheel only closes it. */
+    @Test
+    public void settingsOpenWithNoLanguagesStored() throws Exception {
+        start();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.delete(Language.class));
+        }
+        app.click(R.id.rl_settings);
+        app.waitFor(() -> app.fragment() instanceof SwitchThemeFragment);
+        assertEquals("", app.text(R.id.labelLanguage));
+        app.click(R.id.switcherLanguage);
+        Dialog languages = ShadowDialog.getLatestDialog();
+        languages.findViewById(R.id.btnDone).performClick();
+        assertFalse(languages.isShowing());
     }
 
     /** From the launcher to MainActivity, then the profile from the menu. */
