@@ -504,8 +504,8 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
     }
 
     /**
-     * countDone is raised here, inside the transaction callback, and only after Y0 returns. An
-     * exception from Y0 leaves the count unchanged.
+     * countDone is raised here, inside the transaction callback, and only after insertOrUpdate returns. An
+     * exception from insertOrUpdate leaves the count unchanged.
      */
     private void insertInTransaction(ArrayList<RealmModel> items, Realm realm) {
         RealmList<RealmModel> itemsList = new RealmList<>();

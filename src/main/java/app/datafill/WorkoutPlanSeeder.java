@@ -140,7 +140,7 @@ public class WorkoutPlanSeeder implements SeedCallback {
         RealmList<RealmModel> itemsList = new RealmList<>();
         itemsList.addAll(items);
 
-        // With forceReload, L0 is applied to Workout, WorkoutSet and ExerciseSet inside the same
+        // With forceReload, delete is applied to Workout, WorkoutSet and ExerciseSet inside the same
         // transaction callback, before the new days are written.
         if(forceReload) {
             realm.delete(Workout.class);

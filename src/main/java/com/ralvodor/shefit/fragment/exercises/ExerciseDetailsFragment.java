@@ -104,7 +104,7 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
     }
 
     /**
-     * The exercise travels in the arguments bundle under "exercise", and h1 reads it back with
+     * The exercise travels in the arguments bundle under "exercise", and onCreate reads it back with
      * that same key.
      */
     public static ExerciseDetailsFragment newInstance(Exercise exercise) {
@@ -151,7 +151,7 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
     }
 
     /**
-     * Above API 23 the player is created here and released in F1/m1. At 23 and below, C1 and x1
+     * Above API 23 the player is created here and released in onStop/onDestroy. At 23 and below, onResume and onPause
      * handle this instead.
      */
     @Override

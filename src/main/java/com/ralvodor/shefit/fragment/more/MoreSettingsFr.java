@@ -36,7 +36,7 @@ public class MoreSettingsFr extends Fragment {
     }
 
     /**
-     * Runs super.h1 and nothing more; nothing else here sets up state.
+     * Runs super.onCreate and nothing more; nothing else here sets up state.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -67,7 +67,7 @@ public class MoreSettingsReminderFr extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // l1 reads dialogs and preferences, so both must be set before the view is built.
+        // onCreateView reads dialogs and preferences, so both must be set before the view is built.
         dialogs = new ReminderDialogs(getContext());
         preferences = new ReminderPrefs(getContext());
     }

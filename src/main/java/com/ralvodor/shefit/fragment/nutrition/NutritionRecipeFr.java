@@ -85,7 +85,7 @@ public class NutritionRecipeFr extends Fragment {
     public void populateSteps(View view) {
         final TableLayout test_table = (TableLayout) view.findViewById(R.id.test_table);
         TypedValue typedValue = new TypedValue();
-        // If X() is null the attribute is not resolved and textColor stays 0.
+        // If getActivity() is null the attribute is not resolved and textColor stays 0.
         if (getActivity() != null) {
             getActivity().getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
         }

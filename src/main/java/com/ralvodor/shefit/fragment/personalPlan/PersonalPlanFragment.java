@@ -427,7 +427,7 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
     @Override
     public void onStop() {
         super.onStop();
-        // On SDK above 23 the player is released here; on 23 and below, x1 releases it.
+        // On SDK above 23 the player is released here; on 23 and below, onPause releases it.
         if (Util.SDK_INT > 23) {
             if (videoPlayerManager != null) videoPlayerManager.releasePlayer();
         }

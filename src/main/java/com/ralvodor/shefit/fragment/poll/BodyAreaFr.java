@@ -146,7 +146,7 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     private NotificationHelper pushNotifier;
     private boolean pushEnabled = false;
     /**
-     * Cleared when leaving through continue or back, so x1 shows the reminder only on other exits.
+     * Cleared when leaving through continue or back, so onPause shows the reminder only on other exits.
      */
     private boolean notifyOnExit = true;
     private View rootView;
@@ -283,7 +283,7 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     }
 
     /**
-     * bool is stored under "lunchFirstTime". h1 reads only "fromMore".
+     * bool is stored under "lunchFirstTime". onCreate reads only "fromMore".
      */
     public static BodyAreaFr newInstance(boolean bool, boolean fromMore) {
         Bundle args = new Bundle();
@@ -374,7 +374,7 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     }
 
     private void goBack() {
-        // Cleared first so leaving through back does not raise the reminder in x1.
+        // Cleared first so leaving through back does not raise the reminder in onPause.
         notifyOnExit = false;
         getParentFragmentManager().popBackStack("body_area", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }

@@ -190,7 +190,7 @@ public class BePremiumSecondSubscribe extends Fragment
     }
 
     /**
-     * These keys must match the ones read in h1. Missing arguments read back as false.
+     * These keys must match the ones read in onCreate. Missing arguments read back as false.
      */
     public static BePremiumSecondSubscribe newInstance(boolean isPremiumFeatures, boolean isMainPaywall) {
         Bundle args = new Bundle();
@@ -229,13 +229,13 @@ public class BePremiumSecondSubscribe extends Fragment
         oneYearBt.setSelected(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // termsText must already be set by h1. Only this branch turns line separators into <br
+            // termsText must already be set by onCreate. Only this branch turns line separators into <br
             // />.
             infoSubscribe.setText(Html.fromHtml(termsText.replace(Objects.requireNonNull(System.getProperty("line.separator")), "<br />"), Html.FROM_HTML_MODE_LEGACY));
         } else {
             infoSubscribe.setText(Html.fromHtml(termsText));
         }
-        // Makes the <a> links built in h1 clickable.
+        // Makes the <a> links built in onCreate clickable.
         infoSubscribe.setMovementMethod(LinkMovementMethod.getInstance());
 
         subscribeNow.setOnClickListener(this::onSubscribeClick);

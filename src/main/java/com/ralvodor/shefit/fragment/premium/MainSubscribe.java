@@ -108,7 +108,7 @@ public class MainSubscribe extends Fragment implements BillingListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
-        // Focus lets the key listener set in C1 receive the back key.
+        // Focus lets the key listener set in onResume receive the back key.
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
         ButterKnife.bind(this, view);
@@ -119,7 +119,7 @@ public class MainSubscribe extends Fragment implements BillingListener {
         } else {
             infoSubscribe.setText(Html.fromHtml(subscriptionText));
         }
-        // Makes the anchors built in h1 clickable.
+        // Makes the anchors built in onCreate clickable.
         infoSubscribe.setMovementMethod(LinkMovementMethod.getInstance());
         yearlySubscribe.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -268,7 +268,7 @@ public class MainSubscribe extends Fragment implements BillingListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // G1 reads context, typeface, periodSuffix and subscriptionText, so they must be set here
+        // onViewCreated reads context, typeface, periodSuffix and subscriptionText, so they must be set here
         // first.
         context = getContext();
         Bundle bundle = getArguments();
@@ -318,7 +318,7 @@ public class MainSubscribe extends Fragment implements BillingListener {
 
     private void dismissSubscribe() {
         // POP_BACK_STACK_INCLUSIVE also removes the "mainSubscribe" entry itself. The pop is
-        // skipped when K0() returns true.
+        // skipped when isStateSaved() returns true.
         FragmentManager fragmentManager = getParentFragmentManager();
         if (!fragmentManager.isStateSaved()) {
             fragmentManager.popBackStack("mainSubscribe", FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -343,7 +343,7 @@ public class MainSubscribe extends Fragment implements BillingListener {
     public void onResume() {
         super.onResume();
         if (AppConstants.ttsEnabled) dismissSubscribe();
-        // Back key handling goes through onBackKey and depends on the focus requested in G1.
+        // Back key handling goes through onBackKey and depends on the focus requested in onViewCreated.
         rootView.setOnKeyListener((view, i, keyEvent) -> onBackKey(view, i, keyEvent));
     }
 }

@@ -106,7 +106,7 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.O
     private int currentPage = 0;
 
     /**
-     * These keys must match between newInstance and the argument reads in h1, or those flags fall
+     * These keys must match between newInstance and the argument reads in onCreate, or those flags fall
      * back to false.
      */
     private static String checkMinimumFeatureKey = "key_checkKMinimumFeature";
@@ -140,7 +140,7 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On N and later, line separators become <br /> so the breaks survive HTML parsing;
             // the older path keeps raw separators, which HTML collapses. infoText is assigned only
-            // in h1, so a null here throws.
+            // in onCreate, so a null here throws.
             infoSubscribe.setText(Html.fromHtml(infoText.replace(Objects.requireNonNull(System.getProperty("line.separator")), "<br />"),Html.FROM_HTML_MODE_LEGACY));
         } else {
             infoSubscribe.setText(Html.fromHtml(infoText));
@@ -385,7 +385,7 @@ public class SubscribeViewPager extends Fragment implements DiscreteScrollView.O
     }
 
     /**
-     * Arguments read back in h1; omitted flags default to false there.
+     * Arguments read back in onCreate; omitted flags default to false there.
      */
     public static SubscribeViewPager newInstance(boolean hideTopBar, boolean checkMinimumFeature, boolean isMainPaywall) {
         Bundle bundle = new Bundle();

@@ -150,14 +150,14 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
 
     private NotificationHelper notifier;
     /**
-     * Set from fromMore in h1: the return notice is only possible when this screen was not opened
+     * Set from fromMore in onCreate: the return notice is only possible when this screen was not opened
      * from "more".
      */
     private boolean showReturnNotice = false;
 
     /**
-     * Cleared just before deliberate navigation (continue or back) so that x1 does not show the
-     * return notice for it. C1 sets it to true again.
+     * Cleared just before deliberate navigation (continue or back) so that onPause does not show the
+     * return notice for it. onResume sets it to true again.
      */
     private boolean paused = true;
 
@@ -324,7 +324,7 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
     public static GeneralUnitsFragment newInstance(boolean z) {
         Bundle bundle = new Bundle();
         GeneralUnitsFragment generalUnitsFragment = new GeneralUnitsFragment();
-        // This key must match the one read back in h1.
+        // This key must match the one read back in onCreate.
         bundle.putBoolean("fromMore", z);
         generalUnitsFragment.setArguments(bundle);
         return generalUnitsFragment;
@@ -397,7 +397,7 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
         runLayoutAnimation(layoutDot);
 
         rootView = view;
-        // The root must be focusable and hold focus, or the key listener set in C1 never receives
+        // The root must be focusable and hold focus, or the key listener set in onResume never receives
         // the back key.
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();

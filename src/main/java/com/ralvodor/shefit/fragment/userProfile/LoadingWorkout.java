@@ -108,7 +108,7 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
     @Override
     public void onResume() {
         super.onResume();
-        // Resumes a player paused in x1. The player is null before the surface exists and after it
+        // Resumes a player paused in onPause. The player is null before the surface exists and after it
         // is destroyed.
         if (getActivity() != null && mediaPlayer != null) {
             mediaPlayer.start();
@@ -223,7 +223,7 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        // Released together with the surface. Nulling it keeps C1 and x1 from touching a released
+        // Released together with the surface. Nulling it keeps onResume and onPause from touching a released
         // player.
         if (mediaPlayer != null) {
             mediaPlayer.release();

@@ -69,7 +69,7 @@ public class RulerWeightGoalFragment extends Fragment {
     private boolean isCurrentWeight = true;
     private boolean isLunchFirstTime = false;
     /**
-     * Set to false whenever the user moves on or goes back, so x1 posts no reminder. C1 sets it
+     * Set to false whenever the user moves on or goes back, so onPause posts no reminder. onResume sets it
      * again.
      */
     private boolean showReturnNotification = true;
@@ -171,7 +171,7 @@ public class RulerWeightGoalFragment extends Fragment {
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
 
-        // prefs must already exist here, which h1 sets up.
+        // prefs must already exist here, which onCreate sets up.
         isLbs = this.prefs.getBoolean(lbsKey, false);
         rulerView.setOnValueChangedListener(this::updateWeightDisplay);
         switchWeight.setOnCheckedChangeListener(this::onUnitSwitched);

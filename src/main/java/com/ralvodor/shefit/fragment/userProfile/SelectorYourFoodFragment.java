@@ -56,8 +56,8 @@ public class SelectorYourFoodFragment extends Fragment {
     private PreferenceStore preferenceStore;
     private View rootView;
     /**
-     * Cleared before leaving through continue or back, so x1 skips the return notification for
-     * in-app moves. C1 sets it again.
+     * Cleared before leaving through continue or back, so onPause skips the return notification for
+     * in-app moves. onResume sets it again.
      */
     private boolean showReturnNotification = true;
 
@@ -101,7 +101,7 @@ public class SelectorYourFoodFragment extends Fragment {
 
     public static SelectorYourFoodFragment newInstance(boolean lunchFirstTime) {
         Bundle args = new Bundle();
-        // This key must match the one read in h1. Without arguments the flag keeps its false
+        // This key must match the one read in onCreate. Without arguments the flag keeps its false
         // default.
         args.putBoolean("lunchFirstTime", lunchFirstTime);
         SelectorYourFoodFragment fragment = new SelectorYourFoodFragment();
@@ -184,7 +184,7 @@ public class SelectorYourFoodFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // Posts only for a flow opened with lunchFirstTime, and only if no continue or back tap
-        // has cleared the flag since C1 last ran.
+        // has cleared the flag since onResume last ran.
         if (lunchFirstTime && showReturnNotification) {
             String message = LocalizedStrings.get("return_to_app_notifications_body");
             notifier.showNotification(message);

@@ -52,7 +52,7 @@ public class SelectorYourHeightFragment extends Fragment {
     private NotificationHelper notifier;
     private View rootView;
     /**
-     * The switch state is saved under this key and read back in h1 before the view exists, so the
+     * The switch state is saved under this key and read back in onCreate before the view exists, so the
      * first list built already follows the saved state.
      */
     private final String lbsKey = "KEY_IS_LBS";

@@ -60,7 +60,7 @@ public class SelectorYourTimeFragment extends Fragment {
     }
 
     private void openActivitySelector(View view) {
-        // Cleared before moving on so x1 skips the return notification.
+        // Cleared before moving on so onPause skips the return notification.
         showReturnNotification = false;
         HapticHelper.performHaptic(view);
         SelectorYourActivityFragment activityFragment = SelectorYourActivityFragment.newInstance(lunchFirstTime);

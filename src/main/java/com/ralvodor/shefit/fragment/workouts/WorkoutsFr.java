@@ -98,7 +98,7 @@ public class WorkoutsFr extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_workouts, container, false);
         ButterKnife.bind(this, rootView);
-        // workoutItems is set in h1, which must run before this. One title is generated per Day2
+        // workoutItems is set in onCreate, which must run before this. One title is generated per Day2
         // item.
         pageTitles = new ArrayList<>(titleGenerator.getScaleData(workoutItems.size()));
         setupRecyclerView();

@@ -113,7 +113,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     private boolean goAnnounced = false;
     private boolean nextPreviewShown;
     /**
-     * Remaining millis of the running phase from the latest tick. togglePlayPause and E1 restart
+     * Remaining millis of the running phase from the latest tick. togglePlayPause and onStart restart
      * the timer from it.
      */
     private long lastTickMillis;
@@ -300,7 +300,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     @Override
     public void onPageSelected(int position) {
         // Acts only once per allowance: autoAdvanceAllowed is cleared below and set again only by
-        // C1 and by pausing.
+        // onResume and by pausing.
         if (!autoAdvanceAllowed) {
             return;
         }
@@ -369,8 +369,8 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     @Override
     public void onResume() {
         super.onResume();
-        // Players are created and released in pairs by Util.SDK_INT: at 23 or below here and in x1,
-        // above 23 in E1 and F1. This branch also runs whenever the main player is gone.
+        // Players are created and released in pairs by Util.SDK_INT: at 23 or below here and in onPause,
+        // above 23 in onStart and onStop. This branch also runs whenever the main player is gone.
         if (Util.SDK_INT <= 23 || playerController.getPlayer() == null) {
             // Without a network or a downloaded file for the current exercise, the timer and both
             // players are stopped and the error dialog leads back. Otherwise the players are
@@ -497,8 +497,8 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         if (timer != null && lastTickMillis != 0) {
             currentPhase = savedPhase;
             currentIndex = savedExerciseIndex;
-            // Restores the phase and exercise saved in F1 and rebuilds the UI for them. The timer
-            // is cancelled again at the end, so the workout comes back paused (F1 cleared
+            // Restores the phase and exercise saved in onStop and rebuilds the UI for them. The timer
+            // is cancelled again at the end, so the workout comes back paused (onStop cleared
             // isPlaying) and togglePlayPause resumes it from lastTickMillis.
             startTimer(lastTickMillis, currentPhase);
 
@@ -531,13 +531,13 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     public void onStop() {
         super.onStop();
 
-        // Above 23 the players are released here and rebuilt in E1.
+        // Above 23 the players are released here and rebuilt in onStart.
         if (Util.SDK_INT > 23) {
             playerController.releasePlayer();
             nextPlayerController.releasePlayer();
         }
 
-        // Saved for E1. The visible line is kept too: the exercise name when it is showing outside
+        // Saved for onStart. The visible line is kept too: the exercise name when it is showing outside
         // the rest phase, otherwise the seconds text.
         savedPhase = currentPhase;
         savedExerciseIndex = currentIndex;
@@ -784,7 +784,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         exerciseAdapter = new AdapterExerciseVideo(exercises, getContext(), this, screenWidthPixels);
         exerciseList.setAdapter(exerciseAdapter);
         exerciseAdapter.setSelectedPosition(currentIndex);
-        // Only a view created while timer is null starts the intro timer. m1 clears timer, so the
+        // Only a view created while timer is null starts the intro timer. onDestroy clears timer, so the
         // next view starts over.
         if (timer == null) startTimer(currentExerciseDurationMillis(), currentPhase);
         btnStartStop.setOnClickListener(new DebouncedClickListener() {
@@ -1003,7 +1003,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     @Override
     public void onPause() {
         super.onPause();
-        // At 23 or below the players are released here, pairing with the initialization in C1.
+        // At 23 or below the players are released here, pairing with the initialization in onResume.
         if (Util.SDK_INT <= 23) {
             playerController.releasePlayer();
             nextPlayerController.releasePlayer();
@@ -1133,7 +1133,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         if (getActivity() != null) {
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         }
-        // Side effect: fills screenWidthPixels, which l1 reads right after for the small-screen
+        // Side effect: fills screenWidthPixels, which onCreateView reads right after for the small-screen
         // text size and passes to the adapter, so this call must come first.
         screenWidthPixels = displayMetrics.widthPixels;
         int screenHeightPixels = displayMetrics.heightPixels;

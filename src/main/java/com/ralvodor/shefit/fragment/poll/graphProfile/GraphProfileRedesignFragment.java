@@ -182,7 +182,7 @@ public class GraphProfileRedesignFragment extends Fragment {
 
         Bundle args = new Bundle();
         GraphProfileRedesignFragment fragment = new GraphProfileRedesignFragment();
-        // This key must match the one read in h1.
+        // This key must match the one read in onCreate.
         args.putBoolean("lunchFirstTime", showNotification);
 
         fragment.setArguments(args);
@@ -303,7 +303,7 @@ public class GraphProfileRedesignFragment extends Fragment {
 
         rootView.setOnKeyListener(onBackKeyPressListener());
 
-        // Reset on each C1 so the notification can show again until the button is tapped.
+        // Reset on each onResume so the notification can show again until the button is tapped.
         notificationPending = true;
     }
 

@@ -80,7 +80,7 @@ public class DaysQueryFragment extends Fragment implements DaysView, DaysSelecti
     private boolean lunchFirstTime = false;
 
     /**
-     * Cleared just before leaving the screen so x1 skips the notification; C1 sets it back to
+     * Cleared just before leaving the screen so onPause skips the notification; onResume sets it back to
      * true.
      */
     private boolean visible = true;

@@ -44,7 +44,7 @@ import utils.ViewUtils;
 
 /**
  * Appearance/settings screen for theme and language. Its behaviour turns on two flags,
- * lunchFirstTime and fromMore, which h1 reads from the arguments bundle. In the first-launch flow
+ * lunchFirstTime and fromMore, which onCreate reads from the arguments bundle. In the first-launch flow
  * it continues to LoadingWorkout. Otherwise it restarts the app from SplashScreen.
  */
 public class SwitchThemeFragment extends Fragment {
@@ -171,7 +171,7 @@ public class SwitchThemeFragment extends Fragment {
 
 
     /**
-     * The keys "lunchFirstTime" and "fromMore" must match the ones h1 reads.
+     * The keys "lunchFirstTime" and "fromMore" must match the ones onCreate reads.
      */
     public static SwitchThemeFragment newInstance(boolean firstTimeFlow, boolean fromMore) {
 
@@ -186,7 +186,7 @@ public class SwitchThemeFragment extends Fragment {
 
     /**
      * Replaces this screen with a new instance carrying the same two flags, under "general_theme",
-     * the same name navigateToGeneralTheme passes to V0.
+     * the same name navigateToGeneralTheme passes to popBackStack.
      */
     private void reloadThemeFragment() {
         navigateToGeneralTheme();
@@ -305,7 +305,7 @@ public class SwitchThemeFragment extends Fragment {
     }
 
     /**
-     * Clears themeSaved before calling V0 with the name reloadThemeFragment records.
+     * Clears themeSaved before calling popBackStack with the name reloadThemeFragment records.
      */
     public void navigateToGeneralTheme() {
         themeSaved = false;

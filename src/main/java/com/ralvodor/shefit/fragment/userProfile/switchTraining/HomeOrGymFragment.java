@@ -133,7 +133,7 @@ public class HomeOrGymFragment extends Fragment {
 
     /**
      * After a tap exactly one of the three flags is true, and each is stored under its key.
-     * validPush is cleared so x1 does not post the return notification.
+     * validPush is cleared so onPause does not post the return notification.
      */
     private void onHomeClick(View v) {
         setHomeSelected(true);
@@ -207,7 +207,7 @@ public class HomeOrGymFragment extends Fragment {
     }
 
     /**
-     * The "lunchFirstTime" key must match the one h1 reads.
+     * The "lunchFirstTime" key must match the one onCreate reads.
      */
     public static HomeOrGymFragment newInstance(boolean isLunchFirstTimeFlow) {
 
@@ -257,7 +257,7 @@ public class HomeOrGymFragment extends Fragment {
     }
 
     /**
-     * All three tiles share tileHeight from h1.
+     * All three tiles share tileHeight from onCreate.
      */
     private void applyTileHeight() {
         ViewGroup.LayoutParams bParams = gymType.getLayoutParams();
@@ -336,7 +336,7 @@ public class HomeOrGymFragment extends Fragment {
 
     /**
      * Buzzes for vibrateMs (10). A failure is ignored, including a null vibrator left when getActivity() was
-     * null in h1.
+     * null in onCreate.
      */
     private void vibrate() {
         try {
@@ -381,7 +381,7 @@ public class HomeOrGymFragment extends Fragment {
             anywereIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_anywhere_white));
         }
 
-        // Reapplies the stored selection so the tiles match what h1 loaded. This also writes the
+        // Reapplies the stored selection so the tiles match what onCreate loaded. This also writes the
         // same values back to prefs.
         setHomeSelected(homeSelected);
         setGymSelected(gymSelected);
@@ -445,7 +445,7 @@ public class HomeOrGymFragment extends Fragment {
 
     /**
      * Posts the return-to-app notification only in the first-launch flow while validPush is still
-     * set. Tile taps and navigateToHomeProfile clear it, and C1 sets it again.
+     * set. Tile taps and navigateToHomeProfile clear it, and onResume sets it again.
      */
     @Override
     public void onPause() {
@@ -488,7 +488,7 @@ public class HomeOrGymFragment extends Fragment {
     }
 
     public void navigateToHomeProfile() {
-        // Cleared before V0 so x1 posts no notification on this exit.
+        // Cleared before popBackStack so onPause posts no notification on this exit.
         validPush = false;
         getParentFragmentManager().popBackStack("general_profile", 1);
     }

@@ -111,7 +111,7 @@ public class WorkoutFragmentBeautyRecycler extends Fragment implements WorkoutCl
         ViewUtils.adjustContainer(getContext(), containerRecycler);
 
 
-        // workouts, imageNames and itemHeight are filled in h1. That has to happen before this
+        // workouts, imageNames and itemHeight are filled in onCreate. That has to happen before this
         // point, or the adapter gets null lists and a zero card height.
         adapter = new AdapterWidgetCarousel(workouts, context, this, imageNames);
         adapter.setCardHeight(itemHeight);

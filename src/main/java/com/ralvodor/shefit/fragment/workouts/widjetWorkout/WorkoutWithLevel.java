@@ -104,7 +104,7 @@ public class WorkoutWithLevel extends Fragment implements DiscreteScrollView.OnI
     }
 
     /**
-     * Packs the Day2 into arguments. The keys must match the ones read in h1 and onViewCreated.
+     * Packs the Day2 into arguments. The keys must match the ones read in onCreate and onViewCreated.
      */
     public static WorkoutWithLevel newInstance(Day2 item, String transitionName,
                                                String transitionNameText, String transitionNameBack,

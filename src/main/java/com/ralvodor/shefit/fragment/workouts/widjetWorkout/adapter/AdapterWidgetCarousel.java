@@ -65,7 +65,7 @@ public class AdapterWidgetCarousel extends RecyclerView.Adapter<AdapterWidgetCar
 
     /**
      * Passes the same three views, in the same order, that onBindViewHolder handed to
-     * ViewCompat.K0 with keys built from the workout.
+     * ViewCompat.setTransitionName with keys built from the workout.
      */
     private void onWorkoutClick(Day2 day, int position, WorkoutViewHolder holder, View v) {
 
