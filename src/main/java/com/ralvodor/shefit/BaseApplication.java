@@ -72,7 +72,10 @@ public class BaseApplication extends Application {
         return build(R.string.weather_base_url).create(WeatherFetcher.WeatherService.class);
     }
 
-    /** Exercise videos that the user chose to keep: kept until the user clears the app's data. */
+    /**
+     * Clips that the exercise screens and the personal plan play, written as they stream. Nothing
+     * is evicted, but it lies in the cache directory, which the system may clear.
+     */
     public static Cache getDownloadCache(Context context) {
         return cache(context, "downloads", false);
     }
