@@ -1,5 +1,6 @@
 package app.player;
 
+import com.google.android.exoplayer2.C;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -109,7 +110,7 @@ public class SinglePlayerController {
         player = new ExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
 
-        player.setRepeatMode(1);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
         player.setPlayWhenReady(resumeWhenReady);
         MediaSource[] mediaSources = new MediaSource[items.size()];
         for (int i = 0; i < items.size(); i++) {
@@ -183,7 +184,7 @@ public class SinglePlayerController {
                 }
 
                 Player.Listener.super.onPlayerError(error);
-                if (error.errorCode == 2001 || error.errorCode == 2002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED || error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT) {
 
                     Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -219,7 +220,7 @@ public class SinglePlayerController {
         int nextWindowIndex = currentWindowIndex + 1;
         if (nextWindowIndex < items.size()) {
             if (player != null) {
-                player.seekTo(nextWindowIndex, -9223372036854775807L); // Seek to the next item
+                player.seekTo(nextWindowIndex, C.TIME_UNSET); // Seek to the next item
                 player.setPlayWhenReady(playWhenReady);
             }
         }

@@ -125,7 +125,7 @@ public class VideoPlaylistPlayer implements DownloadCallback {
         player.addAnalyticsListener(new EventLogger(mediaSourceFactory));
         playerView.setPlayer(player);
 
-        player.setRepeatMode(1);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
         player.setPlayWhenReady(playWhenReady);
 
         ArrayList<String> fallbackUrls = new ArrayList<String>();
@@ -223,8 +223,8 @@ public class VideoPlaylistPlayer implements DownloadCallback {
                 }
 
                 Player.Listener.super.onPlayerError(error);
-                // Only codes 2001 and 2002 show a toast; every error is logged.
-                if (error.errorCode == 2001 || error.errorCode == 2002) {
+                // Only the network connection failure and timeout show a toast; every error is logged.
+                if (error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED || error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT) {
 
                     Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }

@@ -1,5 +1,6 @@
 package app.player2;
 
+import com.google.android.exoplayer2.C;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -124,7 +125,7 @@ public class PlaybackController implements DownloadCallback {
         playable = true;
         player.addAnalyticsListener(new EventLogger(mediaSource));
         playerView.setPlayer(player);
-        player.setRepeatMode(1);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
         player.setPlayWhenReady(playWhenReady);
         ArrayList<String> missing = new ArrayList<>();
         for (int i = 0; i < mediaItems.size(); i++) {
@@ -209,10 +210,10 @@ public class PlaybackController implements DownloadCallback {
                     player.setPlayWhenReady(playWhenReady);
                 }
                 Player.Listener.super.onPlayerError(error);
-                // Only codes 2001 and 2002 show a toast; every error is logged below.
+                // Only the network connection failure and timeout show a toast; every error is logged below.
                 switch (error.errorCode) {
-                    case 2001:
-                    case 2002:
+                    case PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED:
+                    case PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT:
                         Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
 
                 }
@@ -391,9 +392,7 @@ public class PlaybackController implements DownloadCallback {
 
         if (nextWindowIndex < mediaItems.size()) {
             windowIndex++;
-            // The same constant, Long.MIN_VALUE + 1, is passed in playNext, playPrevious and
-            // seekToItem.
-            player.seekTo(windowIndex, -9223372036854775807L);
+            player.seekTo(windowIndex, C.TIME_UNSET);
 
         }
 
@@ -403,7 +402,7 @@ public class PlaybackController implements DownloadCallback {
         int prevWindowIndex = windowIndex - 1;
         if (prevWindowIndex >= 0) {
             windowIndex--;
-            player.seekTo(windowIndex, -9223372036854775807L);
+            player.seekTo(windowIndex, C.TIME_UNSET);
         }
     }
 
@@ -422,7 +421,7 @@ public class PlaybackController implements DownloadCallback {
     public void seekToItem(int position) {
         if (position < mediaItems.size() && player != null) {
             windowIndex = position;
-            player.seekTo(position, -9223372036854775807L);
+            player.seekTo(position, C.TIME_UNSET);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.exercises;
 
+import com.google.android.exoplayer2.C;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -79,15 +80,15 @@ public class ExerciseDetailsFragment extends Fragment implements DownloadCallbac
         Cache cache = BaseApplication.getDownloadCache(context);
         com.google.android.exoplayer2.upstream.DefaultDataSource.Factory upstreamFactory =
                 new com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(context);
-        // A fragment size of -1 (unset) writes each cached resource as one file instead of
+        // An unset fragment size writes each cached resource as one file instead of
         // splitting it into fixed-size pieces.
         CacheDataSink.Factory cacheWriteDataSinkFactory =
-                new CacheDataSink.Factory().setCache(cache).setFragmentSize(-1L);
+                new CacheDataSink.Factory().setCache(cache).setFragmentSize(C.LENGTH_UNSET);
         return new CacheDataSource.Factory()
                 .setCache(cache)
                 .setUpstreamDataSourceFactory(upstreamFactory)
                 .setCacheWriteDataSinkFactory(cacheWriteDataSinkFactory)
-                .setFlags(2);
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
 
     /**

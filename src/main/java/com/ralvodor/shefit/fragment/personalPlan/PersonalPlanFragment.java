@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.personalPlan;
 
+import com.google.android.exoplayer2.C;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -550,13 +551,13 @@ public class PersonalPlanFragment extends Fragment implements WeekPlanView, DayC
         CacheDataSink.Factory cacheWriteDataSinkFactory =
                 new CacheDataSink.Factory()
                         .setCache(cacheS)
-                        .setFragmentSize(-1L);
+                        .setFragmentSize(C.LENGTH_UNSET);
 
         return new CacheDataSource.Factory()
                 .setCache(cacheS)
                 .setUpstreamDataSourceFactory(upstreamFactory)
                 .setCacheWriteDataSinkFactory(cacheWriteDataSinkFactory)
-                .setFlags(2);
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
     /**
      * Items are always handed over. Only on SDK above 23 does network state decide between

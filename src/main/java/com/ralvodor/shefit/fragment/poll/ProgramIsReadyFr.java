@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.poll;
 
+import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -102,7 +103,7 @@ public class ProgramIsReadyFr extends Fragment {
     }
 
     private void onBackClicked(View view) {
-        getFragmentManager().popBackStack("graph_profile", 1);
+        getFragmentManager().popBackStack("graph_profile", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private void onGetPlanClicked(View view) {

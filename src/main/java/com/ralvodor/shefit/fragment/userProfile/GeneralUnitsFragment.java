@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.userProfile;
 
+import androidx.fragment.app.FragmentManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -376,7 +377,7 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
     private void skipToProfileQuery() {
         paused = false;
         // Clearing paused first keeps the return notice from firing on this deliberate exit.
-        getParentFragmentManager().popBackStack("profile_query", 1);
+        getParentFragmentManager().popBackStack("profile_query", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override

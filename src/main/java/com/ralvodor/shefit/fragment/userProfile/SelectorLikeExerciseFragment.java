@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.userProfile;
 
+import com.google.android.exoplayer2.C;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -99,7 +100,7 @@ public class SelectorLikeExerciseFragment extends Fragment
         CacheDataSink.Factory cacheWriteDataSinkFactory =
                 new CacheDataSink.Factory()
                         .setCache(cache)
-                        .setFragmentSize(-1L);
+                        .setFragmentSize(C.LENGTH_UNSET);
         return new CacheDataSource.Factory()
                 .setCache(cache)
                 .setUpstreamDataSourceFactory(upstreamFactory)

@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.workouts;
 
+import com.google.android.exoplayer2.C;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -315,7 +316,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             savedWindowIndex = position;
             if (playerController != null) {
                 if (playerController.getPlayer() != null) {
-                    playerController.getPlayer().seekTo(savedWindowIndex, -9223372036854775807L);
+                    playerController.getPlayer().seekTo(savedWindowIndex, C.TIME_UNSET);
                 }
             }
         }
@@ -327,7 +328,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             currentIndex--;
             loadCurrentExercise();
             if (playerController != null) {
-                playerController.getPlayer().seekTo(currentIndex, -9223372036854775807L);
+                playerController.getPlayer().seekTo(currentIndex, C.TIME_UNSET);
             }
         }
     }
@@ -337,7 +338,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             currentIndex++;
             loadCurrentExercise();
             if (playerController.getPlayer() != null) {
-                playerController.getPlayer().seekTo(currentIndex, -9223372036854775807L);
+                playerController.getPlayer().seekTo(currentIndex, C.TIME_UNSET);
             }
         }
     }
@@ -435,7 +436,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(context);
         CacheDataSink.Factory factory = new CacheDataSink.Factory()
                 .setCache(simpleCache)
-                .setFragmentSize(-1L);
+                .setFragmentSize(C.LENGTH_UNSET);
         // After a cache read error, reads go to the upstream source instead of failing. The cache
         // is the application-wide one from BaseApplication.
         return new CacheDataSource.Factory()
@@ -876,7 +877,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         outState.putBoolean("play_when_ready", true);
         // savedWindowIndex is only updated in onPageSelected.
         outState.putInt("window", savedWindowIndex);
-        outState.putLong("position", -9223372036854775807L);
+        outState.putLong("position", C.TIME_UNSET);
         super.onSaveInstanceState(outState);
     }
 
@@ -938,7 +939,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
             startTimer(currentExerciseDurationMillis(), currentPhase);
             exerciseAdapter.setSelectedPosition(currentIndex);
             if (playerController.getPlayer() != null) {
-                playerController.getPlayer().seekTo(currentIndex, -9223372036854775807L);
+                playerController.getPlayer().seekTo(currentIndex, C.TIME_UNSET);
             }
         } else {
             AppTracker.trackWorkoutFinished(progressTracker);
@@ -1069,13 +1070,13 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         try {
             if (playerController.getPlayer() != null) {
                 exerciseAdapter.setSelectedPosition(currentIndex);
-                playerController.getPlayer().seekTo(currentIndex, -9223372036854775807L);
+                playerController.getPlayer().seekTo(currentIndex, C.TIME_UNSET);
                 playerController.getPlayer().setPlayWhenReady(isPlaying);
             }
             if (nextPlayerController.getPlayer() != null) {
                 // The next player is positioned one item ahead of the main one. Exceptions from
                 // either player are swallowed.
-                nextPlayerController.getPlayer().seekTo(currentIndex + 1, -9223372036854775807L);
+                nextPlayerController.getPlayer().seekTo(currentIndex + 1, C.TIME_UNSET);
                 nextPlayerController.getPlayer().setPlayWhenReady(isPlaying);
             }
         } catch (Exception exception) {

@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.userProfile.muscleType;
 
+import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -214,7 +215,7 @@ public class MuscleTypeFragment extends Fragment implements QueryContract, Muscl
     public void goHome() {
         // Cleared before navigating so leaving this way shows no notification.
         shouldNotifyOnResume = false;
-        getParentFragmentManager().popBackStack("home_or_gym", 1);
+        getParentFragmentManager().popBackStack("home_or_gym", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

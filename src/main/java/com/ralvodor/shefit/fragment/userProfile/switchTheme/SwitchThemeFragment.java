@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.userProfile.switchTheme;
 
+import androidx.fragment.app.FragmentManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -309,7 +310,7 @@ public class SwitchThemeFragment extends Fragment {
      */
     public void navigateToGeneralTheme() {
         themeSaved = false;
-        getParentFragmentManager().popBackStack("general_theme", 1);
+        getParentFragmentManager().popBackStack("general_theme", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

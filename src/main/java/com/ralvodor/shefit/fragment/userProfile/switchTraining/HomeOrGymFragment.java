@@ -1,5 +1,6 @@
 package com.ralvodor.shefit.fragment.userProfile.switchTraining;
 
+import androidx.fragment.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -490,7 +491,7 @@ public class HomeOrGymFragment extends Fragment {
     public void navigateToHomeProfile() {
         // Cleared before popBackStack so onPause posts no notification on this exit.
         validPush = false;
-        getParentFragmentManager().popBackStack("general_profile", 1);
+        getParentFragmentManager().popBackStack("general_profile", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 }
