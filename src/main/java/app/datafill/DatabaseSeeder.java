@@ -108,18 +108,18 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
             call.enqueue(new Callback<ArrayList<Slide>>() {
 
                 @Override
-                public void onResponse(Call<ArrayList<Slide>> call, Response<ArrayList<Slide>> arrayListNutrition) {
+                public void onResponse(Call<ArrayList<Slide>> call, Response<ArrayList<Slide>> arrayListSlides) {
 
-                    if (arrayListNutrition.isSuccessful() && arrayListNutrition.body() != null) {
+                    if (arrayListSlides.isSuccessful() && arrayListSlides.body() != null) {
 
-                        if (arrayListNutrition.body() != null) {
+                        if (arrayListSlides.body() != null) {
                             Log.e("TestFillData", "Response CoverImageDay isSuccessful");
                             // The typed list is copied into a list of RealmModel, so one InsertTask
                             // serves every step.
-                            ArrayList<RealmModel> items = new ArrayList<>(arrayListNutrition.body());
+                            ArrayList<RealmModel> items = new ArrayList<>(arrayListSlides.body());
                             new InsertTask(items).execute();
                         }
-                    } else if (arrayListNutrition.code() == 401) {
+                    } else if (arrayListSlides.code() == 401) {
                         Log.e("TestFillData", "Error Response CoverImageDay  Token want authorize <<401>>");
                         // Steps are started with runStep(currentStep++), so currentStep is already
                         // one past this step when it runs. Setting it back lets onSeed rerun

@@ -38,17 +38,17 @@ public class Translate {
         language = languageName;
         RealmResults<Translation> listItems = realm.where(Translation.class).equalTo("locale", languageName).findAll();
 
-        ArrayList<Translation> arrayListfmod = new ArrayList<>(listItems);
+        ArrayList<Translation> translations = new ArrayList<>(listItems);
 
         // English is merged in first, so that it only fills the keys the chosen language lacks.
         if(listLocalization.size() == 0) {
 
             RealmResults<Translation> listItems2 = realm.where(Translation.class).equalTo("locale", "en").findAll();
 
-            arrayListfmod.addAll(0, listItems2);
+            translations.addAll(0, listItems2);
         }
 
-        for(Translation loc : arrayListfmod){
+        for(Translation loc : translations){
 
             listLocalization.put(loc.getKey(), realm.copyFromRealm(loc));
         }

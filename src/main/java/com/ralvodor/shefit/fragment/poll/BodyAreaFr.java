@@ -283,12 +283,12 @@ public class BodyAreaFr extends Fragment implements ThemeNavigator {
     }
 
     /**
-     * bool is stored under "lunchFirstTime". onCreate reads only "fromMore".
+     * lunchFirstTime is stored under "lunchFirstTime", but onCreate reads only "fromMore".
      */
-    public static BodyAreaFr newInstance(boolean bool, boolean fromMore) {
+    public static BodyAreaFr newInstance(boolean lunchFirstTime, boolean fromMore) {
         Bundle args = new Bundle();
         BodyAreaFr fragment = new BodyAreaFr();
-        args.putBoolean("lunchFirstTime", bool);
+        args.putBoolean("lunchFirstTime", lunchFirstTime);
         args.putBoolean("fromMore", fromMore);
         fragment.setArguments(args);
         return fragment;

@@ -322,11 +322,11 @@ public class GeneralUnitsFragment extends Fragment implements ProfileSink {
                 .commit();
     }
 
-    public static GeneralUnitsFragment newInstance(boolean z) {
+    public static GeneralUnitsFragment newInstance(boolean fromMore) {
         Bundle bundle = new Bundle();
         GeneralUnitsFragment generalUnitsFragment = new GeneralUnitsFragment();
         // This key must match the one read back in onCreate.
-        bundle.putBoolean("fromMore", z);
+        bundle.putBoolean("fromMore", fromMore);
         generalUnitsFragment.setArguments(bundle);
         return generalUnitsFragment;
     }

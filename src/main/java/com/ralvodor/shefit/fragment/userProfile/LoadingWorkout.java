@@ -76,7 +76,7 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
      * A playback error sends the user on the same way normal completion does. Returning true keeps
      * MediaPlayer from also calling the completion listener.
      */
-    private boolean onVideoError(MediaPlayer mediaPlayer, int i, int i1) {
+    private boolean onVideoError(MediaPlayer mediaPlayer, int what, int extra) {
         Log.e("MediaplayerError", "Error==>");
         GraphProfileFragment graphProfileFragment = GraphProfileFragment.newInstance(true);
         this.getParentFragmentManager().beginTransaction().replace(R.id.root_fragment, graphProfileFragment).addToBackStack("graph_profile").commit();
@@ -193,7 +193,7 @@ public class LoadingWorkout extends Fragment implements SurfaceHolder.Callback, 
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
