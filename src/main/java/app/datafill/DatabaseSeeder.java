@@ -112,13 +112,11 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
 
                     if (arrayListSlides.isSuccessful() && arrayListSlides.body() != null) {
 
-                        if (arrayListSlides.body() != null) {
-                            Log.e("TestFillData", "Response CoverImageDay isSuccessful");
-                            // The typed list is copied into a list of RealmModel, so one InsertTask
-                            // serves every step.
-                            ArrayList<RealmModel> items = new ArrayList<>(arrayListSlides.body());
-                            new InsertTask(items).execute();
-                        }
+                        Log.e("TestFillData", "Response CoverImageDay isSuccessful");
+                        // The typed list is copied into a list of RealmModel, so one InsertTask
+                        // serves every step.
+                        ArrayList<RealmModel> items = new ArrayList<>(arrayListSlides.body());
+                        new InsertTask(items).execute();
                     } else if (arrayListSlides.code() == 401) {
                         Log.e("TestFillData", "Error Response CoverImageDay  Token want authorize <<401>>");
                         // Steps are started with runStep(currentStep++), so currentStep is already
@@ -174,11 +172,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
 
                         if (arrayListNutrition.isSuccessful() && arrayListNutrition.body() != null) {
 
-                            if (arrayListNutrition.body() != null) {
-                                Log.e("TestFillData", "Response All Nutrition isSuccessful");
-                                ArrayList<RealmModel> items = new ArrayList<>(arrayListNutrition.body());
-                                new InsertTask(items).execute();
-                            }
+                            Log.e("TestFillData", "Response All Nutrition isSuccessful");
+                            ArrayList<RealmModel> items = new ArrayList<>(arrayListNutrition.body());
+                            new InsertTask(items).execute();
                         } else if (arrayListNutrition.code() == 401) {
                             Log.e("TestFillData", "Error Response All Nutrition Token want authorize <<401>>");
                             // Points currentStep back at STEP_NUTRITION for the retry in onSeed.
@@ -227,11 +223,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
 
                     if (arrayVideo.isSuccessful() && arrayVideo.body() != null) {
 
-                        if (arrayVideo.body() != null) {
-                            Log.e("TestFillData","Response PhotoMeal isSuccessful");
-                            ArrayList<RealmModel> items = new ArrayList<>(arrayVideo.body());
-                            new InsertTask(items).execute();
-                        }
+                        Log.e("TestFillData","Response PhotoMeal isSuccessful");
+                        ArrayList<RealmModel> items = new ArrayList<>(arrayVideo.body());
+                        new InsertTask(items).execute();
                     } else if (arrayVideo.code() == 401) {
                         Log.e("TestFillData","Error Response PhotoMeal  Token want authorize <<401>>");
                         // Points currentStep back at STEP_PHOTO_MEAL for the retry in onSeed.
@@ -281,11 +275,9 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
 
                         if (arrayListSuperset.isSuccessful() && arrayListSuperset.body() != null) {
 
-                            if (arrayListSuperset.body() != null) {
-                                Log.e("TestFillData", "Response All Supersets isSuccessful");
-                                ArrayList<RealmModel> items = new ArrayList<>(arrayListSuperset.body());
-                                new InsertTask(items).execute();
-                            }
+                            Log.e("TestFillData", "Response All Supersets isSuccessful");
+                            ArrayList<RealmModel> items = new ArrayList<>(arrayListSuperset.body());
+                            new InsertTask(items).execute();
                         } else if (arrayListSuperset.code() == 401) {
                             Log.e("TestFillData", "Error Response All Supersets Token want authorize <<401>>");
                             // Points currentStep back at STEP_SUPERSETS for the retry in onSeed.
@@ -335,23 +327,21 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
 
                     if (arrayVideo.isSuccessful() && arrayVideo.body() != null) {
 
-                        if (arrayVideo.body() != null) {
-                            Log.e("TestFillData", "Response CoverVideoPlan isSuccessful");
+                        Log.e("TestFillData", "Response CoverVideoPlan isSuccessful");
 
-                            ArrayList<RealmModel> items = new ArrayList<>(arrayVideo.body());
+                        ArrayList<RealmModel> items = new ArrayList<>(arrayVideo.body());
 
-                            //Add rest
-                            Video video = new Video();
-                            // A locally built Video with a bundled asset path is added to the
-                            // server list, so it is stored in the same insert. Its id and order
-                            // share one fixed value.
-                            video.assignId(5555555);
-                            video.assignOrder(5555555);
-                            video.assignVideo("asset:///videoWorkout/restDayVideo.mp4");
+                        //Add rest
+                        Video video = new Video();
+                        // A locally built Video with a bundled asset path is added to the
+                        // server list, so it is stored in the same insert. Its id and order
+                        // share one fixed value.
+                        video.assignId(5555555);
+                        video.assignOrder(5555555);
+                        video.assignVideo("asset:///videoWorkout/restDayVideo.mp4");
 
-                            items.add(video);
-                            new InsertTask(items).execute();
-                        }
+                        items.add(video);
+                        new InsertTask(items).execute();
                     } else if (arrayVideo.code() == 401) {
                         Log.e("TestFillData", "Error Response CoverVideoPlan  Token want authorize <<401>>");
                         // Points currentStep back at STEP_COVER_VIDEO for the retry in onSeed.
@@ -402,12 +392,10 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
 
                         if (arrayListCategories.isSuccessful() && arrayListCategories.body() != null) {
 
-                            if (arrayListCategories.body() != null) {
-                                Log.e("TestFillData", "Response Category isSuccessful");
-                                ArrayList<RealmModel> items = new ArrayList<>(arrayListCategories.body());
-                                new InsertTask(items).execute();
+                            Log.e("TestFillData", "Response Category isSuccessful");
+                            ArrayList<RealmModel> items = new ArrayList<>(arrayListCategories.body());
+                            new InsertTask(items).execute();
 
-                            }
                         } else if (arrayListCategories.code() == 401) {
                             Log.e("TestFillData", "Error Response Category Token want authorize <<401>>");
                             // Points currentStep back at STEP_CATEGORY for the retry in onSeed.
@@ -456,12 +444,10 @@ public class DatabaseSeeder implements SeedCallback, SeedListener {
 
                         if (arrayListLanguages.isSuccessful() && arrayListLanguages.body() != null) {
 
-                            if (arrayListLanguages.body() != null) {
-                                Log.e("TestFillData","Response Language isSuccessful");
-                                ArrayList<RealmModel> items = new ArrayList<>(arrayListLanguages.body());
-                                new InsertTask(items).execute();
+                            Log.e("TestFillData","Response Language isSuccessful");
+                            ArrayList<RealmModel> items = new ArrayList<>(arrayListLanguages.body());
+                            new InsertTask(items).execute();
 
-                            }
                         } else if (arrayListLanguages.code() == 401) {
                             Log.e("TestFillData","Error Response Language Token want authorize <<401>>");
                             // Points currentStep back at STEP_LANGUAGE for the retry in onSeed.
