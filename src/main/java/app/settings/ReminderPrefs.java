@@ -75,7 +75,6 @@ public class ReminderPrefs {
 
     public int getFrequency() {
         initPrefs();
-        Long time = System.currentTimeMillis();
         // The value is stored as a string; a non-integer value makes parseInt throw
         // NumberFormatException.
         return Integer.parseInt(prefs.getString(getFrequencyKey(), "3"));

@@ -148,8 +148,6 @@ public class SharedPreferencesData {
     public int getFrequency() {
         initializeSharedPreferences();
 
-        long currentTimeLong = System.currentTimeMillis();
-
         int frequency = Integer.parseInt(sharedPreferences.getString(getFREQUENCY_KEY(), "3"));
 
         return frequency;

@@ -29,7 +29,6 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Objects;
 
 import listeners.ExercisesListener;
 import listeners.StartListener;
