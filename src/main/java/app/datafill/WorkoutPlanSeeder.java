@@ -42,7 +42,7 @@ public class WorkoutPlanSeeder implements SeedCallback {
     private int currentStep = STEP_WORKOUT_PLAN;
     private int countDone = 0;
     /**
-     * checkFinished needs countDone to equal this exactly; exceeding it does not count.
+     * checkFinished needs countDone to equal this exactly, or a failed step; exceeding it does not count.
      */
     private int totalSteps = 2;
     private boolean failed = false;
@@ -122,7 +122,6 @@ public class WorkoutPlanSeeder implements SeedCallback {
 
     private void failPlanStep() {
         failed = true;
-        countDone = totalSteps;
         currentStep = STEP_END;
         runStep(currentStep);
     }
@@ -167,7 +166,7 @@ public class WorkoutPlanSeeder implements SeedCallback {
      */
     public void checkFinished() {
         // check if all services send result
-        if (countDone == totalSteps) {
+        if (countDone == totalSteps || failed) {
             Log.e("TestFillData", "FillDataBase!!!! All Table checked  count===>" + countDone + " allTable==>" + totalSteps + "fail==>"+failed+" !ch.isConnectingToInternet()==>" + !connectionChecker.isConnectingToInternet());
             if (failed && !connectionChecker.isConnectingToInternet()) {
                 Log.e("TestFillData", "FillDataBase!!! Oops first lunch error Internet Connection Failed");
