@@ -178,6 +178,8 @@ public class WorkoutsTest {
         assertEquals("14", shownText(R.id.tv_seconds));
         assertEquals(Arrays.asList(R.raw.beep_sound, R.raw.beep_sound, R.raw.clock_tick), sounds);
         assertTrue(soundPlaying());
+        // A sound that the next one replaces is released
+        assertEquals(ShadowMediaPlayer.State.END, createdSounds.get(1).getState());
         advance(15000);
         assertEquals("Great job!", spoken().get(spoken().size() - 1));
         assertFalse(soundPlaying());
@@ -204,6 +206,9 @@ public class WorkoutsTest {
         app.waitFor(() -> ((LottieAnimationView) app.view(R.id.animation_view_done)).getComposition() != null);
         app.click(R.id.btn_done);
         app.waitFor(() -> app.fragment() instanceof WorkoutWithLevel && app.item(R.id.scroolViewLevel, 0) != null);
+        // Leaving the workout releases its last sound and its speech engine
+        assertEquals(ShadowMediaPlayer.State.END, createdSounds.get(createdSounds.size() - 1).getState());
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
         tapLevel(0, R.id.btnContinue);
         app.waitFor(() -> app.fragment() instanceof SubscribeViewPager);
     }

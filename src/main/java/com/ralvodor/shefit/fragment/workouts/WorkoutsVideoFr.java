@@ -864,7 +864,13 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
         super.onDestroy();
         timer = null;
         playClockTick(false);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         savedPhase = 0;
         savedExerciseIndex = 0;
         savedText = "";
@@ -958,11 +964,11 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     }
 
     private void playClockTick(boolean play) {
-        // The tick sound only starts in the rest phase, and a previous MediaPlayer is reset before
+        // The tick sound only starts in the rest phase, and a previous MediaPlayer is released before
         // a new one replaces it. Any other call just stops playback.
         if (play && currentPhase == REST_NUMBER_KEY) {
             if (mediaPlayer != null) {
-                mediaPlayer.reset();
+                mediaPlayer.release();
             }
             mediaPlayer = MediaPlayer.create(getContext(), R.raw.clock_tick);
             mediaPlayer.start();
@@ -1014,7 +1020,7 @@ public class WorkoutsVideoFr extends Fragment implements TimerTickListener, Time
     private void playBeep() {
         if (getContext() != null) {
             if (mediaPlayer != null) {
-                mediaPlayer.reset();
+                mediaPlayer.release();
             }
 
             mediaPlayer = MediaPlayer.create(getContext(), R.raw.beep_sound);
