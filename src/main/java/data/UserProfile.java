@@ -2,7 +2,8 @@ package data;
 
 /**
  * The profile that the onboarding answers build and ProfileRepository stores: name, gender, diet,
- * age, weight in kilograms, the units the user chose, the activity and the time zone.
+ * age, weight in kilograms, height as the height screen stored it, the units the user chose, the
+ * activity and the time zone.
  */
 public class UserProfile {
 
@@ -11,6 +12,7 @@ public class UserProfile {
     private String diet;
     private int age;
     private int weight;
+    private String height;
     private String weightUnit;
     private String heightUnit;
     private double activityFactor;
@@ -39,6 +41,10 @@ public class UserProfile {
 
     public void setWeight(int weight) {
         this.weight = weight;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
     }
 
     /** The screens give the weight's unit, then the length's: each keeps its own field. */

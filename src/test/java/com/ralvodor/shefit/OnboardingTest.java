@@ -157,6 +157,7 @@ public class OnboardingTest {
         JsonObject profile = JsonParser.parseString(prefs().getString(ProfileRepository.KEY_PROFILE)).getAsJsonObject();
         assertEquals(34, profile.get("age").getAsInt());
         assertEquals(62, profile.get("weight").getAsInt());
+        assertEquals("165", profile.get("height").getAsString());
         assertEquals("kg", profile.get("weightUnit").getAsString());
         assertEquals("m", profile.get("heightUnit").getAsString());
         assertEquals(1, profile.get("activityLevel").getAsInt());

@@ -200,7 +200,7 @@ public class SelectorYourDaysFragment extends Fragment {
         if(ageString != null)
             age = Integer.parseInt(ageString);
         int weight = prefs.getInt("KEY_WEIGHT_VALUE_1", 50);
-        prefs.getString("height");
+        String height = prefs.getString("height");
         boolean isLbs = prefs.getBoolean("KEY_IS_LBS", false);
         // One flag sets both units: "lbs" with "in", or "kg" with "m". The weight and height screens
         // store it true when their switch shows kg and cm.
@@ -221,6 +221,7 @@ public class SelectorYourDaysFragment extends Fragment {
         profile.setDiet("unknown");
         profile.setAge(age);
         profile.setWeight(weight);
+        profile.setHeight(height);
         profile.setUnit(weightUnit);
         profile.setActivityFactor(1.1);
         profile.setUnit(heightUnit);
