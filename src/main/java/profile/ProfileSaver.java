@@ -8,11 +8,13 @@ import data.UserProfile;
 import prefs.PreferenceStore;
 import repository.ProfileRepository;
 
-/** Saves the questionnaire's profile under the given name, through the screen's settings. */
+/**
+ * Saves the questionnaire's profile, with the name typed in it, through the screen's settings. The
+ * access token it is handed with it is kept by AuthHelper and not stored in the profile.
+ */
 public class ProfileSaver {
 
-    public void save(String name, FragmentManager manager, UserProfile profile) {
-        profile.setName(name);
+    public void save(String token, FragmentManager manager, UserProfile profile) {
         new ProfileRepository(new PreferenceStore(manager.findFragmentById(R.id.root_fragment).requireContext())).save(profile);
     }
 }

@@ -157,10 +157,10 @@ public class PollFullPage extends Fragment implements AgeListener, UnitListener,
     }
 
     @Override
-    public void onSeed(String name) {
-        profileSaver.save(name, getFragmentManager(), profileData);
+    public void onSeed(String token) {
         // String.valueOf gives the text "null" instead of throwing if getText() returns null.
         profileData.setName(String.valueOf(etName.getText()));
+        profileSaver.save(token, getFragmentManager(), profileData);
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
