@@ -154,6 +154,9 @@ public class MakingScrollView {
         btnOk.setOnClickListener(v -> {
             dialog.dismiss();
 
+            // Stored as zero-padded "HH:mm", e.g. "07:05", before the alarm reads it.
+            sharedPreferencesData.saveDataAsKeyValueString(key, hour.getSelectedItem() + ":" + minutes1.getSelectedItem());
+
             // An alarm is scheduled only while the switch is on; dailyReminder picks which
             // receiver it targets.
             if (switchCompat.isChecked()) {
@@ -166,8 +169,6 @@ public class MakingScrollView {
                 Toast.makeText(context, "Isn't checked " + context.getResources().getResourceEntryName(switchCompat.getId()), Toast.LENGTH_SHORT).show();
             }
 
-            // Stored as zero-padded "HH:mm", e.g. "07:05".
-            sharedPreferencesData.saveDataAsKeyValueString(key, hour.getSelectedItem() + ":" + minutes1.getSelectedItem());
             sharedPreferencesData.setNewDataToTextView(textView, key);
         });
 
